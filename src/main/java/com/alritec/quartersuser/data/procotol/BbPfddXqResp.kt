@@ -1,0 +1,47 @@
+package com.alritec.quartersuser.data.procotol
+
+//变电配房 订单详情返回
+data class BbPfddXqResp (
+    val id: String,
+    val sn: String,
+    val title: String,
+    val content: String,
+    val create_time: String,
+    val take_time: String,
+    val finish_time: String,
+    val reserve_time: String,
+    val picklimit_time: String,
+    val cancel_time: String,
+    val pay_time: String,
+    val cancel_refuse_time: String,
+    val cancel_submit_time: String,
+    val order_duration: String,
+    val task_duration: String,
+    val pay_duration: String,
+    val task_time: String,
+
+    val uid: String,
+    val wuid: String,
+    val status: String,
+    val amount: String,
+    val rise_amount: String,
+    val pay_status: String,
+    val score: String,
+    val x_estate_id: String,
+    val cid: String,
+    val category: String,
+    val pay_sn: String,
+    val pcid: String,
+    val pcategory: String,
+    val reserve_addr: reserve_addrResp,
+    val pickup_addr: pickup_addrResp,
+    val delivery_addr: delivery_addrResp,
+    val code: String,
+    val worker: workerResp,
+    val require: requireResp,
+    val imgs: String,
+    val evaluate_id: String,
+    val evaluate: evaluateResp,
+    val complain_id: String
+
+): CommonConfig()

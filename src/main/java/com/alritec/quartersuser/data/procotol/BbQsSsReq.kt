@@ -1,0 +1,10 @@
+package com.alritec.quartersuser.data.procotol
+
+/**
+ * Fields default to empty strings, so an unset field is never null.
+ */
+class BbQsSsReq {
+    var remark: String = ""
+    var content: String = ""
+    var sn: String = ""
+}

@@ -1,0 +1,11 @@
+package com.alritec.quartersuser.ext
+
+/**
+ * Declaration order fixes ordinal(); reordering changes those values.
+ */
+enum class IsGroupType {
+    XIAOQUN,
+    LTS,
+    GFQ,
+    GRLT
+}

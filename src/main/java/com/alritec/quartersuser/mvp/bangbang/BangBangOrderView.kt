@@ -1,0 +1,13 @@
+package com.alritec.quartersuser.mvp.bangbang
+
+import com.garrilio.baselibrary.presenter.BaseView
+import com.alritec.quartersuser.data.procotol.HomebbOrderResp
+
+interface BangBangOrderView : BaseView {
+    fun  getBblistSuccese(list: List<HomebbOrderResp>)
+    /**
+     * Takes no data because BbJiedan discards the response.
+     */
+    fun BbJiedanSuccese()
+
+}

@@ -1,0 +1,13 @@
+package com.alritec.quartersuser.mvp.lifeservicepeoplexq
+
+import com.garrilio.baselibrary.presenter.BaseView
+import com.alritec.quartersuser.data.procotol.LifeChosePeopleResp
+import com.alritec.quartersuser.data.procotol.MsgSnOrderSnResp
+
+interface LifeServiceXiadanView : BaseView {
+    fun getWorkListSuccese(list: List<LifeChosePeopleResp>)
+    /**
+     * Called after both ChangeOrder and PostXidan, with the same response type.
+     */
+    fun PostSuccese(data: MsgSnOrderSnResp)
+}

@@ -1,0 +1,13 @@
+package com.alritec.quartersuser.mvp.me
+
+import com.garrilio.baselibrary.presenter.BaseView
+import com.alritec.quartersuser.data.procotol.OssTokenResp
+
+interface WdfwRzView:BaseView {
+    fun PostWdfzRzSuccese()
+
+    /**
+     * Receives the whole token response, not just a data field.
+     */
+    fun getOssTokenSuccese(data:OssTokenResp)
+}
