@@ -10,6 +10,9 @@ fun String.toJson(): String = Gson().toJson(this)
 
 fun String?.isStringEmpty() = this == null || this.isEmpty()
 
+@JvmName("isStringEmptyOf")
+fun isStringEmpty(s: String?) = s.isStringEmpty()
+
 fun String?.isNotStringEmpty() = this != null && this.isNotEmpty()
 
 fun SmartRefreshLayout?.myFinishRefresh(){

@@ -61,7 +61,7 @@ class RetrofitFactory private constructor(){
 
     private fun initLoginterceptor(): Interceptor =
             HttpLoggingInterceptor().apply {
-                level(HttpLoggingInterceptor.Level.BODY)
+                setLevel(HttpLoggingInterceptor.Level.BODY)
                 // Keeps the token value out of the log even at BODY level.
                 redactHeader("access-token")
             }
@@ -71,9 +71,12 @@ class RetrofitFactory private constructor(){
     companion object {
         // Created on first use; lazy is synchronized by default, so only one instance is ever
         // built.
+        @get:JvmName("instance")
         val instance: RetrofitFactory by lazy {
             RetrofitFactory()
         }
+
+        fun getInstance(): RetrofitFactory = instance
     }
 
 }

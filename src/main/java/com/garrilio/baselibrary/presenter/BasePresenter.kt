@@ -16,7 +16,10 @@ import kotlinx.coroutines.launch
  */
 open class BasePresenter<V:BaseView> {
 
+    @get:JvmName("mView")
     lateinit var mView:V
+
+    fun getMView(): V = mView
 
     fun attchView(view:BaseView){
         mView= view as V
@@ -59,6 +62,8 @@ open class BasePresenter<V:BaseView> {
             }
         }
     }
+
+    fun launch(block: suspend CoroutineScope.() -> Unit) = launch(block, {}, {})
 
     fun showToast(msg: String) {
         Toast.makeText(BaseLibraryApplication.baseLibraryAppContext, msg, Toast.LENGTH_SHORT).show()

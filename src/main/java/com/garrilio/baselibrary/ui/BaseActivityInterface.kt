@@ -5,7 +5,7 @@ package com.garrilio.baselibrary.ui
  */
 interface BaseActivityInterface{
 
-    fun creatTitleView():BaseTitleView
+    fun creatTitleView():BaseTitleView?
 
     fun creatLoadingView():BaseLoadingView
 

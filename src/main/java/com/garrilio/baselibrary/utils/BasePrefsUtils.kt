@@ -10,8 +10,11 @@ object BasePrefsUtils {
         AppPrefsUtils.putString("Accesstoken", accessToken)
     }
 
+    @get:JvmName("accessToken")
     val accessToken: String?
         get() = AppPrefsUtils.getString("Accesstoken")
+
+    fun getAccessToken(): String? = accessToken
 
     fun putRefreshToken(refreshToken: String) {
         AppPrefsUtils.putString("RefreshToken", refreshToken)
@@ -29,10 +32,8 @@ object BasePrefsUtils {
      * reads the store a second time and returns that value.
      */
     val estate_id: String?
-        @JvmName("getestate_id")
         get() = if (isStringEmpty(AppPrefsUtils.getString("estate_id"))) "0" else AppPrefsUtils.getString(
             "estate_id"
         )
-
-
+    fun getestate_id(): String? = estate_id
 }

@@ -3,6 +3,8 @@ package com.garrilio.baselibrary.utils
 import android.util.Log
 
 object LogUtils {
+    fun e(tag: String?, content: String) = print(Log.ERROR, tag, content)
+
     fun print(priority: Int, tag: String?, content: String) {
         //不超过规定长度1/4时，直接打印
         if (content.length < 1000) {

@@ -31,13 +31,13 @@ class PhoneTitleView : BaseTitleView{
      */
     override fun FindViews() {
         val bt_back:View = findViewById<View>(R.id.tv_phone_back)
-        this.setBt_back(bt_back)
+        this.bt_back = bt_back
         val tv_title:View = findViewById<View>(R.id.tv_title)
-        this.setTv_title(tv_title as TextView)
+        this.tv_title = tv_title as TextView
         val bt_right:View = findViewById<View>(R.id.iv_right)
-        this.setBt_right(bt_right as TextView)
+        this.bt_right = bt_right as TextView
         val rl_layout:View = findViewById<View>(R.id.rl_layout)
-        this.setRl_layout(rl_layout as RelativeLayout)
+        this.rl_layout = rl_layout as RelativeLayout
 
     }
 }

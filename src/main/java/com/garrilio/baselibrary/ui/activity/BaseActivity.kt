@@ -32,7 +32,10 @@ abstract class BaseActivity<T> : AppCompatActivity(), BaseActivityInterface {
     // 主体布局body
     var flBody: FrameLayout? = null
     // title
+    @get:JvmName("mTitleView")
     var mTitleView: BaseTitleView? = null
+
+    fun getMTitleView(): BaseTitleView? = mTitleView
     // 加载view
     var mLoadingView: BaseLoadingView? = null
     // 加载错误的view
@@ -41,6 +44,12 @@ abstract class BaseActivity<T> : AppCompatActivity(), BaseActivityInterface {
     private var isShowStatusBar = true
     // 默认为全屏
     private var FullScreen = true
+    var showStatusBar: Boolean
+        get() = isShowStatusBar
+        @JvmName("setShowStatusBarValue") set(value) { isShowStatusBar = value }
+    var isFullScreen: Boolean
+        get() = FullScreen
+        set(value) { FullScreen = value }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,7 +11,10 @@ import com.garrilio.baselibrary.presenter.BaseView
  */
 abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseNoMvpActivity(), BaseView {
 
+    @get:JvmName("mPresenter")
     lateinit var mPresenter: T
+
+    fun getMPresenter(): T = mPresenter
 
     /**
      * Called from BaseActivity.onCreate after initUiActivity, so mPresenter cannot be used inside

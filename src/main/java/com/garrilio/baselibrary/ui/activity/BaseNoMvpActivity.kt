@@ -29,6 +29,9 @@ abstract class BaseNoMvpActivity:BaseUiActivity() {
             }
         }
     }
+
+    fun launch(block: suspend CoroutineScope.() -> Unit) = launch(block, {}, {})
+
     override fun onDestroy() {
         presenterScope.cancel()
         super.onDestroy()

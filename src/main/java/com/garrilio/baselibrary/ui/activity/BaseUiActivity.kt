@@ -30,7 +30,7 @@ abstract class BaseUiActivity:BaseActivity<Any>() {
 
     abstract fun onRetry()
 
-    override fun creatTitleView(): BaseTitleView {
+    override fun creatTitleView(): BaseTitleView? {
         return PhoneTitleView(this)
     }
 

@@ -31,7 +31,8 @@ abstract class BaseFragment : Fragment() {
     protected var mTitleBar: BaseTitleView? = null
     protected var mErrorView: BaseErrorView? = null
     protected var mLoadingView: BaseLoadingView? = null
-    private var isShowStatusBar = true
+    @set:JvmName("setIsShowStatusBar")
+    protected var isShowStatusBar = true
 
 
     /**
@@ -128,7 +129,7 @@ abstract class BaseFragment : Fragment() {
     /**
      * 子类必须实现的方法
      */
-    abstract fun createTitleBar(): BaseTitleView
+    abstract fun createTitleBar(): BaseTitleView?
 
     abstract fun createLoadingView(): BaseLoadingView
 

@@ -28,7 +28,7 @@ abstract class BaseUiFragment : BaseFragment() {
 
     }
 
-    override fun createTitleBar(): BaseTitleView {
+    override fun createTitleBar(): BaseTitleView? {
         return PhoneTitleView(requireContext())
     }
 
