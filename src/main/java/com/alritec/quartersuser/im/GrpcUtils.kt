@@ -1,6 +1,7 @@
 package com.alritec.quartersuser.im
 
 import com.garrilio.baselibrary.config.BaseLibraryApplication
+import com.garrilio.baselibrary.config.BaseLibraryConstant
 import com.garrilio.baselibrary.utils.BasePrefsUtils
 import com.alritec.quartersuser.R
 import io.grpc.ClientInterceptors
@@ -18,7 +19,7 @@ import zome.chat.HandlerGrpc
 class GrpcUtils {
     companion object {
         fun getGrpcStub(): HandlerGrpc.HandlerStub {
-            val channel = OkHttpChannelBuilder.forAddress("203.0.113.10", 50060)
+            val channel = OkHttpChannelBuilder.forAddress(BaseLibraryConstant.CHAT_HOST, BaseLibraryConstant.CHAT_PORT)
                 .keepAliveTime(5, TimeUnit.MINUTES).keepAliveTimeout(5, TimeUnit.MINUTES)
                 .enableRetry().maxRetryAttempts(10).usePlaintext()
                 .overrideAuthority("chat-server.example")
