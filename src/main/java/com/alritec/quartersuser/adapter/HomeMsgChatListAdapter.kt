@@ -98,7 +98,7 @@ class HomeMsgChatListAdapter(context: Context) :
                 holder.itemView.find<TextView>(R.id.tv_chatlist_msgContent).text = dataAllregex.content
             }
             // myTargetType picks the label text. Any type without its own case falls back to "官方".
-            val sendTargetType = getSendTargetType(dataAllregex.myTargetType)
+            val sendTargetType = dataAllregex.myTargetType.getSendTargetType()
             // Send type 1 shows the text label and hides the logo, and 5 does the reverse. Any
             // other value leaves both visibilities as the reused row had them.
             when (dataAllregex.mySendType) {

@@ -45,16 +45,13 @@ class ChatDataUtils {
                 if (uid == dataSnapshotList[index].id && friend_id == dataSnapshotList[index].targetID) {//我发给目标的
                     val chatResp = ChatResp()
                     chatResp.content = dataSnapshotList[index].content
-                    chatResp.type = getType(
-                        dataSnapshotList[index].type,
-                        2
-                    )
+                    chatResp.type = dataSnapshotList[index].type.getType(2)
                     ret.add(chatResp)
                 } else if (friend_id == dataSnapshotList[index].id && uid == dataSnapshotList[index].targetID) {//目标向我发的
                     val chatResp = ChatResp()
                     chatResp.content = dataSnapshotList[index].content
                     chatResp.type =
-                        getType(dataSnapshotList[index].type, 1)
+                        dataSnapshotList[index].type.getType(1)
                     chatResp.photoUrl = startChatResp.avatar
                     chatResp.collecttextName = startChatResp.chatName
                     ret.add(chatResp)
@@ -63,7 +60,7 @@ class ChatDataUtils {
                     val chatResp = ChatResp()
                     chatResp.content = dataSnapshotList[index].content
                     chatResp.type =
-                        getType(dataSnapshotList[index].type, 1)
+                        dataSnapshotList[index].type.getType(1)
                     val friendData = MySqlUtils.QueryFriendData(dataSnapshotList[index].id)
                     friendData?.let {
                         chatResp.photoUrl = it.avatar
@@ -99,12 +96,12 @@ class ChatDataUtils {
             val chatResp = ChatResp()
             chatResp.content = msgData.content
             return if (IsThisFriendSendMe(msgData, uid, startChatResp.friend_id)) { //好友向我发送的
-                chatResp.type = getType(msgData.type, 1)
+                chatResp.type = msgData.type.getType(1)
                 chatResp.photoUrl = startChatResp.avatar
                 chatResp.collecttextName = startChatResp.chatName
                 return chatResp
             } else if (IsThisGroupSendMe(msgData, startChatResp.friend_id)) {
-                chatResp.type = getType(msgData.type, 1)
+                chatResp.type = msgData.type.getType(1)
                 val friendData = MySqlUtils.QueryFriendData(msgData.id)
                 friendData?.let {
                     chatResp.photoUrl = it.avatar

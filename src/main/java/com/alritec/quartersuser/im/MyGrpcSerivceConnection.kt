@@ -9,7 +9,7 @@ class MyGrpcSerivceConnection : ServiceConnection {
         private set
     
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-        grpcService = (service as MyGrpcService.CustomBinder).service
+        grpcService = (service as MyGrpcService.CustomBinder).getService()
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {

@@ -42,7 +42,7 @@ class MyGrpcService : Service(),StreamObserver<ChatMessage.Output> {
         stub.connect(null, this)
         // The sync asks for messages from the stored seq, which both handlers advance after saving
         // messages.
-        val syncRequest = ChatHandler.SyncRequest.newBuilder().setUid(toIntMy(UserPrefsUtils.getLoginData().uid))
+        val syncRequest = ChatHandler.SyncRequest.newBuilder().setUid(UserPrefsUtils.getLoginData().uid.toIntMy())
             .setSeq(UserPrefsUtils.getMsgSeqNum()).build()
         stub.sync(syncRequest, object : StreamObserver<ChatHandler.SyncResponse> {
             override fun onNext(value: ChatHandler.SyncResponse?) {
@@ -52,7 +52,7 @@ class MyGrpcService : Service(),StreamObserver<ChatMessage.Output> {
                         var list = arrayListOf<MyAllChatMessageResp>()
                         dataList.forEach {
                             val msgData = ChatMessage.Message.parseFrom(it?.toByteString())
-                            list.add(getMyData(msgData))
+                            list.add(msgData.getMyData())
                         }
                         //设置最后一条的seq
                         UserPrefsUtils.putMsgSeqNum(list[list.size - 1].seq.toLong())
@@ -86,7 +86,7 @@ class MyGrpcService : Service(),StreamObserver<ChatMessage.Output> {
 
     override fun onNext(value: ChatMessage.Output) {
         val message = ChatMessage.Message.parseFrom(value.data)
-        val myData = getMyData(message)
+        val myData = message.getMyData()
         EventBusUtils.post(EventMessage(EventButCode.GET_NEW_MSG, myData))
         //设置最后一条的seq
         UserPrefsUtils.putMsgSeqNum(myData.seq.toLong())
@@ -96,8 +96,8 @@ class MyGrpcService : Service(),StreamObserver<ChatMessage.Output> {
             Log.e("objectUtils", "IllegalArgumentException")
             e.printStackTrace()
         }
-        MySqlUtils.putFriendInfoData(getChatFriendInfoData(message))
-        val myChatListData = getMyChatListData(message)
+        MySqlUtils.putFriendInfoData(message.getChatFriendInfoData())
+        val myChatListData = message.getMyChatListData()
         val isGroupType = ChatDataUtils.getIsGroupType(myChatListData.myTargetType)
         // Only GRLT or XIAOQUN groups, or target id "1", are stored as temporary chat data.
         if (isGroupType == IsGroupType.GRLT

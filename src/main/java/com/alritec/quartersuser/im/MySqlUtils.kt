@@ -253,7 +253,7 @@ class MySqlUtils {
         fun setChatIsRead(data: MyChatListData) {
             // put() updates in place only when data already carries a stored boxId; with boxId 0 a
             // new row is inserted.
-            data.read = true
+            data.isRead = true
             try {
                 ObjectBox.store.boxFor<MyChatListData>().put(data)
             } catch (e: IllegalArgumentException) {

@@ -116,7 +116,7 @@ class IntentStartUtils {
                     data as MyChatListData
                     mChat.avatar = data.avatar
                     mChat.friend_id = data.myTargetId
-                    mChat.targetType=getSendTargetType(data.myTargetType)
+                    mChat.targetType=data.myTargetType.getSendTargetType()
                     mChat.nick_name = data.nick_name
                     mChat.name = data.name
                     mChat.remarks = data.nick_name

@@ -25,7 +25,7 @@ object UserPrefsUtils {
     /**
      * Reads only the full login JSON. A putLoginJson call alone leaves the stored uid as it was.
      */
-    fun getLoginData(): LoginUserInfo? {
+    fun getLoginData(): LoginUserInfo {
         return CommonConfig.fromJson(AppPrefsUtils.getString("loginjson"), LoginUserInfo::class.java)
     }
 

@@ -11,7 +11,7 @@ interface BaseView{
      * Called by BasePresenter.launch whenever a launched block throws.
      */
     fun onMvpError(errorMsg: MvpErrorResp)
-    fun showMvpLoading(showMsg: String)
+    fun showMvpLoading(msg: String)
     fun showMvpLoadingView(showMsg: String)
     fun hideMvpLoading()
     fun hideMvpLodingView()

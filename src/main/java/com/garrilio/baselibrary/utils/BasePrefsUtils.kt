@@ -14,7 +14,7 @@ object BasePrefsUtils {
     val accessToken: String?
         get() = AppPrefsUtils.getString("Accesstoken")
 
-    fun getAccessToken(): String? = accessToken
+    fun getAccessToken(): String = accessToken ?: ""
 
     fun putRefreshToken(refreshToken: String) {
         AppPrefsUtils.putString("RefreshToken", refreshToken)

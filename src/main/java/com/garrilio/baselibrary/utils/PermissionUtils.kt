@@ -14,16 +14,16 @@ class PermissionUtils(val mContext: Context) {
          * onFailed fires on every denial. onNotApply follows it only when a denied permission is
          * permanently denied.
          */
-        fun onSuccese(context: Context, data: List<String>)
-        fun onFailed(context: Context, data: List<String>)
-        fun onNotApply(context: Context, data: List<String>)
+        fun onSuccese(context: Context, data: MutableList<String>)
+        fun onFailed(context: Context, data: MutableList<String>)
+        fun onNotApply(context: Context, data: MutableList<String>)
 
     }
 
     /**
      * 多权限申请
      */
-    fun newRequestPermission(test:Rationale<List<String>>,permissionArray: Array<String>, listener: PermissionLinstener) {
+    fun newRequestPermission(test:Rationale<MutableList<String?>?>,permissionArray: Array<String>, listener: PermissionLinstener) {
         // test is shown as the rationale before re-requesting a permission the user denied
         // earlier.
         AndPermission.with(mContext)

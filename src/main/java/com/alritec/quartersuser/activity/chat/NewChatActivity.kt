@@ -345,7 +345,7 @@ class NewChatActivity : BaseMvpActivity<NewChatPresenter>(), NewChatView {
                         if (value != null) {
                             var ack = ChatHandler.Ack.parseFrom(value.toByteString())
                             //消息发送成功
-                            var msgack = getMyAckData(ack)
+                            var msgack = ack.getMyAckData()
                             // The message is shown and stored only for a SENT ack. Any other
                             // status adds nothing to the list.
                             if (msgack.status == "SENT") {

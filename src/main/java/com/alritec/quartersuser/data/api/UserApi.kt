@@ -447,7 +447,7 @@ interface UserApi {
      * 获取接单订单列表
      */
     @GET("v1/worker/task/orders")
-    suspend fun getBbDdzxList(@Query("status") status: String): DataListResp<BbOrderDdzxResp>
+    suspend fun getBbDdzxList(@Query("status") status: String?): DataListResp<BbOrderDdzxResp>
 
     /**
      * 获取投诉原因
@@ -856,7 +856,7 @@ interface UserApi {
      * 获取我发布的任务订单列表
      */
     @GET("v1/user/task/orders")
-    suspend fun getBbPfddList(@Query("status") status: String): DataListResp<BbPfddXqResp>
+    suspend fun getBbPfddList(@Query("status") status: String?): DataListResp<BbPfddXqResp>
 
     /**
      * 获取我发布的任务订单详情

@@ -3,4 +3,4 @@ package com.alritec.quartersuser.data.procotol
 /**
  * count is a String set apart from data, so it need not equal data.size.
  */
-data class CountDataListResp<T>(val count: String,val data:List<T>)
+data class CountDataListResp<T>(val count: String,val data:MutableList<T>)

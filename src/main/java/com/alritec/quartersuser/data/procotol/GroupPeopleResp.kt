@@ -4,7 +4,7 @@ class GroupPeopleResp {
     /**
      * Every field has a default, so an instance can be built with no arguments.
      */
-    var MyListType: Int = 0
+    var myListType: Int = 0
     var isCheck = false
     var id: String = ""
     var uid = ""

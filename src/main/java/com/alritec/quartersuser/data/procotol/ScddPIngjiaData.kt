@@ -6,7 +6,7 @@ package com.alritec.quartersuser.data.procotol
 class ScddPIngjiaData {
 
     var product_title: String = ""
-    var Showimgs: String = ""
+    var showimgs: String = ""
     var product_id: String = ""
     var score: String = ""
     var content: String = ""

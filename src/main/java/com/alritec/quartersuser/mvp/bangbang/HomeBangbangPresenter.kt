@@ -12,7 +12,7 @@ class HomeBangbangPresenter: BasePresenter<HomeBangbangView>() {
         launch {
             val ops: UserApi =
                 RetrofitFactory.getInstance().creat(UserApi::class.java)
-            val msglist: DataListResp = ops.getBbfwflList()
+            val msglist = ops.getBbfwflList()
             // Only the data list reaches the view here, not the whole response wrapper.
             mView.getFwflSuccese(msglist.data)
         }

@@ -12,7 +12,7 @@ class WdqbDjjePresenter : BasePresenter<WdqbDjjeView>() {
         mView.showMvpLoadingView("加载中 请稍后")
         // The view gets only resp.data, not the whole response, after the request returns.
         launch {
-            val resp: CountDataListResp =
+            val resp =
                 RetrofitFactory.getInstance().creat(UserApi::class.java).getDjjeList()
             mView.getDjjeList(resp.data)
         }

@@ -7,7 +7,7 @@ class ChatResp {
      * Codes 0 to 3 match MySendType in ChatFriendInfoData; 4 exists only here.
      */
     var type:Int=0 //0发送文字 1发送图片 2发送语音 3发送文件(视频) 4点赞
-    var CollecttextName = "" // 发送文件 或者图片 默认文件名
+    var collecttextName = "" // 发送文件 或者图片 默认文件名
     var audioPath:String=""
     var seconds = 0 //语音秒数
     var msgtime = "" // 时间

@@ -62,10 +62,10 @@ class MyAllChatMessageResp :CommonConfig() {
      * These three My* fields match MyTargetData and start at target type 0 and send type 1 until
      * set.
      */
-    var MyTargetId:String=""
+    var myTargetId:String=""
 
-    var MyTargetType:Int=0
+    var myTargetType:Int=0
 
-    var MySendType:Int=1
+    var mySendType:Int=1
 
 }

@@ -73,10 +73,10 @@ class MyChatListData :CommonConfig() {
      /**
       * Same defaults as MyTargetData: target type 0 and send type 1.
       */
-     var MyTargetId:String=""
+     var myTargetId:String=""
 
-     var MyTargetType:Int=0
+     var myTargetType:Int=0
 
-     var MySendType:Int=1
+     var mySendType:Int=1
 
 }

@@ -8,10 +8,10 @@ class StartChatResp : CommonConfig() {
     var name: String = ""
     var friend_id: String = ""
     var avatar: String = ""
-    var ChatName: String = ""
+    var chatName: String = ""
     var remarks: String = ""
 
-    var MySendType: Int = 1
+    var mySendType: Int = 1
 
     var group_type: String = ""
 
