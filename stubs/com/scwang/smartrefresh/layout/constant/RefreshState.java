@@ -1,0 +1,7 @@
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout): the states the layout goes through.
+package com.scwang.smartrefresh.layout.constant;
+
+public enum RefreshState {
+    None, PullDownToRefresh, PullUpToLoad, ReleaseToRefresh, ReleaseToLoad,
+    Refreshing, Loading, RefreshFinish, LoadFinish
+}
