@@ -1,0 +1,22 @@
+// Stand-in for BannerViewPager 3.x (com.zhpan.bannerview): the page holder.
+package com.zhpan.bannerview;
+
+import android.util.SparseArray;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
+    private final SparseArray<View> mViews = new SparseArray<>();
+
+    public BaseViewHolder(View itemView) { super(itemView); }
+
+    @SuppressWarnings("unchecked")
+    public <V extends View> V findViewById(int viewId) {
+        View view = mViews.get(viewId);
+        if (view == null) {
+            view = itemView.findViewById(viewId);
+            mViews.put(viewId, view);
+        }
+        return (V) view;
+    }
+}
