@@ -67,11 +67,11 @@ class ChoseAddressActivity : BaseMvpActivity<ChoseAddressPresenter>(), ChoseAddr
 
     override fun initBaseUi() {
         // "邵阳市" is shown as the city when none has been chosen yet.
-        if (UserPrefsUtils.choseCityName.isStringEmpty()) {
+        if (UserPrefsUtils.getChoseCityName().isStringEmpty()) {
             this.findViewById<TextView>(R.id.tv_choseaddress_city).text = "邵阳市"
         } else {
             this.findViewById<TextView>(R.id.tv_choseaddress_city).text =
-                UserPrefsUtils.choseCityName
+                UserPrefsUtils.getChoseCityName()
         }
         val staggeredGridLayoutManager = LinearLayoutManager(this)
         this.findViewById<RecyclerView>(R.id.recycler_choseAddress).layoutManager =
@@ -109,7 +109,7 @@ class ChoseAddressActivity : BaseMvpActivity<ChoseAddressPresenter>(), ChoseAddr
                     // latitude 27.2 give "112.5,27.2". The stored city code is passed even when it
                     // is empty.
                     mPresenter.getQuartersList(p.longitude.toString() + "," + p.latitude.toString(),
-                        UserPrefsUtils.choseCityCode)
+                        UserPrefsUtils.getChoseCityCode())
                 }
             }
 

@@ -57,7 +57,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView {
     }
 
     override fun initBaseData() {
-        if (!UserPrefsUtils.isXy) {
+        if (!UserPrefsUtils.getIsXy()) {
             firstPermissionDialog.show()
         } else {
             if (!isStringEmpty(BasePrefsUtils.accessToken) && !isStringEmpty(UserPrefsUtils.getLoginData().phone)) {

@@ -96,7 +96,7 @@ class LoginYzmActivity : BaseMvpActivity<LoginYzmPresenter>(), LoginYzmView {
     override fun getUserInfoSuccese(data: LoginUserInfo) {
 
         // This must be saved before MainActivity opens, because MainActivity reads
-        // UserPrefsUtils.loginData when the third tab is chosen.
+        // UserPrefsUtils.getLoginData() when the third tab is chosen.
         UserPrefsUtils.putLoginUserInfo(data)
 
         startActivity<MainActivity>()

@@ -91,7 +91,7 @@ class MainActivity : BaseTabActivity() {
                 // "-1". Otherwise a dialog offers the matching screen and the pager stays where it
                 // is.
                 if(position==2){
-                    if(isStringEmpty(UserPrefsUtils.userChoseXqId)){
+                    if(isStringEmpty(UserPrefsUtils.getUserChoseXqId())){
                         DialogUtils.showBoxDialog(this@MainActivity,"请先选择小区",object :BoxDialog.OnclickListener{
                             override fun Ok() {
                                 startActivity<WdfwActivity>()
@@ -99,7 +99,7 @@ class MainActivity : BaseTabActivity() {
 
                         })
                         return
-                    }else if(UserPrefsUtils.loginData.is_cert()=="-1"){
+                    }else if(UserPrefsUtils.getLoginData().is_cert()=="-1"){
                         DialogUtils.showBoxDialog(this@MainActivity,"请先实名认证",object :BoxDialog.OnclickListener{
                             override fun Ok() {
                                 startActivity<GrxxSmrzActivity>()

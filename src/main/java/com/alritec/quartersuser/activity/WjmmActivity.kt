@@ -39,7 +39,7 @@ class WjmmActivity : BaseMvpActivity<WjmmPresenter>(), WjmmView {
         //判断用户是否登陆了，直接获取用户数据
         if (!BasePrefsUtils.getAccessToken().isStringEmpty()) {
             et_wjmm_phone.isEnabled = false
-            et_wjmm_phone.setText(UserPrefsUtils.loginData.phone)
+            et_wjmm_phone.setText(UserPrefsUtils.getLoginData().phone)
         }
     }
 

@@ -14,17 +14,17 @@ class ActivityIntentCode {
         val resultCode_shopsaddress:Int = 101
         val data_shopsaddress:String = "ShopsAddressItemResp"
 
-        val StartToShopsPayment:String = "ShopsPayment"
-        val StartToShopsCommitOrder:String = "ShopsCommitOrder"
-        val StartToShopsXq:String = "StartToShopsXq"
-        val StartToScddTk:String = "StartToScddTk"
-        val StartToScddTkxq:String = "StartToScddTkxq"
-        val StartToLifeServiceXiadan:String = "StartToLifeServiceXiadan"
-        val StartToShopsHome:String = "StartToShopsHome"
+        val startToShopsPayment:String = "ShopsPayment"
+        val startToShopsCommitOrder:String = "ShopsCommitOrder"
+        val startToShopsXq:String = "StartToShopsXq"
+        val startToScddTk:String = "StartToScddTk"
+        val startToScddTkxq:String = "StartToScddTkxq"
+        val startToLifeServiceXiadan:String = "StartToLifeServiceXiadan"
+        val startToShopsHome:String = "StartToShopsHome"
         val StartToBbpfddOrderXq:String = "StartToBbpfddOrderXq"
         val StartToBbpfddTsqs:String = "StartToBbpfddTsqs"
 
-        val MsgSearchFriendResp:String = "MsgSearchFriendResp"
+        val msgSearchFriendResp:String = "MsgSearchFriendResp"
 
 
 

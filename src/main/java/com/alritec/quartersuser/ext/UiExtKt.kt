@@ -13,8 +13,8 @@ import com.alritec.quartersuser.utils.UserPrefsUtils
  */
 fun TextView.setMainTitle() {
     // Priority is the user's chosen city, then the last chosen city, then the fixed default.
-    var locationCityName = UserPrefsUtils.userChoseStr
-    val lastCityName = UserPrefsUtils.choseCityName
+    var locationCityName = UserPrefsUtils.getUserChoseStr()
+    val lastCityName = UserPrefsUtils.getChoseCityName()
     if (isStringEmpty(locationCityName)) {
         locationCityName =
             if (!isStringEmpty(lastCityName)) lastCityName else "邵阳市"

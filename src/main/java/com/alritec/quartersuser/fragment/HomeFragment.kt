@@ -287,7 +287,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(), HomeView {
      * except scan and the community picker depends on this check.
      */
     fun IsChoseXq(): Boolean {
-        return !UserPrefsUtils.userChoseXqId.isStringEmpty()
+        return !UserPrefsUtils.getUserChoseXqId().isStringEmpty()
     }
 
     /**

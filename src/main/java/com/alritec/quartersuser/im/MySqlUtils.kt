@@ -47,7 +47,7 @@ class MySqlUtils {
 
         //循环插入
         fun putListChatMsgData(mlist: MutableList<Any>) {
-            ObjectBox.store.boxFor<Any>().put(mlist)
+            ObjectBox.store.boxFor<Any>().put(mlist as Collection<Any>)
         }
 
         //插入好友数据
@@ -56,7 +56,7 @@ class MySqlUtils {
             // fetch runs on every call, whether or not the friend is already stored.
             val dataInfo = QueryFriendData(friendInfoData.friendid)
             val dataBean = OteherHttpUtils.getFriendResp(
-                friendInfoData.friendid, getTargetAppStr(friendInfoData.myTargetType), "1"
+                friendInfoData.friendid, friendInfoData.myTargetType.getTargetAppStr(), "1"
             )
 
             friendInfoData.name = dataBean.name
@@ -112,7 +112,7 @@ class MySqlUtils {
                 }
 
                 val dataBean = OteherHttpUtils.getFriendResp(
-                    chatListData.myTargetId, getTargetAppStr(chatListData.myTargetType), groupStr
+                    chatListData.myTargetId, chatListData.myTargetType.getTargetAppStr(), groupStr
                 )
 
                 chatListData.name = dataBean.name
@@ -212,9 +212,9 @@ class MySqlUtils {
                         QueryBuilder.StringOrder.CASE_INSENSITIVE
                     )
                     and()
-                    equal(MyChatListData_.MySendType, chatListData.mySendType)
+                    equal(MyChatListData_.MySendType, chatListData.mySendType.toLong())
                     and()
-                    equal(MyChatListData_.MyTargetType, chatListData.myTargetType)
+                    equal(MyChatListData_.MyTargetType, chatListData.myTargetType.toLong())
                 }
                 mInfoList.addAll(mQuery.find())
                 mQuery.close()

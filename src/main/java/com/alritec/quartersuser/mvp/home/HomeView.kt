@@ -15,7 +15,7 @@ interface HomeView  : BaseView {
 
     fun getGglistSuccese(gglist:  MutableList<NoticeListResp>)
     fun getFwdjlistSuccese(fudjList: MutableList<HomeFwdjResp>?)
-    fun getljspListSuccese(ljspList: MutableList<HomeLjspResp?>?)
+    fun getljspListSuccese(ljspList: List<HomeLjspResp>)
     fun getBannerListSuccese(bannerlist: MutableList<BannerResp>)
     fun getUserXqDefaultSuccese(list: MutableList<XqListResp>)
 }
