@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's REST backend: the in-memory state shared by all route modules.
 package com.alritec.stubs.rest
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
@@ -57,6 +58,10 @@ class Store {
 
     val seed: JsonObject = File(System.getProperty("user.dir"), "stubs/com/alritec/stubs/rest/seed.json")
         .takeIf { it.exists() }?.let { JsonParser.parseString(it.readText()).asJsonObject } ?: JsonObject()
+
+    /** the rows of a seed list, every value as a string */
+    fun seedRows(key: String): List<Map<String, String>> = (seed.getAsJsonArray(key) ?: JsonArray())
+        .map { e -> e.asJsonObject.entrySet().associate { (k, v) -> k to (if (v.isJsonPrimitive) v.asString else v.toString()) } }
 
     fun userOfToken(token: String): User? = access[token]?.let { user(it) }
     fun user(uid: Int): User? = users.firstOrNull { it.uid == uid }
