@@ -113,7 +113,7 @@ class AccountRoutes(private val s: Store) {
                 "1" -> {
                     val phone = c.phone(c.b("phone"))
                     if (byPhone(phone) == null) c.fail("该手机号未注册")
-                    if (c.headers["access-token"].orEmpty().isNotEmpty() && c.user.phone != phone) c.fail("请输入本账号绑定的手机号")
+                    s.userOfToken(c.headers["access-token"].orEmpty())?.let { if (it.phone != phone) c.fail("请输入本账号绑定的手机号") }
                     forgets[key] = Forget(phone)
                     s.smsCodes[key] = "%04d".format(Random.nextInt(10000))
                     mapOf("message" to "验证码已发送")

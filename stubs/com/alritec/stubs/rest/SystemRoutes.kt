@@ -1,14 +1,27 @@
 // Part of the stand-in for the app's REST backend: system and home endpoints: upload credentials in the shape of
 // Aliyun STS (the upload target is this server, see RestBackend), the release check, banners, and feedback.
+// The home grids and footprints are served by ShopRoutes and LifeRoutes, which own those categories and visits.
 package com.alritec.stubs.rest
 
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
 import java.util.UUID
+import javax.imageio.ImageIO
 
 class SystemRoutes(private val s: Store) {
     private val feedback = mutableListOf<Map<String, String>>()
+
+    init { // the banner images of seed.json are served by the upload target: plain coloured pictures
+        s.seedRows("banners").forEachIndexed { i, b ->
+            val img = BufferedImage(640, 300, BufferedImage.TYPE_INT_RGB)
+            img.createGraphics().apply { color = Color.getHSBColor(i * 0.3f, 0.5f, 0.9f); fillRect(0, 0, 640, 300); dispose() }
+            s.files["/" + b["source"]!!.trimStart('/')] = "image/png" to ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
+        }
+    }
 
     fun register(r: Router) {
         r.route("GET", "/v1/system/aliosssts") { c ->
