@@ -22,7 +22,7 @@ class ChatRoutes(private val s: Store) {
     private val friends = mutableListOf<Friend>()
     private val groups = LinkedHashMap<Int, Group>()
 
-    init { s.groupMembers = { id -> groups[id]?.let { members(it) } ?: emptyList() } }
+    init { s.groupMembers = { id -> synchronized(s) { groups[id]?.let { members(it) } ?: emptyList() } } }
 
     private fun members(g: Group): List<Int> = if (g.group_type == "0") g.roles.keys.toList()
         else s.houses.filter { it.unit == g.place || it.estate == g.place }.map { it.uid }.distinct()

@@ -63,7 +63,7 @@ class Store {
     fun seedRows(key: String): List<Map<String, String>> = (seed.getAsJsonArray(key) ?: JsonArray())
         .map { e -> e.asJsonObject.entrySet().associate { (k, v) -> k to (if (v.isJsonPrimitive) v.asString else v.toString()) } }
 
-    fun userOfToken(token: String): User? = access[token]?.let { user(it) }
+    fun userOfToken(token: String): User? = synchronized(this) { access[token]?.let { user(it) } }
     fun user(uid: Int): User? = users.firstOrNull { it.uid == uid }
     fun user(uid: String?): User? = uid?.toIntOrNull()?.let { user(it) }
     fun newToken(u: User): Pair<String, String> {
@@ -87,11 +87,9 @@ class Store {
     }
     fun payment(sn: String): Payment? = payments[sn]
     /** ONLY tests call it: marks the payment paid and runs its kind's onPaid handler */
-    fun markPaid(sn: String) {
+    fun markPaid(sn: String) = synchronized(this) {
         val p = payments[sn] ?: error("no payment $sn")
-        if (p.paid) return
-        p.paid = true
-        paidHandlers[p.kind]?.invoke(p)
+        if (!p.paid) { p.paid = true; paidHandlers[p.kind]?.invoke(p) }
     }
     fun onPaid(kind: String, handler: (Payment) -> Unit) { paidHandlers[kind] = handler }
 
