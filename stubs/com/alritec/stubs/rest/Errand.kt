@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
+import java.lang.ref.WeakReference
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.SimpleDateFormat
@@ -13,9 +14,10 @@ import java.util.Date
 import java.util.WeakHashMap
 import kotlin.random.Random
 
-private val errands = WeakHashMap<Store, Errand>()
+// weak both ways: the store keeps its Errand alive through the payment handlers it registers
+private val errands = WeakHashMap<Store, WeakReference<Errand>>()
 /** The errand-market state of this store, made on first use (it registers the "errand" and "deposit" payment handlers). */
-val Store.errand: Errand get() = synchronized(errands) { errands.getOrPut(this) { Errand(this) } }
+val Store.errand: Errand get() = synchronized(errands) { errands[this]?.get() ?: Errand(this).also { errands[this] = WeakReference(it) } }
 
 internal val G = Gson()
 internal typealias Row = MutableMap<String, String>
