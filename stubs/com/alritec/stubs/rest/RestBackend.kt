@@ -15,6 +15,8 @@ class RestBackend {
     val house = HouseRoutes(store)
     val chat = ChatRoutes(store)
     val system = SystemRoutes(store)
+    val bangbang = BangBangRoutes(store)
+    val wallet = WalletRoutes(store)
     private var server: HttpServer? = null
 
     init {
@@ -22,6 +24,8 @@ class RestBackend {
         house.register(router)
         chat.register(router)
         system.register(router)
+        bangbang.register(router)
+        wallet.register(router)
     }
 
     /** Starts on 127.0.0.1:[port] (0 = a free port) and returns the port. */
