@@ -50,7 +50,7 @@ class LifeRoutes(private val s: Store) {
     }
 
     private fun now() = s.now().replace(' ', 'T')
-    private fun Router.on(m: String, p: String, h: (Call) -> Any?) = route(m, p) { abs(it, h(it)) }
+    private fun Router.on(m: String, p: String, h: (Call) -> Any?) = route(m, p) { abs(s, h(it)) }
     private fun Call.must(name: String, message: String) = b(name)?.takeIf { it.isNotBlank() } ?: fail(message)
 
     private fun cat(id: String?) = cats.firstOrNull { str(it, "id") == id }

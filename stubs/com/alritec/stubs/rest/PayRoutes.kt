@@ -27,7 +27,7 @@ class PayRoutes(private val s: Store) {
     fun register(r: Router) {
         r.route("GET", "/v1/user/finance/payment") { c ->
             val p = mine(c); val uid = c.user.uid
-            abs(c, obj("amount" to p.amount, "promo_amount" to "0.00", "subject" to (subjects[p.kind] ?: "订单") + "支付",
+            abs(s, obj("amount" to p.amount, "promo_amount" to "0.00", "subject" to (subjects[p.kind] ?: "订单") + "支付",
                 "message" to "请在30分钟内完成支付", "sn" to p.sn, "order_sn" to p.ref, "expire_time" to "",
                 "balance" to obj("eid" to uid, "amount" to money(balance[uid] ?: BigDecimal.ZERO), "uid" to uid, "pwd" to "0",
                     "lock" to "0.00", "settle" to "0.00", "etype" to "1"),
@@ -49,7 +49,7 @@ class PayRoutes(private val s: Store) {
                     "appid" to "", "partnerid" to "", "prepayid" to "wx" + p.sn, "noncestr" to UUID.randomUUID().toString().replace("-", ""),
                     "sign" to "", "timestamp" to System.currentTimeMillis() / 1000)))
                 "alipay" -> obj("message" to "请在支付宝中完成支付", "sn" to p.sn, "type" to "alipayjsurl",
-                    "data" to "http://" + (c.headers["host"] ?: "127.0.0.1") + "/alipay/" + p.sn)
+                    "data" to s.url("/alipay/" + p.sn))
                 else -> c.fail("请选择支付方式")
             }
         }

@@ -44,15 +44,14 @@ object Rest3Kit {
     }
     fun dataList(all: List<Any?>) = obj("data" to all)
 
-    /** Seed images are paths under /static/: made absolute with the host the app called, so Glide can load them. */
-    fun abs(c: Call, x: Any?): Any? {
+    /** Seed images are paths under /static/ on this server: made absolute (store.url) so Glide can load them. */
+    fun abs(s: Store, x: Any?): Any? {
         if (x == null || x == Unit) return x
-        val base = "http://" + (c.headers["host"] ?: "127.0.0.1")
         fun fix(e: JsonElement): JsonElement = when {
             e.isJsonObject -> JsonObject().also { o -> e.asJsonObject.entrySet().forEach { (k, v) -> o.add(k, fix(v)) } }
             e.isJsonArray -> JsonArray().also { a -> e.asJsonArray.forEach { a.add(fix(it)) } }
             e.isJsonPrimitive && e.asJsonPrimitive.isString && e.asString.contains("/static/") ->
-                JsonPrimitive(e.asString.split("|").joinToString("|") { if (it.startsWith("/static/")) base + it else it })
+                JsonPrimitive(e.asString.split("|").joinToString("|") { if (it.startsWith("/static/")) s.url(it) else it })
             else -> e
         }
         return fix(el(x))

@@ -49,7 +49,7 @@ class ShopRoutes(private val s: Store) {
     }
 
     private fun now() = s.now().replace(' ', 'T')
-    private fun Router.on(m: String, p: String, h: (Call) -> Any?) = route(m, p) { abs(it, h(it)) }
+    private fun Router.on(m: String, p: String, h: (Call) -> Any?) = route(m, p) { abs(s, h(it)) }
     private fun Call.must(name: String, message: String) = b(name)?.takeIf { it.isNotBlank() } ?: fail(message)
 
     private fun shop(id: String?) = shops.firstOrNull { str(it, "id") == id }
