@@ -43,9 +43,9 @@ class LifeRoutes(private val s: Store) {
 
     init {
         s.onPaid("life") { p ->
-            orders[p.ref]?.takeIf { it.trade == "1" }?.apply {
+            synchronized(s) { orders[p.ref]?.takeIf { it.trade == "1" }?.apply {
                 trade = "16"; payStatus = "64"; payTime = now(); update = payTime; notify(this, "订单已支付，等待师傅接单")
-            }
+            } }
         }
     }
 
@@ -275,27 +275,30 @@ class LifeRoutes(private val s: Store) {
             obj("label" to "订单编号", "value" to o.sn)),
         "type" to "1", "order" to obj("sn" to o.sn, "trade_status" to o.trade, "ctype" to o.ctype))))
 
-    private fun order(sn: String) = orders[sn] ?: error("no service order $sn")
-    private fun Order.expect(vararg from: String) = check(trade in from) { "service order $sn is $trade, not ${from.toList()}" }
+    /** runs a worker step on order [sn] that must be in one of the statuses [from] */
+    private fun step(sn: String, vararg from: String, f: Order.() -> Unit) = synchronized(s) {
+        val o = orders[sn] ?: error("no service order $sn")
+        check(o.trade in from) { "service order $sn is ${o.trade}, not ${from.toList()}" }
+        o.f()
+    }
 
     // ---- worker steps: only tests call them ----
     /** 16 -> 32: the worker takes the order */
-    fun workerTake(sn: String) = order(sn).run { expect("16"); trade = "32"; take = now(); update = take; notify(this, "师傅已接单，将按预约时间上门服务") }
+    fun workerTake(sn: String) = step(sn, "16") { trade = "32"; take = now(); update = take; notify(this, "师傅已接单，将按预约时间上门服务") }
     /** 16 -> 130 (pay_status 64, rtype 2): the worker refuses the order; the money goes back with [refundDone] */
-    fun workerRefuse(sn: String, reason: String) = order(sn).run {
-        expect("16"); trade = "130"; payStatus = "64"; rtype = "2"; this.reason = reason; update = now()
+    fun workerRefuse(sn: String, reason: String) = step(sn, "16") {
+        trade = "130"; payStatus = "64"; rtype = "2"; this.reason = reason; update = now()
         refunds += Refund("师傅拒单", reason, money(amount), money(amount), update); notify(this, "师傅已拒绝接单：$reason")
     }
     /** 80 -> 130 (pay_status 64, rtype 1) when [agree], else 70 (refund refused with [reason]) */
-    fun workerRefund(sn: String, agree: Boolean, reason: String = "") = order(sn).run {
-        expect("80"); update = now()
-        refunds.last().process += mapOf("name" to if (agree) "approve" else "refuse", "time" to s.now())
+    fun workerRefund(sn: String, agree: Boolean, reason: String = "") = step(sn, "80") {
+        update = now(); refunds.last().process += mapOf("name" to if (agree) "approve" else "refuse", "time" to s.now())
         if (agree) { trade = "130"; payStatus = "64" } else { trade = "70"; this.reason = reason }
         notify(this, if (agree) "师傅已同意退款，正在退款中" else "师傅拒绝了退款申请：$reason")
     }
     /** 130 with pay_status 64 -> pay_status 130: the refund has arrived */
-    fun refundDone(sn: String) = order(sn).run {
-        expect("130"); check(payStatus == "64") { "service order $sn has pay_status $payStatus" }
+    fun refundDone(sn: String) = step(sn, "130") {
+        check(payStatus == "64") { "service order $sn has pay_status $payStatus" }
         payStatus = "130"; refundTime = now(); update = refundTime
         refunds.lastOrNull()?.process?.add(mapOf("name" to "finish", "time" to s.now()))
         notify(this, "退款已到账")

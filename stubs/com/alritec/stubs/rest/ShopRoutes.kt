@@ -44,7 +44,7 @@ class ShopRoutes(private val s: Store) {
 
     init {
         s.onPaid("shop") { p ->
-            orders[p.ref]?.takeIf { it.status == "10" }?.apply { status = "20"; payTime = now(); update = payTime }
+            synchronized(s) { orders[p.ref]?.takeIf { it.status == "10" }?.apply { status = "20"; payTime = now(); update = payTime } }
         }
     }
 
@@ -297,30 +297,32 @@ class ShopRoutes(private val s: Store) {
 
     private fun setDefault(a: Address) = addresses.filter { it.uid == a.uid }.forEach { it.default = if (it === a) "1" else "0" }
     private fun Order.move(to: String) { status = to; update = now() }
-    private fun order(sn: String) = orders[sn] ?: error("no shop order $sn")
-    private fun Order.expect(vararg from: String) = check(status in from) { "shop order $sn is $status, not ${from.toList()}" }
+    /** runs a merchant step on order [sn] that must be in one of the statuses [from] */
+    private fun step(sn: String, vararg from: String, f: Order.() -> Unit) = synchronized(s) {
+        val o = orders[sn] ?: error("no shop order $sn")
+        check(o.status in from) { "shop order $sn is ${o.status}, not ${from.toList()}" }
+        o.f()
+    }
 
     // ---- merchant steps: only tests call them ----
     /** 20 -> 30: the shop takes the order; the pickup/verification code appears */
-    fun merchantAccept(sn: String) = order(sn).run { expect("20"); move("30"); take = update; code = (100000 + s.nextId() % 900000).toString() }
+    fun merchantAccept(sn: String) = step(sn, "20") { move("30"); take = update; code = (100000 + s.nextId() % 900000).toString() }
     /** 20 -> 131: the shop refuses the order */
-    fun merchantReject(sn: String) = order(sn).run { expect("20"); move("131") }
+    fun merchantReject(sn: String) = step(sn, "20") { move("131") }
     /** 30 -> 60: a delivery order leaves the shop ("self" = shop's own courier, "task" = an errand helper) */
-    fun merchantDeliver(sn: String, title: String = "self") = order(sn).run {
-        expect("30"); check(type == "1" && deliveryType == "1") { "$sn is not a delivery order" }
+    fun merchantDeliver(sn: String, title: String = "self") = step(sn, "30") {
+        check(type == "1" && deliveryType == "1") { "$sn is not a delivery order" }
         move("60"); deliveryTitle = title; deliveryStatus = "1"
     }
     /** 30/60 -> 71: delivered, picked up or served; the user then confirms */
-    fun merchantDone(sn: String) = order(sn).run { expect("30", "60"); move("71"); deliveryStatus = "2" }
+    fun merchantDone(sn: String) = step(sn, "30", "60") { move("71"); deliveryStatus = "2" }
     /** 160 -> 161 (agreed) or 170 (refused with [reason]) */
-    fun merchantRefund(sn: String, agree: Boolean, reason: String = "") = order(sn).run {
-        expect("160"); val f = refund!!
-        if (agree) move("161") else { move("170"); f.refuse_reason = reason }
-        f.process += mapOf("name" to if (agree) "approve" else "refuse", "time" to s.now())
+    fun merchantRefund(sn: String, agree: Boolean, reason: String = "") = step(sn, "160") {
+        if (agree) move("161") else { move("170"); refund!!.refuse_reason = reason }
+        refund!!.process += mapOf("name" to if (agree) "approve" else "refuse", "time" to s.now())
     }
     /** 161 -> 200: the money is back; [deduct] is kept back with [remark] */
-    fun merchantRefunded(sn: String, deduct: String = "0", remark: String = "") = order(sn).run {
-        expect("161"); move("200")
-        refund!!.apply { deduct_amount = money(dec(deduct)); deduct_remark = remark; amount = money(dec(amount) - dec(deduct)) }
+    fun merchantRefunded(sn: String, deduct: String = "0", remark: String = "") = step(sn, "161") {
+        move("200"); refund!!.apply { deduct_amount = money(dec(deduct)); deduct_remark = remark; amount = money(dec(amount) - dec(deduct)) }
     }
 }
