@@ -4,8 +4,6 @@ package com.alritec.stubs.rest
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import java.io.File
 import java.lang.ref.WeakReference
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -82,12 +80,8 @@ class Errand(val s: Store) {
         s.onPaid("deposit") { p -> synchronized(this) { paidBond(p) } }
     }
 
-    /** seed key of stubs/com/alritec/stubs/rest/seed-rest2.json (read from s.seed once the lead folds it in) */
-    fun seed(key: String): List<JsonObject> = (s.seed[key] ?: mine[key])?.asJsonArray?.map { it.asJsonObject } ?: emptyList()
-    private val mine: JsonObject by lazy {
-        File(System.getProperty("user.dir"), "stubs/com/alritec/stubs/rest/seed-rest2.json").takeIf { it.exists() }
-            ?.let { JsonParser.parseString(it.readText()).asJsonObject } ?: JsonObject()
-    }
+    /** rows of a seed.json key */
+    fun seed(key: String): List<JsonObject> = s.seed[key]?.asJsonArray?.map { it.asJsonObject } ?: emptyList()
 
     fun iso(): String = s.now().replace(' ', 'T')
     fun ms(): Long = msOf(s.now())

@@ -17,6 +17,9 @@ class RestBackend {
     val system = SystemRoutes(store)
     val bangbang = BangBangRoutes(store)
     val wallet = WalletRoutes(store)
+    val shop = ShopRoutes(store)
+    val life = LifeRoutes(store)
+    val pay = PayRoutes(store)
     private var server: HttpServer? = null
 
     init {
@@ -26,6 +29,9 @@ class RestBackend {
         system.register(router)
         bangbang.register(router)
         wallet.register(router)
+        shop.register(router)
+        life.register(router)
+        pay.register(router)
     }
 
     /** Starts on 127.0.0.1:[port] (0 = a free port) and returns the port. */
