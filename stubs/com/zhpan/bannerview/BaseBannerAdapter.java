@@ -1,5 +1,5 @@
 // Stand-in for BannerViewPager 3.x (com.zhpan.bannerview): the page adapter: inflates getLayoutId(viewType)
-// (its root must be match_parent) and binds each page with bindData.
+// (sized to fill the pager) and binds each page with bindData.
 package com.zhpan.bannerview;
 
 import android.view.LayoutInflater;
@@ -23,6 +23,7 @@ public abstract class BaseBannerAdapter<T> extends RecyclerView.Adapter<BaseView
     @Override
     public BaseViewHolder<T> onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
+        view.getLayoutParams().width = view.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT; // ViewPager2 needs full pages
         return createViewHolder(parent, view, viewType);
     }
 

@@ -1,0 +1,23 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi), a map renderer: the map's state: my-location layer and camera.
+package com.baidu.mapapi.map;
+
+public class BaiduMap {
+    boolean paused, destroyed;
+    private boolean myLocationEnabled;
+    private MyLocationData locationData;
+    private MapStatus mapStatus = new MapStatus.Builder().build();
+
+    public boolean isMyLocationEnabled() { return myLocationEnabled; }
+
+    public void setMyLocationEnabled(boolean enabled) { myLocationEnabled = enabled; }
+
+    public void setMyLocationData(MyLocationData data) { locationData = data; }
+
+    public MyLocationData getLocationData() { return locationData; }
+
+    public void animateMapStatus(MapStatusUpdate update) { if (!destroyed) mapStatus = update.status; }
+
+    public void setMapStatus(MapStatusUpdate update) { animateMapStatus(update); }
+
+    public MapStatus getMapStatus() { return mapStatus; }
+}
