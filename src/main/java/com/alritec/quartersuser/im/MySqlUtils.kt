@@ -47,7 +47,7 @@ class MySqlUtils {
 
         //循环插入
         fun putListChatMsgData(mlist: MutableList<Any>) {
-            ObjectBox.store.boxFor<Any>().put(mlist as Collection<Any>)
+            ObjectBox.store.boxFor<Any>().put(*mlist.toTypedArray())
         }
 
         //插入好友数据

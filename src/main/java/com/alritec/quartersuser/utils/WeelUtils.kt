@@ -87,7 +87,7 @@ object WeelUtils {
         window?.setBackgroundDrawable(BitmapDrawable())
         window?.width = WindowManager.LayoutParams.MATCH_PARENT
         window?.height = WindowManager.LayoutParams.MATCH_PARENT
-        window?.showAtLocation(context!!.findViewById(android.R.id.content), Gravity.BOTTOM, 0,0) //显示在底部
+        window?.showAtLocation(context!!.findViewById<View>(android.R.id.content), Gravity.BOTTOM, 0,0) //显示在底部
     }
 
     /**
