@@ -11,7 +11,7 @@ import com.alritec.quartersuser.R
 import com.alritec.quartersuser.fragment.FwddFragment
 import com.alritec.quartersuser.fragment.RwddFragment
 import com.alritec.quartersuser.fragment.ScddFragment
-import com.alritec.quartersuser.widgets.NoScrollViewPager
+import com.garrilio.baselibrary.ui.BaseTabViewPager as NoScrollViewPager
 
 class MyOrderActivity : BaseNoMvpActivity() {
     private lateinit var textViewList : MutableList<TextView>
@@ -33,6 +33,7 @@ class MyOrderActivity : BaseNoMvpActivity() {
         pageAdapter.AddFragment(ScddFragment())
         pageAdapter.AddFragment(RwddFragment())
         findViewById<NoScrollViewPager>(R.id.vp_myorder).adapter = pageAdapter
+        findViewById<NoScrollViewPager>(R.id.vp_myorder).setCanScoll(false)
         findViewById<NoScrollViewPager>(R.id.vp_myorder).currentItem = 0
 
     }

@@ -185,7 +185,7 @@ class WdqbAddYhkActivity : BaseMvpActivity<WdqbAddYhkPresenter>(), WdqbAddYhkVie
     }
 
     override fun getOssTokenSuccese(data: OssTokenResp) {
-            OssPostPhotoUtils.getGetInstance().PostPhowoFragment(
+            OssPostPhotoUtils.getInstance.PostPhowoFragment(
                 data, objectKey, outFilePath, this
                 , object : OssPostPhotoUtils.PostImageOnClick {
                     override fun OnSuccese(getImagePath: String) {

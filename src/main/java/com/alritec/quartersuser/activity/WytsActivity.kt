@@ -195,7 +195,7 @@ class WytsActivity : BaseMvpActivity<WytsPresenter>() ,WytsView {
 
     override fun getOssTokenSuccese(data: OssTokenResp) {
         // Reads the objectKey and outFilePath that showImage set just before requesting the token.
-        OssPostPhotoUtils.getInstance.PostPhowoFragment(data, objectKey, outFilePath, this, object : OssPostPhotoUtils.PostImageOnClick() {
+        OssPostPhotoUtils.getInstance.PostPhowoFragment(data, objectKey, outFilePath, this, object : OssPostPhotoUtils.PostImageOnClick {
             override fun OnSuccese(getImagePath: String) {
                 // Prepended, like Imagelist, so newest comes first in both lists.
                 postImglist.add(0, getImagePath)
@@ -213,7 +213,7 @@ class WytsActivity : BaseMvpActivity<WytsPresenter>() ,WytsView {
 
         // The result arrives later through onActivityResult, so registering after start is still
         // in time.
-        takePictureManager.setTakePictureCallBackListener(object : TakePictureManager.takePictureCallBackListener() {
+        takePictureManager.setTakePictureCallBackListener(object : TakePictureManager.takePictureCallBackListener {
             override fun successful(isTailor: Boolean, outFile: File?, filePath: Uri?) {
                 showImage(outFile)
             }
@@ -230,7 +230,7 @@ class WytsActivity : BaseMvpActivity<WytsPresenter>() ,WytsView {
 
         takePictureManager.startTakeWayByCarema()
 
-        takePictureManager.setTakePictureCallBackListener(object : TakePictureManager.takePictureCallBackListener() {
+        takePictureManager.setTakePictureCallBackListener(object : TakePictureManager.takePictureCallBackListener {
             override fun successful(isTailor: Boolean, outFile: File?, filePath: Uri?) {
                 showImage(outFile)
             }

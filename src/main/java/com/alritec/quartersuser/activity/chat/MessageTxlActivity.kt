@@ -13,7 +13,7 @@ import com.alritec.quartersuser.adapter.TxlAdapter
 import com.alritec.quartersuser.data.procotol.getTxlFriendResp
 import com.alritec.quartersuser.mvp.message.MessageTxlPresenter
 import com.alritec.quartersuser.mvp.message.MessageTxlView
-import com.alritec.quartersuser.widgets.DividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.alritec.quartersuser.widgets.lxr.IndexBar.widget.IndexBar
 import com.alritec.quartersuser.widgets.lxr.suspension.SuspensionDecoration
 import kotlinx.android.synthetic.main.activity_message_txl.*
