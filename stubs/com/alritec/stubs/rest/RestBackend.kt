@@ -15,6 +15,11 @@ class RestBackend {
     val house = HouseRoutes(store)
     val chat = ChatRoutes(store)
     val system = SystemRoutes(store)
+    val bangbang = BangBangRoutes(store)
+    val wallet = WalletRoutes(store)
+    val shop = ShopRoutes(store)
+    val life = LifeRoutes(store)
+    val pay = PayRoutes(store)
     private var server: HttpServer? = null
 
     init {
@@ -22,6 +27,11 @@ class RestBackend {
         house.register(router)
         chat.register(router)
         system.register(router)
+        bangbang.register(router)
+        wallet.register(router)
+        shop.register(router)
+        life.register(router)
+        pay.register(router)
     }
 
     /** Starts on 127.0.0.1:[port] (0 = a free port) and returns the port. */
