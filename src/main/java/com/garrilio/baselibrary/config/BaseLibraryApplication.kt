@@ -17,6 +17,7 @@ open class BaseLibraryApplication : Application() {
         lateinit var baseLibraryAppContext: Context
 
         @Suppress("PropertyName")
+        @get:JvmName("getBaseLibraryAppContextUpper")
         val BaseLibraryAppContext: Context
             get() = baseLibraryAppContext
     }
