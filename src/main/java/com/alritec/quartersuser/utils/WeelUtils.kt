@@ -130,7 +130,7 @@ object WeelUtils {
         window?.width = WindowManager.LayoutParams.MATCH_PARENT
         window?.height = WindowManager.LayoutParams.MATCH_PARENT
         window?.showAtLocation(
-            context!!.findViewById(android.R.id.content),
+            context!!.findViewById<View>(android.R.id.content),
             Gravity.BOTTOM,
             0, 0) //显示在底部
     }

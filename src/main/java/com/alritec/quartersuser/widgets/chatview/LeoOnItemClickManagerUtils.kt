@@ -23,7 +23,7 @@ class LeoOnItemClickManagerUtils private constructor(private val context: Contex
     fun insertEmoji(codePoint: Int) {
         val edit = editText?.get() ?: return
         val tag = Lemoji.findString[codePoint] ?: return
-        val drawable = ContextCompat.getDrawable(context, EmojiconHandler.sEmojisMap[codePoint] ?: return) ?: return
+        val drawable = ContextCompat.getDrawable(context, EmojiconHandler.sEmojisMap.get(codePoint)) ?: return
         val size = (edit.textSize * 1.2f).toInt()
         drawable.setBounds(0, 0, size, size)
         val emoji = SpannableString(tag)
