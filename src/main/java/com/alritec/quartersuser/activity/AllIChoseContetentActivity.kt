@@ -135,7 +135,7 @@ class AllIChoseContetentActivity : BaseMvpActivity<AllIChoseContetentPresenter>(
             Carema()
             photoDownWindow.dismissPopupWindow()
         }
-        photoDownWindow.SelectPhotoButton.setOnClickListener {
+        photoDownWindow.selectPhotoButton.setOnClickListener {
             SelectPhoto()
             photoDownWindow.dismissPopupWindow()
         }
@@ -165,7 +165,7 @@ class AllIChoseContetentActivity : BaseMvpActivity<AllIChoseContetentPresenter>(
         findViewById<RelativeLayout>(R.id.rl_chose_yy).setOnClickListener {
             WeelUtils.alertBottomWheelOption(this, ShowList,
                 object : WeelUtils.OnWheelViewClick {
-                    override fun onClick(view: View?, postion: Int) {
+                    override fun onClick(view: View, postion: Int) {
                         // The wheel shows ShowList, whose indices line up with mlist, so this
                         // position is used later to index mlist.
                         selectPosition = postion
@@ -188,48 +188,48 @@ class AllIChoseContetentActivity : BaseMvpActivity<AllIChoseContetentPresenter>(
                 when (mode) {
                     0 -> {
                         val req = ScddPostTkReq()
-                        req.setSn(sn)
+                        req.sn = sn
                         // Modes 0, 1 and 2 send the reason title from mlist at selectPosition, not
                         // the label text. selectPosition starts at 0.
-                        req.setRemark(mlist.get(selectPosition).getTitle())
+                        req.remark = mlist.get(selectPosition).title
                         val string = findViewById<EditText>(R.id.et_tsxq_xqcontent).text
-                        req.setString(string.trim().toString())
+                        req.string = string.trim().toString()
                         mPresenter.PostTuikuan(req)
                     }
                     1 -> {
                         val req =LifeServiceTsWorkeReq()
-                        req.setSn(sn)
-                        req.setReason(mlist.get(selectPosition).getTitle())
+                        req.sn = sn
+                        req.reason = mlist.get(selectPosition).title
                         val string = findViewById<EditText>(R.id.et_tsxq_xqcontent).text
-                        req.setRemark(string.trim().toString())
+                        req.remark = string.trim().toString()
                         // The attachment field is left unset when no photo has been uploaded.
                         if (postImglist.size>0){
-                            req.setAttach(postImglist.getPostImgReqStr())
+                            req.attach = postImglist.getPostImgReqStr()
                         }
                         mPresenter.PostTsWorker(req)
                     }
                     2 -> {
                         val req= FwddYfkCancleOrderReq()
-                        req.setSn(sn)
-                        req.setReason(mlist.get(selectPosition).getTitle())
+                        req.sn = sn
+                        req.reason = mlist.get(selectPosition).title
                         val string = findViewById<EditText>(R.id.et_tsxq_xqcontent).text
-                        req.setRemark(string.trim().toString())
+                        req.remark = string.trim().toString()
                         mPresenter.YfkCancleOrder(req)
                     }
                     3 -> {
                         val req= AllChoseContentReq()
-                        req.setSn(sn)
+                        req.sn = sn
                         // Modes 3 and 4 send the label and the explanation text directly.
-                        req.setReason(Title)
-                        req.setRemark(Content)
+                        req.reason = Title
+                        req.remark = Content
                         mPresenter.PostBbSqjd(req)
                     }
                     4 -> {
                         val req= AllChoseContentReq()
-                        req.setTitle(Title)
-                        req.setContent(Content)
+                        req.title = Title
+                        req.content = Content
                         if (postImglist.size>0){
-                            req.setImgs(postImglist.getPostImgReqStr())
+                            req.imgs = postImglist.getPostImgReqStr()
                         }
                         mPresenter.PostYjfk(req)
                     }
@@ -251,7 +251,7 @@ class AllIChoseContetentActivity : BaseMvpActivity<AllIChoseContetentPresenter>(
             var i = 0
             val len = list.size
             while (i < len) {
-                ShowList.add(mlist[i].getTitle())
+                ShowList.add(mlist[i].title)
                 i++
             }
         }

@@ -39,7 +39,7 @@ class BangBangOrderActivity : BaseTabActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getViewPager().currentItem = 2
+        viewPager.currentItem = 2
     }
 
     override fun getFragments(): List<Fragment> {

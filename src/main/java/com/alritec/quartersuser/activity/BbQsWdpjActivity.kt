@@ -77,7 +77,7 @@ class BbQsWdpjActivity : BaseMvpActivity<BbQsWdpjPresenter>(), BbQsWdpjView {
         //设置总评分的文本和总评分比例
         starBar_qswdpj.setStarMark(data.worker.score.toFloat())
 
-        tv_qspj_hpl.text = toDoubleOne(toDoubleMy(data.worker.rating)) + "%"
+        tv_qspj_hpl.text = toDoubleOne(toDoubleMy(data.worker.rating)).toString() + "%"
         tv_qspj_pjs.text = data.count
 
         // Each success replaces mlist with the full server list instead of appending to it.

@@ -78,7 +78,7 @@ class BbTsBsActivity: BaseMvpActivity<BbTsPresenter>(),BbTsView {
             // jjyyShowList is filled asynchronously by getTsyyList, so opening the wheel before
             // the request finishes shows fewer options.
             WeelUtils.alertBottomWheelOption(this,jjyyShowList,object: WeelUtils.OnWheelViewClick {
-                override fun onClick(view: View?, postion: Int) {
+                override fun onClick(view: View, postion: Int) {
                     selectPosition=postion
                     tv_tsxq_title.setText(jjyyShowList[postion])
                 }

@@ -164,12 +164,12 @@ class BsbxCommitActivity : BaseMvpActivity<BsbxCommitPresenter>(), BsbxCommitVie
                 Toast.makeText(this, "请上传图片", Toast.LENGTH_SHORT).show()
             } else {
                 val req = BsbxCommitReq()
-                req.setContent(content)
-                req.setContract(lxdh)
-                req.setImgs(postContentImglist.getPostImgReqStr())
-                req.setType(commitType)
-                req.setAddress(address)
-                req.setArea(commitQyStr)
+                req.content = content
+                req.contract = lxdh
+                req.imgs = postContentImglist.getPostImgReqStr()
+                req.type = commitType
+                req.address = address
+                req.area = commitQyStr
                 mPresenter.Commit(req)
             }
         }

@@ -51,7 +51,7 @@ class ChoseAddressActivity : BaseMvpActivity<ChoseAddressPresenter>(), ChoseAddr
         // adapter is lateinit and only assigned in initBaseUi, so this listener must be registered
         // after that.
         adapter.setOnItemClickListener(object :
-            BaseRecyclerViewAdapter.OnItemClickLitener<MapQuartersResp>() {
+            BaseRecyclerViewAdapter.OnItemClickLitener<MapQuartersResp> {
             override fun onItemClick(item: MapQuartersResp, position: Int) {
                 // position indexes mlist, which getListSuccese set to the list the adapter shows.
                 // The selected item goes to the next screen as JSON.
@@ -85,7 +85,7 @@ class ChoseAddressActivity : BaseMvpActivity<ChoseAddressPresenter>(), ChoseAddr
         mBaiduMap.isMyLocationEnabled = true
         // The map update and the nearby list request both run only inside this callback. A null
         // location skips both, so the list stays empty.
-        MyBaiduUtils().locate(this, object : MyBaiduUtils.OnLocateCompletedListener() {
+        MyBaiduUtils().locate(this, object : MyBaiduUtils.OnLocateCompletedListener {
             override fun onLocateCompleted(
                 latitude: Double,
                 longitude: Double,

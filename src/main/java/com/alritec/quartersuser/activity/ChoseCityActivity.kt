@@ -101,7 +101,7 @@ class ChoseCityActivity : BaseMvpActivity<ChoseCityPresenter>(), ChoseCityView {
         this.findViewById<RelativeLayout>(R.id.rl_chose_province).setOnClickListener {
             downWindow.showPopupWindow()
         }
-        downWindow.setCallBack(object : PopWindowChoseProvince.IcallBack() {
+        downWindow.setCallBack(object : PopWindowChoseProvince.IcallBack {
             override fun callBack(
                 saveProvinceResp: ProvinceResp?,
                 saveCityResp: CityResp?,
@@ -131,7 +131,7 @@ class ChoseCityActivity : BaseMvpActivity<ChoseCityPresenter>(), ChoseCityView {
     fun setAddress() {
         MyBaiduUtils().locate(
             this@ChoseCityActivity,
-            object : MyBaiduUtils.OnLocateCompletedListener() {
+            object : MyBaiduUtils.OnLocateCompletedListener {
                 override fun onLocateCompleted(
                     latitude: Double,
                     longitude: Double,

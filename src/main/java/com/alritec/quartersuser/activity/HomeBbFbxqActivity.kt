@@ -208,17 +208,17 @@ class  HomeBbFbxqActivity: BaseMvpActivity<BangbangFbxqPresenter>() ,BangbangFbx
                   }
                 }
               var bbFbxqReq= BbFbxqReq()
-              bbFbxqReq.Title=title_2
-              bbFbxqReq.Cid= cid
-              bbFbxqReq.Amount=et_fbxq_yjcontent.text.toString()
-              bbFbxqReq.Content=et_fbxq_xqcontent.text.toString()
-              bbFbxqReq.Picklimit_time=rwyxsj
-              bbFbxqReq.Task_time=qwwcsj
-              bbFbxqReq.Require = require
-              bbFbxqReq.Reserve_addr = reserve_addr
-              bbFbxqReq.Pickup_addr = pickup_addr
-              bbFbxqReq.Delivery_addr = delivery_addr
-              bbFbxqReq.Imgs = imgs
+              bbFbxqReq.title=title_2
+              bbFbxqReq.cid= cid
+              bbFbxqReq.amount=et_fbxq_yjcontent.text.toString()
+              bbFbxqReq.content=et_fbxq_xqcontent.text.toString()
+              bbFbxqReq.picklimit_time=rwyxsj
+              bbFbxqReq.task_time=qwwcsj
+              bbFbxqReq.require = require
+              bbFbxqReq.reserve_addr = reserve_addr
+              bbFbxqReq.pickup_addr = pickup_addr
+              bbFbxqReq.delivery_addr = delivery_addr
+              bbFbxqReq.imgs = imgs
                 Log.e("Ewfefwfw",imgs)
                 // Only modes 0 and 1 send anything. Any other mode passes validation but submits
                 // nothing.
@@ -228,7 +228,7 @@ class  HomeBbFbxqActivity: BaseMvpActivity<BangbangFbxqPresenter>() ,BangbangFbx
                     }
                     1->{
                         // Editing reuses the same request, with the existing order's id added.
-                        bbFbxqReq.Id = bbPfddXqResp.id
+                        bbFbxqReq.id = bbPfddXqResp.id
                         mPresenter.ChangeOrder(bbFbxqReq)
                     }
                 }
@@ -238,23 +238,23 @@ class  HomeBbFbxqActivity: BaseMvpActivity<BangbangFbxqPresenter>() ,BangbangFbx
         bbFwflWindow.bt_popwindow_flfw_ok.setOnClickListener {
             // -1 means no category is checked. child_index is only used together with a valid
             // parent_index.
-            var parent_index = bbFwflWindow.bbFwflAdapter.getCheckParentPosition()
-            var child_index = bbFwflWindow.bbFwflAdapter.getMitemPosition()
+            var parent_index = bbFwflWindow.bbFwflAdapter.checkParentPosition
+            var child_index = bbFwflWindow.bbFwflAdapter.mitemPosition
             if (parent_index == -1){
                 var toast = Toast.makeText(this,"请选择服务",Toast.LENGTH_SHORT)
                 toast.show()
             }else{
                 // Confirming a category overwrites the description and amount with that category's
                 // defaults. It also sets title_2 and cid, which are submitted.
-                et_fbxq_xqcontent.setText((bbFwflWindow.bbFwflAdapter.getDatalist()[parent_index] as BbFwflResp).Children[child_index].Data.desc)
-                et_fbxq_yjcontent.setText((bbFwflWindow.bbFwflAdapter.getDatalist()[parent_index] as BbFwflResp).Children[child_index].Data.default_amt)
-                title_2 = (bbFwflWindow.bbFwflAdapter.getDatalist()[parent_index] as BbFwflResp).Children[child_index].Data.title
+                et_fbxq_xqcontent.setText((bbFwflWindow.bbFwflAdapter.getDatalist()[parent_index] as BbFwflResp).children[child_index].data.desc)
+                et_fbxq_yjcontent.setText((bbFwflWindow.bbFwflAdapter.getDatalist()[parent_index] as BbFwflResp).children[child_index].data.default_amt)
+                title_2 = (bbFwflWindow.bbFwflAdapter.getDatalist()[parent_index] as BbFwflResp).children[child_index].data.title
                 tv_fbxq_flcontent.setText(title_2)
-                cid = (bbFwflWindow.bbFwflAdapter.getDatalist()[parent_index] as BbFwflResp).Children[child_index].Data.id
-                setFwflUiVisibleOrGone((bbFwflWindow.bbFwflAdapter.getDatalist()[parent_index] as BbFwflResp).Children[child_index].Data.order_field)
+                cid = (bbFwflWindow.bbFwflAdapter.getDatalist()[parent_index] as BbFwflResp).children[child_index].data.id
+                setFwflUiVisibleOrGone((bbFwflWindow.bbFwflAdapter.getDatalist()[parent_index] as BbFwflResp).children[child_index].data.order_field)
                 // This runs on every confirm, so addresses picked for a previous category are
                 // discarded.
-                setAddressUi((bbFwflWindow.bbFwflAdapter.getDatalist()[parent_index] as BbFwflResp).Children[child_index].Data.force_addr)
+                setAddressUi((bbFwflWindow.bbFwflAdapter.getDatalist()[parent_index] as BbFwflResp).children[child_index].data.force_addr)
                 bbFwflWindow.dismissPopupWindow()
             }
         }
@@ -554,7 +554,7 @@ class  HomeBbFbxqActivity: BaseMvpActivity<BangbangFbxqPresenter>() ,BangbangFbx
         //设置服务分类
         bbFwflWindow.bbFwflAdapter.setData(list)
         //初始化设置UI显示隐藏
-        setFwflUiVisibleOrGone((list[0].Children[0] as BbfwflOnelistResp).Data.order_field)
+        setFwflUiVisibleOrGone((list[0].children[0] as BbfwflOnelistResp).data.order_field)
        // In create mode the category window opens as soon as categories load. In edit mode the
        // category row is disabled instead.
        if (mode==0 ){
@@ -585,11 +585,11 @@ class  HomeBbFbxqActivity: BaseMvpActivity<BangbangFbxqPresenter>() ,BangbangFbx
       rl_fbxq_fl.setEnabled(false)
         // Prefills from the existing order. cid stays the order's own because the category row is
         // disabled.
-        title_2 = bbPfddXqResp.Title
+        title_2 = bbPfddXqResp.title
         cid = bbPfddXqResp.cid
         tv_fbxq_flcontent.setText(title_2)
-        content = bbPfddXqResp.Content
-        et_fbxq_xqcontent.setText(bbPfddXqResp.Content)
+        content = bbPfddXqResp.content
+        et_fbxq_xqcontent.setText(bbPfddXqResp.content)
         amount = bbPfddXqResp.amount
         et_fbxq_yjcontent.setText(amount)
         tv_fbxq_yydz_address.setText(bbPfddXqResp.reserve_addr.address)

@@ -88,7 +88,7 @@ class LifeChosePeopleActivity :BaseMvpActivity<LifeChosePeoplePresenter>(),LifeC
             chosePopWindow.showPopupWindow()
         }
 
-        chosePopWindow.mAdapter.setOnItemClickListener(object :BaseRecyclerViewAdapter.OnItemClickLitener<LifeServiceResp>(){
+        chosePopWindow.mAdapter.setOnItemClickListener(object :BaseRecyclerViewAdapter.OnItemClickLitener<LifeServiceResp>{
             override fun onItemClick(item: LifeServiceResp, position: Int) {
 
                 // Any new filter starts again from page 1 in refresh mode, so the result replaces
@@ -144,7 +144,7 @@ class LifeChosePeopleActivity :BaseMvpActivity<LifeChosePeoplePresenter>(),LifeC
 
         }
 
-        adapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickLitener<LifeChosePeopleResp>() {
+        adapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickLitener<LifeChosePeopleResp> {
             override fun onItemClick(item: LifeChosePeopleResp, position: Int) {
 
                 startActivity<NewLifePeopleHomeActivity> ("LifeChosePeopleResp" to item.toJson())

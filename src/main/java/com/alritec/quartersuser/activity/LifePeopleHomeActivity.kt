@@ -38,12 +38,12 @@ class LifePeopleHomeActivity : BaseMvpActivity<LifePeopleHomePresenter>(), LifeP
 
     }
 
-    override fun creatPresenter(): LifePeopleHomePresenter? {
+    override fun creatPresenter(): LifePeopleHomePresenter {
         return LifePeopleHomePresenter()
 
     }
 
-    override fun initStatusBarColors(): String? {
+    override fun initStatusBarColors(): String {
         return "#FFFFFF"
 
     }

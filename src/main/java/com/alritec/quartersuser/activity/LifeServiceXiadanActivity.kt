@@ -113,7 +113,7 @@ class LifeServiceXiadanActivity : BaseMvpActivity<LifeServiceXiadanPresenter>(),
         }
         rl_xiadan_time.setOnClickListener {
             WeelUtils.alertTimerPicker(this@LifeServiceXiadanActivity, com.alritec.quartersuser.widgets.pickerview.TimePickerView.Type.MONTH_DAY_HOUR_MIN, "MM月dd日 HH点mm分", object : WeelUtils.TimerPickerCallBack {
-                override fun onTimeSelect(date: String) {
+                override fun onTimeSelect(date: String?) {
                     tv_xiadan_time.text = date
                 }
             })

@@ -99,7 +99,7 @@ class MainActivity : BaseTabActivity() {
 
                         })
                         return
-                    }else if(UserPrefsUtils.getLoginData().is_cert()=="-1"){
+                    }else if(UserPrefsUtils.getLoginData().is_cert=="-1"){
                         DialogUtils.showBoxDialog(this@MainActivity,"请先实名认证",object :BoxDialog.OnclickListener{
                             override fun Ok() {
                                 startActivity<GrxxSmrzActivity>()
@@ -127,7 +127,7 @@ class MainActivity : BaseTabActivity() {
         }
     }
 
-    override fun onReceiveEvent(event: EventMessage<out Any>) {
+    override fun onReceiveEvent(event: EventMessage<*>) {
         when(event.code){
             EventButCode.REFRESH_HHLB->{
                 // A fragment that is not resumed skips this refresh.

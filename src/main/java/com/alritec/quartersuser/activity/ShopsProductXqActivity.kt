@@ -142,7 +142,7 @@ class ShopsProductXqActivity : BaseMvpActivity<ShopsProductXqPresenter>(), Shops
         })
         bt_productxq_bottom.setOnClickListener {
             // The order carries only the cart list last received; the other fields are blank.
-            val orderitem: UserShopsResp = UserShopsResp("", "", "", "", "", "", mShopslist)
+            val orderitem: UserShopsResp = UserShopsResp("", "", "", "", "", "", mShopslist.toMutableList())
             IntentStartUtils.startShopsCommitOrderActivity(this@ShopsProductXqActivity,mode,orderitem)
         }
     }

@@ -42,7 +42,7 @@ class UserShopsActivity:BaseMvpActivity<UserShopsPresenter>(), UserShopsView {
     private var mShopsList: List<UserShopsResp> = ArrayList()
 
 
-    override fun creatPresenter(): UserShopsPresenter? {
+    override fun creatPresenter(): UserShopsPresenter {
         return UserShopsPresenter()
     }
 
@@ -141,10 +141,10 @@ class UserShopsActivity:BaseMvpActivity<UserShopsPresenter>(), UserShopsView {
                     }else{
                         //只适用于 这个activity就一个需要提交订单的商品
                         var index = 0
-                        (0 until adapter.topchecklist.size).forEach {
-                            (0 until adapter.topchecklist[it].itemChecklist.size).forEach{
+                        (0 until adapter.topChecklist.size).forEach {
+                            (0 until adapter.topChecklist[it].itemChecklist.size).forEach{
                                         it2 ->
-                                    if (adapter.topchecklist[it].itemChecklist[it2]){
+                                    if (adapter.topChecklist[it].itemChecklist[it2]){
                                         // Ends as the last group holding any checked item. That
                                         // whole group's UserShopsResp is sent, whichever of its
                                         // items are checked.
@@ -175,7 +175,7 @@ class UserShopsActivity:BaseMvpActivity<UserShopsPresenter>(), UserShopsView {
     }
 
     fun DelectShopsList(){
-        val gettopchecklist = adapter.topchecklist
+        val gettopchecklist = adapter.topChecklist
         val getdatalist = adapter.datalist
         // Groups are removed from copies while the loop walks the originals, so index it always
         // refers to the same group in both the flag list and the data list.

@@ -22,7 +22,7 @@ class WaitPayMentActivity: BaseMvpActivity<WaitPaymentPresenter>(),WaitPaymentVi
     var sn=""
     var ordersn=""
 
-    override fun creatPresenter(): WaitPaymentPresenter? {
+    override fun creatPresenter(): WaitPaymentPresenter {
         return WaitPaymentPresenter()
     }
 

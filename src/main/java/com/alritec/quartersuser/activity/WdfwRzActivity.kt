@@ -54,6 +54,9 @@ class WdfwRzActivity : BaseMvpActivity<WdfwRzPresenter>(), WdfwRzView {
         takePictureManager= TakePictureManager(this)
     }
 
+    override fun initBaseData() {
+    }
+
     override fun setBaseListener() {
         tv_rz_bqzl.setOnClickListener {
             startActivity<WdfwRzbqActivity>("property_id" to property_id)
@@ -61,7 +64,7 @@ class WdfwRzActivity : BaseMvpActivity<WdfwRzPresenter>(), WdfwRzView {
 
         ll_fwrz_commitphoto.setOnClickListener {
             // Raised by the navigation bar height so the bar does not cover the popup.
-            downWindow.showAtLocation(findViewById(R.id.ll_wdfwrz_content), Gravity.BOTTOM,0, StatusBarUtils.getNavigationBarHeight(this))
+            downWindow.showAtLocation(findViewById<View>(R.id.ll_wdfwrz_content), Gravity.BOTTOM,0, StatusBarUtils.getNavigationBarHeight(this))
         }
 
         downWindow.takePhotoButton.setOnClickListener {

@@ -118,7 +118,7 @@ class WytsActivity : BaseMvpActivity<WytsPresenter>() ,WytsView {
         rl_chose_yy.setOnClickListener {
             //选择投诉理由弹窗
             WeelUtils.alertBottomWheelOption(this, tslyList, object : WeelUtils.OnWheelViewClick {
-                override fun onClick(view: View?, postion: Int) {
+                override fun onClick(view: View, postion: Int) {
                     tv_tsxq_title.text = tslyList[postion]
 
                 }
@@ -128,7 +128,7 @@ class WytsActivity : BaseMvpActivity<WytsPresenter>() ,WytsView {
         rl_chose_pepple.setOnClickListener {
             //选择被投诉物业人
             WeelUtils.alertBottomWheelOption(this, showPeopleList, object : WeelUtils.OnWheelViewClick {
-                override fun onClick(view: View?, postion: Int) {
+                override fun onClick(view: View, postion: Int) {
                     wyCheckIndex = postion
 
                     tv_tsxq_people.text = showPeopleList[postion]
@@ -150,7 +150,7 @@ class WytsActivity : BaseMvpActivity<WytsPresenter>() ,WytsView {
 
             photoDownWindow.dismissPopupWindow()
         }
-        ImageAdapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickLitener<String>() {
+        ImageAdapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickLitener<String> {
             override fun onItemClick(item: String, position: Int) {
                 // the last item is the "add photo" placeholder
                 if (Imagelist.get(Imagelist.size-1) == Imagelist.get(position)){
@@ -161,7 +161,7 @@ class WytsActivity : BaseMvpActivity<WytsPresenter>() ,WytsView {
             }
         })
 
-        ImageAdapter.setDelectOnclick(object : PhotoAdapter.DelectOnclick() {
+        ImageAdapter.setDelectOnclick(object : PhotoAdapter.DelectOnclick {
             override fun Delect(position: Int) {
                 postImglist.removeAt(position)
 

@@ -36,7 +36,7 @@ class AddGroupChatAdapter (context: Context):
         // On a click the box has already toggled, so `isChecked` is the new state copied into the
         // item.
         holder.itemView.findViewById<CheckBox>(R.id.cb_addgroupchat).setOnClickListener {
-            bean.check =  holder.itemView.findViewById<CheckBox>(R.id.cb_addgroupchat).isChecked
+            bean.isCheck =  holder.itemView.findViewById<CheckBox>(R.id.cb_addgroupchat).isChecked
         }
     }
     class viewHolder (itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -36,7 +36,7 @@ class BbOrderDdzxAdapter(context: Context,val myRecyclerView: RecyclerView) : Ba
         // Taken once per data load so every row's countdown is computed from the same base time
         // instead of each bind's own clock.
         mycurMillions=System.currentTimeMillis()
-        setDatalist(list)
+        datalist = list
         notifyDataSetChanged()
     }
 

@@ -43,7 +43,7 @@ class BbPfddAdapter(context: Context, val myRecyclerView: RecyclerView) :
         // The timestamp is taken before the list is stored, so rows bound for this list count from
         // the moment it arrived.
         mycurMillions = System.currentTimeMillis()
-        setDatalist(list)
+        datalist = list
         notifyDataSetChanged()
     }
 

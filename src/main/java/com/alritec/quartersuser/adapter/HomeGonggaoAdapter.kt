@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.alritec.quartersuser.R
 import com.alritec.quartersuser.data.procotol.NoticeListResp
 
-class HomeGonggaoAdapter(data: MutableList<NoticeListResp>) :
+class HomeGonggaoAdapter(data: List<NoticeListResp>) :
     BaseQuickAdapter<NoticeListResp, BaseViewHolder>(R.layout.layout_home_gonggao_item, data) {
     override fun convert(helper: BaseViewHolder, item: NoticeListResp) {
         helper.setText(R.id.tv_homegg_content, item.title)

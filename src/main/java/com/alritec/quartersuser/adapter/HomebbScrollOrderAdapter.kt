@@ -17,7 +17,7 @@ import com.alritec.quartersuser.utils.time.RvCountDownHelper
  * 订单轮播adapter，列表循环显示
  */
 class HomebbScrollOrderAdapter(
-    data: MutableList<HomebbOrderResp>,
+    data: List<HomebbOrderResp>,
     val myRecyclerView: RecyclerView?
 ) :
     BaseQuickAdapter<HomebbOrderResp, BaseViewHolder>(R.layout.layout_bborder_shangjia_item, data) {

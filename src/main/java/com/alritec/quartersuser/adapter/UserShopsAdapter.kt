@@ -46,7 +46,7 @@ class UserShopsAdapter(context: Context) : BaseRecyclerViewAdapter<UserShopsResp
         holder.itemView.findViewById<RecyclerView>(R.id.recycler_usershops_item).adapter = adapter
         var xiaoji: Double = 0.00
         for (index in 0 until this.datalist.get(position).items.size) {
-            var number: Int = this.datalist[position].items[index].number
+            var number: Int = this.datalist[position].items[index].number.toInt()
             var price: String = this.datalist[position].items[index].price
             var xiaojiNum: Double = toDoubleOne(toDoubleMy(number.toString()) * toDoubleMy(price))
             xiaoji += xiaojiNum
@@ -63,7 +63,7 @@ class UserShopsAdapter(context: Context) : BaseRecyclerViewAdapter<UserShopsResp
         // When nested item boxes change, the shop box becomes checked only if every item is
         // checked. A shop with no items counts as all checked.
         adapter.setItemCheckBoxOnclick(object : UserShopsItemAdapter.ItemCheckBoxOnclick {
-            override fun ItemCheckMap(itemChecklist: List<Boolean>) {
+            override fun ItemCheckMap(itemChecklist: MutableList<Boolean>) {
                 if (itemChecklist.contains(false)) {//二级list的cb有一个被取消选择则头部cb取消选择
                     holder.itemView.findViewById<CheckBox>(R.id.cb_usershops_top).isChecked = false
                     topChecklist.get(position).parentIscheck = false

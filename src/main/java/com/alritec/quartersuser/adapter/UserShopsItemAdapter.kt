@@ -130,7 +130,7 @@ class UserShopsItemAdapter(context: Context, val parentPosition: Int) : //top的
         itemChecklist: MutableList<Boolean>,
         topChecklist: MutableList<TopCheklsitResp>
     ) {
-        setDatalist(sources)
+        datalist = sources
         setItemallCheckMap(itemChecklist, topChecklist)
     }
 

@@ -272,3 +272,6 @@ fun Int.getTargetAppStr(): String {
         else -> ""
     }
 }
+
+// The plain-call form that the chat screen uses.
+@JvmName("getTypeOf") fun getType(s: String, mode: Int) = s.getType(mode)

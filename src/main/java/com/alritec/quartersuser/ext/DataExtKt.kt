@@ -100,7 +100,7 @@ fun List<String>.getPostImgReqStr(): String {
 /**
  * 获取字符串用|分隔的list
  */
-fun String.getImageList(): List<String>? {
+fun String.getImageList(): MutableList<String>? {
     return try{
         var list = mutableListOf<String>()
         if(!isStringEmpty(this)){
@@ -219,3 +219,16 @@ fun <T> depCopy(srcList: List<T>?): MutableList<T>? {
     }
     return null
 }
+
+// The same helpers in the plain-call form that many screens use.
+@JvmName("mySubStringOf") fun MySubString(s: String, start: Int, end: Int) = s.MySubString(start, end)
+@JvmName("copyOf") fun copy(v: TextView, context: Context) = v.copy(context)
+@JvmName("dealDateFormatOf") fun dealDateFormat(s: String?) = s.dealDateFormat()
+@JvmName("getImageListOf") fun getImageList(s: String) = s.getImageList()
+@JvmName("getPostImgReqStrOf") fun getPostImgReqStr(list: List<String>) = list.getPostImgReqStr()
+@JvmName("getStrFGNullListOf") fun getStrFGNullList(s: String) = s.getStrFGNullList()
+@JvmName("toDoubleMyOf") fun toDoubleMy(s: String?) = s.toDoubleMy()
+@JvmName("toDoubleOneOf") fun toDoubleOne(d: Double) = d.toDoubleOne()
+
+/** The extension form that the cart screen calls. */
+@JvmName("depCopyOf") fun <T> List<T>?.depCopy(): MutableList<T>? = depCopy(this)

@@ -83,3 +83,11 @@ fun View.setPeopleOnlineBackGround(context: Context, online: String) {
         else -> this.setMybackground(context, R.mipmap.icon_peoplehome_zaixian)
     }
 }
+
+// The same helpers in the plain-call form that many screens use.
+@JvmName("getDjStatusStrOf") fun getDjStatusStr(s: String) = s.getDjStatusStr()
+@JvmName("getDjTypeStrOf") fun getDjTypeStr(s: String) = s.getDjTypeStr()
+@JvmName("getDjsStatusStrOf") fun getDjsStatusStr(s: String) = s.getDjsStatusStr()
+@JvmName("getSexStrOf") fun getSexStr(s: String) = s.getSexStr()
+@JvmName("getYcddStatusStrOf") fun getYcddStatusStr(s: String) = s.getYcddStatusStr()
+@JvmName("setPeopleOnlineBackGroundOf") fun setPeopleOnlineBackGround(v: View, context: Context, online: String) = v.setPeopleOnlineBackGround(context, online)

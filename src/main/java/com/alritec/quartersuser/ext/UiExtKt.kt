@@ -49,3 +49,9 @@ fun ViewGroup.getmarginParams(): ViewGroup.MarginLayoutParams {
     else
         ViewGroup.MarginLayoutParams(layoutParams)
 }
+
+// The same helpers in the plain-call form that many screens use.
+@JvmName("getmarginParamsOf") fun getmarginParams(v: ViewGroup) = v.getmarginParams()
+@JvmName("setMainTitleOf") fun setMainTitle(v: TextView) = v.setMainTitle()
+@JvmName("setMyTextColorOf") fun setMyTextColor(v: TextView, context: Context, res: Int) = v.setMyTextColor(context, res)
+@JvmName("setMybackgroundColorOf") fun setMybackgroundColor(v: View, context: Context, res: Int) = v.setMybackgroundColor(context, res)

@@ -32,7 +32,7 @@ import org.jetbrains.anko.startActivity
  * status filters the order list; the same value is sent on every reload, including after each
  * order action.
  */
-class BbOrderDdzxAllFragment(val status:String) : BaseMvpFragment<BbOrderDdzxPresenter>(), BbOrderDdzxView {
+class BbOrderDdzxAllFragment(val status:String?) : BaseMvpFragment<BbOrderDdzxPresenter>(), BbOrderDdzxView {
 
     override fun createPresenter(): BbOrderDdzxPresenter {
         return BbOrderDdzxPresenter()

@@ -183,7 +183,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(), HomeView {
             }
         }
         fwdjAdapter.setOnItemClickListener(object :
-            BaseRecyclerViewAdapter.OnItemClickLitener<HomeFwdjResp>() {
+            BaseRecyclerViewAdapter.OnItemClickLitener<HomeFwdjResp> {
             override fun onItemClick(item: HomeFwdjResp, position: Int) {
                 if (IsChoseXq()) {
                     // The item goes over as a JSON string under "homeFwdjResp". The receiving
@@ -195,7 +195,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(), HomeView {
             }
         })
         ljspAdapter.setOnItemClickListener(object :
-            BaseRecyclerViewAdapter.OnItemClickLitener<HomeLjspResp>() {
+            BaseRecyclerViewAdapter.OnItemClickLitener<HomeLjspResp> {
             override fun onItemClick(item: HomeLjspResp, position: Int) {
                 if (IsChoseXq()) {
                     // The key here is "HomeLjspResp", with a capital H, unlike the fwdj key.
@@ -208,7 +208,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(), HomeView {
             }
         })
         wyfwAdapter.setOnItemClickListener(object :
-            BaseRecyclerViewAdapter.OnItemClickLitener<HomeWyfwResp>() {
+            BaseRecyclerViewAdapter.OnItemClickLitener<HomeWyfwResp> {
             override fun onItemClick(item: HomeWyfwResp, position: Int) {
                 if (IsChoseXq()) {
                     // Dispatch matches the display title text, so these strings must equal the

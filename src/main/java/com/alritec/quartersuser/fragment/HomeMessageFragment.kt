@@ -131,7 +131,7 @@ class HomeMessageFragment : BaseMvpFragment<HomeMessagePresenter>(), HomeMessage
                 // Rows whose target id is "1" open HomeFwtzActivity with their sender type instead
                 // of a chat screen.
                 if(item.myTargetId=="1"){
-                    requireActivity().startActivity<HomeFwtzActivity>("sendType"to item.senderType)
+                    requireActivity().startActivity<HomeFwtzActivity>("sendType" to item.senderType)
                 }else{
                     IntentStartUtils.startChatActivity(requireActivity(),1,item)
                 }

@@ -146,7 +146,7 @@ class HomebbScrollOrderFragment(val pcid:String) : BaseMvpFragment<BangBangOrder
         stopAuto()
     }
 
-    override fun getBblistSuccese(list: List<HomebbOrderResp>) {
+    override fun getBblistSuccese(list: MutableList<HomebbOrderResp>) {
         // mlist is replaced together with the adapter data, so the click handlers index the same
         // orders that are on screen.
         mlist = list

@@ -72,32 +72,32 @@ class ScddAllFragment(val tab:Int) : BaseMvpFragment<ScddPresenter>(),ScddView {
                         //取消订单
                         DialogUtils.showBoxDialog(requireContext(), "确认取消订单?", object : BoxDialog.OnclickListener {
                             override fun Ok() {
-                                mPresenter.CancleOrder(data.getSn())
+                                mPresenter.CancleOrder(data.sn)
                             }
                         })
 
                     }
                     2 -> {
                         //跳转支付详情
-                        IntentStartUtils.StartShopsPaymentActivity(requireActivity(),mlist!![position].getPay_sn(),0)
+                        IntentStartUtils.StartShopsPaymentActivity(requireActivity(),mlist!![position].pay_sn,0)
                     }
                     4 -> {
                         //催单
-                        mPresenter.Cuidan(data.getSn())
+                        mPresenter.Cuidan(data.sn)
                     }
                     5 -> {
-                        requireActivity().startActivity<AllIChoseContetentActivity>("mode" to 0, "sn" to data.getSn())
+                        requireActivity().startActivity<AllIChoseContetentActivity>("mode" to 0, "sn" to data.sn)
                     }
                     //确认完成订单
                     6 -> DialogUtils.showBoxDialog(requireContext(), "确认完成订单?", object : BoxDialog.OnclickListener {
                         override fun Ok() {
-                            mPresenter.QrWc(data.getSn())
+                            mPresenter.QrWc(data.sn)
                         }
                     })
                     //评价
                     7 -> requireActivity().startActivity<ScddPingjiaActivity>("MyOrderScddResp" to data.toJson())
                     //退款详情
-                    8 -> requireActivity().startActivity<ScddTuikuanXqActivity>("sn" to data.getSn())
+                    8 -> requireActivity().startActivity<ScddTuikuanXqActivity>("sn" to data.sn)
                     else -> {
                     }
                 }
@@ -106,7 +106,7 @@ class ScddAllFragment(val tab:Int) : BaseMvpFragment<ScddPresenter>(),ScddView {
         adapter!!.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickLitener<MyOrderScddResp> {
             override fun onItemClick(item: MyOrderScddResp, position: Int) {
                 //订单详情
-                requireActivity().startActivity<ScddOrderXqActivity>("sn" to item.getSn())
+                requireActivity().startActivity<ScddOrderXqActivity>("sn" to item.sn)
             }
         })
     }

@@ -118,7 +118,7 @@ class MyBaiduUtils {
      * 定位接口
      */
     interface OnLocateCompletedListener{
-        fun onLocateCompleted(latitude:Double,longitude:Double,location: BDLocation)
+        fun onLocateCompleted(latitude:Double,longitude:Double,location: BDLocation?)
     }
     @Throws(Exception::class)
     fun locate(activity: Activity,locateListener: OnLocateCompletedListener){

@@ -37,7 +37,7 @@ object UserPrefsUtils {
         return CommonConfig.fromJson(AppPrefsUtils.getString("BbMyInfoResp"), BbMyInfoResp::class.java)
     }
 
-    fun getUserUid(): String? {
+    fun getUserUid(): String {
         return AppPrefsUtils.getString("uidStr")
     }
 
@@ -58,7 +58,7 @@ object UserPrefsUtils {
     fun putChoseCityCode(cityCode: String){
         AppPrefsUtils.putString("cityCode",cityCode)
     }
-    fun getChoseCityCode(): String?{
+    fun getChoseCityCode(): String{
         return AppPrefsUtils.getString("cityCode")
     }
 
@@ -71,7 +71,7 @@ object UserPrefsUtils {
     fun putUserChoseAddressXq(addrssXq: String){
         AppPrefsUtils.putString("addrssXq",addrssXq)
     }
-    fun getUserChoseAddressXq(): String?{
+    fun getUserChoseAddressXq(): String{
         return AppPrefsUtils.getString("addrssXq")
     }
 

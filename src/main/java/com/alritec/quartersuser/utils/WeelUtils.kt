@@ -142,5 +142,5 @@ object WeelUtils {
     // 回调
     interface OnWheelOldClick { fun onClick(view: View, leftPosition: Int, rightPosition: Int) }
 
-    interface TimerPickerCallBack { fun onTimeSelect(date: String) }
+    interface TimerPickerCallBack { fun onTimeSelect(date: String?) }
 }

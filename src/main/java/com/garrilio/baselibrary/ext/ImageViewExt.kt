@@ -22,3 +22,8 @@ fun ImageView.loadSourse(url:Int){
 fun View.loadLyout(url:String){
     GlideUtils.LoadUrlView(context,url,this)
 }
+
+// The same helpers in the plain-call form that many screens use.
+@JvmName("loadUrlOf") fun loadUrl(v: ImageView, url: String?) = v.loadUrl(url)
+@JvmName("LoadYaunUrlOf") fun LoadYaunUrl(v: ImageView, url: String) = v.LoadYaunUrl(url)
+@JvmName("loadLyoutOf") fun loadLyout(v: View, url: String) = v.loadLyout(url)

@@ -27,7 +27,7 @@ class PopWindowFromDown : BasePopuoWindow, View.OnClickListener {
     lateinit var btn_select_photo: Button
 
     constructor() : super() {}
-    constructor(context: Activity) : super(context) {
+    constructor(activity: Activity) : super(activity) {
         initEvent()
     }
 
@@ -71,6 +71,12 @@ class PopWindowFromDown : BasePopuoWindow, View.OnClickListener {
     fun getSelectPhotoButton(): Button {
         return btn_select_photo
     }
+
+    val takePhotoButton: Button
+        @JvmName("takePhotoButton") get() = btn_take_photo
+
+    val selectPhotoButton: Button
+        @JvmName("selectPhotoButton") get() = btn_select_photo
 
     override fun getShowAnimation(): Animation? {
         return AnimationUtil.getTranslateAnimation(

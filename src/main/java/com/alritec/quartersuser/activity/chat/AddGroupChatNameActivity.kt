@@ -90,10 +90,10 @@ class AddGroupChatNameActivity:BaseMvpActivity<AddGroupChatNamePresenter>(), Add
                 toast("请输入群名称")
             }else{
                 val req=AddGroupReq()
-                req.setAvatar(PostImgPath)
-                req.setName(getName)
-                req.setUser_type("1")
-                req.setBeinviteds(getCheckFriendListReq())
+                req.avatar = PostImgPath
+                req.name = getName
+                req.user_type = "1"
+                req.beinviteds = getCheckFriendListReq()
                 mPresenter.AddGroup(req)
             }
         }
@@ -114,8 +114,8 @@ class AddGroupChatNameActivity:BaseMvpActivity<AddGroupChatNamePresenter>(), Add
         var List=ArrayList<beinvitedsReq>()
         for (i :Int in 0 until CheckFriendList.size){
             val req=beinvitedsReq()
-            req.setUid(CheckFriendList[i].getFriend_id())
-            req.setType(CheckFriendList[i].getUser_type())
+            req.uid = CheckFriendList[i].friend_id
+            req.type = CheckFriendList[i].user_type
             List.add(req)
         }
         return List

@@ -85,7 +85,7 @@ class MessageTxlActivity:BaseMvpActivity<MessageTxlPresenter>(),MessageTxlView{
 
         // mAdapter is created in initBaseUi. If this runs before that, the safe call skips and no
         // click listener is attached.
-        mAdapter?.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickLitener<getTxlFriendResp>() {
+        mAdapter?.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickLitener<getTxlFriendResp> {
             override fun onItemClick(item: getTxlFriendResp, position: Int) {
                 // The tapped friend goes out as Gson JSON under the literal key
                 // "getTxlFriendResp", which the receiver has to read by the same name.

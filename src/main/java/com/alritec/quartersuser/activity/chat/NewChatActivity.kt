@@ -114,12 +114,12 @@ class NewChatActivity : BaseMvpActivity<NewChatPresenter>(), NewChatView {
         mMediaPlayer = MediaPlayer()
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
         //多功能
-        audioRecordButton = findViewById(R.id.include_emotion_view).findViewById(R.id.audioRecordButton)
-        image_add = findViewById(R.id.include_emotion_view).findViewById(R.id.image_add)
-        emotion_button = findViewById(R.id.include_emotion_view).findViewById(R.id.emotion_button)
-        bar_edit_text = findViewById(R.id.include_emotion_view).findViewById(R.id.bar_edit_text)
-        img_voice = findViewById(R.id.include_emotion_view).findViewById(R.id.img_voice)
-        text_send = findViewById(R.id.include_emotion_view).findViewById(R.id.text_send)
+        audioRecordButton = findViewById<View>(R.id.include_emotion_view).findViewById(R.id.audioRecordButton)
+        image_add = findViewById<View>(R.id.include_emotion_view).findViewById(R.id.image_add)
+        emotion_button = findViewById<View>(R.id.include_emotion_view).findViewById(R.id.emotion_button)
+        bar_edit_text = findViewById<View>(R.id.include_emotion_view).findViewById(R.id.bar_edit_text)
+        img_voice = findViewById<View>(R.id.include_emotion_view).findViewById(R.id.img_voice)
+        text_send = findViewById<View>(R.id.include_emotion_view).findViewById(R.id.text_send)
 
         rxPermissions = RxPermissions(this)
 
@@ -282,8 +282,8 @@ class NewChatActivity : BaseMvpActivity<NewChatPresenter>(), NewChatView {
             override fun onClick(itemData: ChatResp, position: Int) {
                 // isStaring is -1 when nothing is playing. A tap on the item that is playing
                 // pauses it. A tap on any other item switches playback to that item.
-                if (chatAdapter.isStaring != -1) {
-                    if (chatAdapter.isStaring == position) {
+                if (chatAdapter.getIsStaring() != -1) {
+                    if (chatAdapter.getIsStaring() == position) {
                         mMediaPlayer.pause()
                         chatAdapter.endVoice()
                         chatAdapter.notifyDataSetChanged()

@@ -7,6 +7,6 @@ class ScddPingjiaReq {
     /**
      * Starts as an empty list, so a request without replies is never null.
      */
-    var reply: List<ScddReplyReq> = ArrayList()
+    var reply: MutableList<ScddReplyReq> = ArrayList()
 
 }

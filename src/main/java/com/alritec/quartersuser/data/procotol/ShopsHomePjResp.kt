@@ -10,6 +10,6 @@ data class ShopsHomePjResp(
     val negative:String,//差评
     val negative_reply:String,//差评已回复
     val middle:String,//中评
-    val data:List<ShopsHomePjDataResp>//评论列表
+    val data:MutableList<ShopsHomePjDataResp>//评论列表
 ) {
 }

@@ -4,7 +4,7 @@ import java.io.Serializable
 
 data class TopCheklsitResp(
     var parentIscheck: Boolean,
-    var itemChecklist: List<Boolean>
+    var itemChecklist: MutableList<Boolean>
 ) : CommonConfig(), Cloneable, Serializable {
 
     /**

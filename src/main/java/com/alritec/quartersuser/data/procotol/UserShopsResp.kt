@@ -9,7 +9,7 @@ data class UserShopsResp(
     val shop_name: String,
     val shop_logo: String,
     val delivery: String,
-    val items: List<UserShopsItemResp>
+    val items: MutableList<UserShopsItemResp>
 ) : CommonConfig(), Cloneable, Serializable {
 
     /**

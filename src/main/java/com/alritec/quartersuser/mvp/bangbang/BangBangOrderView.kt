@@ -4,7 +4,7 @@ import com.garrilio.baselibrary.presenter.BaseView
 import com.alritec.quartersuser.data.procotol.HomebbOrderResp
 
 interface BangBangOrderView : BaseView {
-    fun  getBblistSuccese(list: List<HomebbOrderResp>)
+    fun  getBblistSuccese(list: MutableList<HomebbOrderResp>)
     /**
      * Takes no data because BbJiedan discards the response.
      */

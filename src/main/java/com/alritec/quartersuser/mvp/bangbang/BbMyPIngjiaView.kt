@@ -8,5 +8,5 @@ interface BbMyPIngjiaView : BaseView {
     /**
      * Receives the list of the user's own reviews for display.
      */
-    fun getPjListSuccese(list: List<BbmyPjListResp>)
+    fun getPjListSuccese(list: MutableList<BbmyPjListResp>)
 }

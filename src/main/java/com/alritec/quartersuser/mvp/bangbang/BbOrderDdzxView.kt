@@ -15,6 +15,6 @@ interface BbOrderDdzxView :BaseView{
     fun CancleOrderSuccese()
 
 
-    fun getListSuccese(mlist: List<BbOrderDdzxResp>)
+    fun getListSuccese(mlist: MutableList<BbOrderDdzxResp>)
 
 }

@@ -15,7 +15,7 @@ interface BbOrderWdView : BaseView {
     /**
      * May be null, because the presenter forwards the response's data field unchanged.
      */
-    fun getBbUserInfoSuccese(data: BbMyInfoResp?)
+    fun getBbUserInfoSuccese(data: BbMyInfoResp)
 
     /**
      * Gets the full response object rather than its data field.

@@ -8,7 +8,7 @@ import com.alritec.quartersuser.data.procotol.HomeBbDataListResp
  * One callback receives a bare list and the other the full response.
  */
 interface HomeBangbangView: BaseView {
-    fun getFwflSuccese(msglist: List<BbFwflResp>)
+    fun getFwflSuccese(msglist: MutableList<BbFwflResp>)
     fun getBblistSuccese(msglist: HomeBbDataListResp)
 
 }

@@ -7,5 +7,5 @@ interface MyTousuView:BaseView {
     /**
      * Called by MyTousuPresenter with the data field of getMyTousuList.
      */
-    fun getListSuccese(list:List<MyTousuListResp>)
+    fun getListSuccese(list:MutableList<MyTousuListResp>)
 }

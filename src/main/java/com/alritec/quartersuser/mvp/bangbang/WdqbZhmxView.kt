@@ -7,5 +7,5 @@ interface WdqbZhmxView :BaseView{
     /**
      * Nullable because the presenter forwards the payload unchanged.
      */
-    fun getListSuccese(list: MutableList<WdqbZhmxListResp>?)
+    fun getListSuccese(list: MutableList<WdqbZhmxListResp>)
 }

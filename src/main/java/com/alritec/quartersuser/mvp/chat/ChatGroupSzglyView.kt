@@ -7,5 +7,5 @@ import com.alritec.quartersuser.data.procotol.GroupPeopleResp
  * Receives the data list from ChatGroupSzglyPresenter.getGroupGly as GroupPeopleResp items.
  */
 interface ChatGroupSzglyView : BaseView {
-    fun getGlyList(list: List<GroupPeopleResp>)
+    fun getGlyList(list: MutableList<GroupPeopleResp>)
 }

@@ -7,5 +7,5 @@ import com.alritec.quartersuser.data.procotol.chat.HmdListResp
  * Callback for ChatHmdPresenter.getHmdList, receiving only the response's data list.
  */
 interface ChatHmdView : BaseView {
-    fun getList(list: List<HmdListResp>)
+    fun getList(list: MutableList<HmdListResp>)
 }

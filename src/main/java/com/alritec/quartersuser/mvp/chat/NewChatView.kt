@@ -7,6 +7,6 @@ import com.alritec.quartersuser.data.procotol.chat.MyAllChatMessageResp
  * Receives group messages, both as batches and as single items.
  */
 interface NewChatView: BaseView {
-    fun getLtsMsgList(ltsMsgList: List<MyAllChatMessageResp>)
+    fun getLtsMsgList(ltsMsgList: MutableList<MyAllChatMessageResp>)
     fun getLtsMsgData(ltsMsgData: MyAllChatMessageResp)
 }

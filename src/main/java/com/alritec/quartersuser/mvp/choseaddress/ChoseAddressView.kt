@@ -7,5 +7,5 @@ import com.alritec.quartersuser.data.procotol.MapQuartersResp
  * Gets the quarters list found for a map point and city code.
  */
 interface ChoseAddressView : BaseView {
-    fun getListSuccese(list: List<MapQuartersResp>)
+    fun getListSuccese(list: MutableList<MapQuartersResp>)
 }

@@ -7,5 +7,5 @@ interface AllGonggaoView : BaseView {
     /**
      * Receives the data field of the notice-list response for the requested type.
      */
-    fun getGglistSuccese(gglist: List<NoticeListResp>)
+    fun getGglistSuccese(gglist: MutableList<NoticeListResp>)
 }

@@ -13,9 +13,9 @@ import com.alritec.quartersuser.data.procotol.XqListResp
  */
 interface HomeView  : BaseView {
 
-    fun getGglistSuccese(gglist:  MutableList<NoticeListResp>)
-    fun getFwdjlistSuccese(fudjList: MutableList<HomeFwdjResp>?)
+    fun getGglistSuccese(gglist:  List<NoticeListResp>)
+    fun getFwdjlistSuccese(fudjList: List<HomeFwdjResp>)
     fun getljspListSuccese(ljspList: List<HomeLjspResp>)
-    fun getBannerListSuccese(bannerlist: MutableList<BannerResp>)
-    fun getUserXqDefaultSuccese(list: MutableList<XqListResp>)
+    fun getBannerListSuccese(bannerlist: List<BannerResp>)
+    fun getUserXqDefaultSuccese(list: List<XqListResp>)
 }

@@ -8,6 +8,6 @@ interface WdzjFragmentView : BaseView {
     /**
      * Receives the data from getLifeHomeZj; getWdzjListSuccese receives getWdzjList's.
      */
-    fun getListSuccese(list: List<HomeWdzjServiceResp>)
-    fun getWdzjListSuccese(list: List<WdzjResp>)
+    fun getListSuccese(list: MutableList<HomeWdzjServiceResp>)
+    fun getWdzjListSuccese(list: MutableList<WdzjResp>)
 }

@@ -7,6 +7,6 @@ interface LifePeopleHomeView : BaseView {
     /**
      * Success callback that hands over a list of LifeChosePeopleResp entries.
      */
-    fun getWorkListSuccese(list: List<LifeChosePeopleResp>)
+    fun getWorkListSuccese(list: MutableList<LifeChosePeopleResp>)
 
 }

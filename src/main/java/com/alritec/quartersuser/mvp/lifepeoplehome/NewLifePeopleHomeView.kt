@@ -8,5 +8,5 @@ interface NewLifePeopleHomeView : BaseView{
     /**
      * Receives the list from getJdalList exactly as the server returned it.
      */
-    fun getJdalListSuccese(list: List<JdalListResp>)
+    fun getJdalListSuccese(list: MutableList<JdalListResp>)
 }

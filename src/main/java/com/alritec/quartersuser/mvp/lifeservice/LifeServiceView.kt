@@ -7,5 +7,5 @@ interface LifeServiceView:BaseView {
     /**
      * Called only with the data list of the "all" request.
      */
-    fun getAllListSuccese(list:List<LifeServiceResp>)
+    fun getAllListSuccese(list:MutableList<LifeServiceResp>)
 }

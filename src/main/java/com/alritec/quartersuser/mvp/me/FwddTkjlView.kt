@@ -8,6 +8,6 @@ interface FwddTkjlView:BaseView{
     /**
      * Receives the refund records for the sn passed to getTkjlList.
      */
-    fun getList(list:List<TuikuanXqResp>)
+    fun getList(list:MutableList<TuikuanXqResp>)
 
 }

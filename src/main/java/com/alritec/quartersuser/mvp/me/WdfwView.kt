@@ -7,7 +7,7 @@ interface WdfwView:BaseView {
     /**
      * Receives the list already taken out of its response wrapper.
      */
-    fun getListSuccese(list:List<XqListResp>)
+    fun getListSuccese(list:MutableList<XqListResp>)
 
     fun setDqxqSuccese()
 }

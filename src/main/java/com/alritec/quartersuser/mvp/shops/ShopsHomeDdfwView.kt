@@ -7,5 +7,5 @@ interface ShopsHomeDdfwView : BaseView {
     /**
      * Called after the initial load and after each cart add or change.
      */
-    fun getShopsListSuccese(ddfwShopsList: List<UserShopsItemResp>)
+    fun getShopsListSuccese(ddfwShopsList: MutableList<UserShopsItemResp>)
 }

@@ -7,5 +7,5 @@ interface UserShopsView:BaseView {
     /**
      * Receives the data field of getUserShopsList's response, as it arrives.
      */
-    fun getUsershopsSuccese(list:List<UserShopsResp>)
+    fun getUsershopsSuccese(list:MutableList<UserShopsResp>)
 }
