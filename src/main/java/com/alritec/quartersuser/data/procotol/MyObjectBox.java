@@ -75,11 +75,11 @@ public class MyObjectBox {
                 .id(7, 5898922143061818698L);
         entityBuilder.property("type", PropertyType.String)
                 .id(8, 8664417598940750337L);
-        entityBuilder.property("MyTargetId", PropertyType.String)
+        entityBuilder.property("myTargetId", PropertyType.String)
                 .id(14, 5088961546148812119L);
-        entityBuilder.property("MyTargetType", PropertyType.Int)
+        entityBuilder.property("myTargetType", PropertyType.Int)
                 .id(15, 1760710634285659091L);
-        entityBuilder.property("MySendType", PropertyType.Int)
+        entityBuilder.property("mySendType", PropertyType.Int)
                 .id(16, 1011335085388745632L);
         entityBuilder.property("friendid", PropertyType.String)
                 .id(10, 4258480529087908142L);
@@ -138,11 +138,11 @@ public class MyObjectBox {
                 .id(9, 3478059722823665322L);
         entityBuilder.property("sendTime", PropertyType.String)
                 .id(10, 658472765783099378L);
-        entityBuilder.property("MyTargetId", PropertyType.String)
+        entityBuilder.property("myTargetId", PropertyType.String)
                 .id(12, 4415544418660073437L);
-        entityBuilder.property("MyTargetType", PropertyType.Int)
+        entityBuilder.property("myTargetType", PropertyType.Int)
                 .id(13, 5772005381494593376L);
-        entityBuilder.property("MySendType", PropertyType.Int)
+        entityBuilder.property("mySendType", PropertyType.Int)
                 .id(16, 7131259432994640591L);
         entityBuilder.entityDone();
     }
@@ -173,11 +173,11 @@ public class MyObjectBox {
                 .id(9, 4710156631056312578L);
         entityBuilder.property("sendTime", PropertyType.String)
                 .id(10, 7382352954304332982L);
-        entityBuilder.property("MyTargetId", PropertyType.String)
+        entityBuilder.property("myTargetId", PropertyType.String)
                 .id(15, 7947706373211524129L);
-        entityBuilder.property("MyTargetType", PropertyType.Int)
+        entityBuilder.property("myTargetType", PropertyType.Int)
                 .id(26, 8156111705259418233L);
-        entityBuilder.property("MySendType", PropertyType.Int)
+        entityBuilder.property("mySendType", PropertyType.Int)
                 .id(27, 4668495499545793606L);
         entityBuilder.property("uid", PropertyType.String)
                 .id(22, 7554940315533246810L);

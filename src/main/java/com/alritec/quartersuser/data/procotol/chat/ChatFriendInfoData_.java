@@ -38,9 +38,9 @@ public final class ChatFriendInfoData_ implements EntityInfo<ChatFriendInfoData>
      */
     public static final Property<ChatFriendInfoData> app = new Property<>(__INSTANCE, 1, 7, String.class, "app");
     public static final Property<ChatFriendInfoData> type = new Property<>(__INSTANCE, 2, 8, String.class, "type");
-    public static final Property<ChatFriendInfoData> MyTargetId = new Property<>(__INSTANCE, 3, 14, String.class, "myTargetId", false, "MyTargetId");
-    public static final Property<ChatFriendInfoData> MyTargetType = new Property<>(__INSTANCE, 4, 15, int.class, "myTargetType", false, "MyTargetType");
-    public static final Property<ChatFriendInfoData> MySendType = new Property<>(__INSTANCE, 5, 16, int.class, "mySendType", false, "MySendType");
+    public static final Property<ChatFriendInfoData> MyTargetId = new Property<>(__INSTANCE, 3, 14, String.class, "myTargetId");
+    public static final Property<ChatFriendInfoData> MyTargetType = new Property<>(__INSTANCE, 4, 15, int.class, "myTargetType");
+    public static final Property<ChatFriendInfoData> MySendType = new Property<>(__INSTANCE, 5, 16, int.class, "mySendType");
     public static final Property<ChatFriendInfoData> friendid = new Property<>(__INSTANCE, 6, 10, String.class, "friendid");
     public static final Property<ChatFriendInfoData> name = new Property<>(__INSTANCE, 7, 3, String.class, "name");
     public static final Property<ChatFriendInfoData> nick_name = new Property<>(__INSTANCE, 8, 4, String.class, "nick_name");

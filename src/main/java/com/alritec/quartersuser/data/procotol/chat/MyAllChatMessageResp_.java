@@ -48,9 +48,9 @@ public final class MyAllChatMessageResp_ implements EntityInfo<MyAllChatMessageR
      * Model ids are not sequential. For example, MyTargetId at position 11 has id 12 and
      * MySendType at 13 has id 16, so neither number can be derived from the other.
      */
-    public static final Property<MyAllChatMessageResp> MyTargetId = new Property<>(__INSTANCE, 11, 12, String.class, "myTargetId", false, "MyTargetId");
-    public static final Property<MyAllChatMessageResp> MyTargetType = new Property<>(__INSTANCE, 12, 13, int.class, "myTargetType", false, "MyTargetType");
-    public static final Property<MyAllChatMessageResp> MySendType = new Property<>(__INSTANCE, 13, 16, int.class, "mySendType", false, "MySendType");
+    public static final Property<MyAllChatMessageResp> MyTargetId = new Property<>(__INSTANCE, 11, 12, String.class, "myTargetId");
+    public static final Property<MyAllChatMessageResp> MyTargetType = new Property<>(__INSTANCE, 12, 13, int.class, "myTargetType");
+    public static final Property<MyAllChatMessageResp> MySendType = new Property<>(__INSTANCE, 13, 16, int.class, "mySendType");
     @SuppressWarnings("unchecked")
     public static final Property<MyAllChatMessageResp>[] __ALL_PROPERTIES = new Property[]{
             boxId,

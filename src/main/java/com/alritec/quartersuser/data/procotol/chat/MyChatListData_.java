@@ -30,9 +30,9 @@ public final class MyChatListData_ implements EntityInfo<MyChatListData> {
     public static final Property<MyChatListData> target = new Property<>(__INSTANCE, 7, 8, int.class, "target");
     public static final Property<MyChatListData> seq = new Property<>(__INSTANCE, 8, 9, String.class, "seq");
     public static final Property<MyChatListData> sendTime = new Property<>(__INSTANCE, 9, 10, String.class, "sendTime");
-    public static final Property<MyChatListData> MyTargetId = new Property<>(__INSTANCE, 10, 15, String.class, "myTargetId", false, "MyTargetId");
-    public static final Property<MyChatListData> MyTargetType = new Property<>(__INSTANCE, 11, 26, int.class, "myTargetType", false, "MyTargetType");
-    public static final Property<MyChatListData> MySendType = new Property<>(__INSTANCE, 12, 27, int.class, "mySendType", false, "MySendType");
+    public static final Property<MyChatListData> MyTargetId = new Property<>(__INSTANCE, 10, 15, String.class, "myTargetId");
+    public static final Property<MyChatListData> MyTargetType = new Property<>(__INSTANCE, 11, 26, int.class, "myTargetType");
+    public static final Property<MyChatListData> MySendType = new Property<>(__INSTANCE, 12, 27, int.class, "mySendType");
     public static final Property<MyChatListData> uid = new Property<>(__INSTANCE, 13, 22, String.class, "uid");
     public static final Property<MyChatListData> isRead = new Property<>(__INSTANCE, 14, 21, boolean.class, "isRead");
     public static final Property<MyChatListData> name = new Property<>(__INSTANCE, 15, 17, String.class, "name");
