@@ -14,7 +14,7 @@ class AccountRoutes(private val s: Store) {
 
     private fun tokens(u: User) = s.newToken(u).let { mapOf("access_token" to it.first, "refresh_token" to it.second) }
     private fun byPhone(phone: String) = s.users.firstOrNull { it.phone == phone && phone.isNotEmpty() }
-    private fun newUser(phone: String, password: String? = null, source: String = "1") =
+    fun newUser(phone: String, password: String? = null, source: String = "1") =
         User(s.nextId(), phone, password, if (phone.length >= 4) "用户" + phone.takeLast(4) else "用户", "", s.now(),
             register_source = source).also { s.users += it }
 

@@ -39,7 +39,7 @@ class MyGrpcService : Service(),StreamObserver<ChatMessage.Output> {
         stub = GrpcUtils.getGrpcStub()
         // The live stream opens before the sync request, so pushed messages can arrive while the
         // sync is still running.
-        stub.connect(null, this)
+        stub.connect(ChatHandler.Empty.getDefaultInstance(), this)
         // The sync asks for messages from the stored seq, which both handlers advance after saving
         // messages.
         val syncRequest = ChatHandler.SyncRequest.newBuilder().setUid(UserPrefsUtils.getLoginData().uid.toIntMy())
@@ -110,7 +110,7 @@ class MyGrpcService : Service(),StreamObserver<ChatMessage.Output> {
     override fun onError(t: Throwable?) {
         // The service reconnects at once with itself as observer, on every error, and does not
         // re-run the sync.
-        stub.connect(null, this)
+        stub.connect(ChatHandler.Empty.getDefaultInstance(), this)
         LogUtils.print(6, "MyGrpcServiceinit", "重新连接" + t)
     }
 }

@@ -24,7 +24,8 @@ import com.zhpan.bannerview.utils.BannerUtils
  * through the matching Succese callback.
  */
 class HomePresenter : BasePresenter<HomeView>() {
-    private var grpcService: MyGrpcService?=null
+    private val grpcService: MyGrpcService?
+        get() = serviceConnection?.grpcService
     private  var serviceConnection: MyGrpcSerivceConnection? = null
 
     fun  getGgList(){
@@ -107,7 +108,6 @@ class HomePresenter : BasePresenter<HomeView>() {
      */
     fun  startGrpcService(mContext: Context){
         serviceConnection = MyGrpcSerivceConnection()
-        grpcService = serviceConnection!!.grpcService
         val startService = Intent(mContext, MyGrpcService::class.java)
         mContext.bindService(startService, serviceConnection!!, Context.BIND_AUTO_CREATE)
     }

@@ -1,0 +1,81 @@
+package com.alritec.quartersuser
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import com.alritec.quartersuser.im.MyGrpcService
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import com.alritec.quartersuser.data.procotol.LoginUserInfo
+import com.alritec.quartersuser.utils.MD5Utils
+import com.alritec.quartersuser.utils.UserPrefsUtils
+import com.alritec.stubs.chat.ChatServer
+import com.alritec.stubs.rest.RestBackend
+import com.alritec.stubs.rest.User
+import com.garrilio.baselibrary.config.BaseLibraryConstant
+import com.garrilio.baselibrary.data.CommonConfig
+import com.garrilio.baselibrary.utils.BasePrefsUtils
+import com.google.gson.Gson
+import org.robolectric.Shadows.shadowOf
+import zome.chat.ChatMessage
+
+/**
+ * The stand-in servers, started once on free ports of 127.0.0.1, with the one setting pointed at
+ * them; each test makes its own accounts.
+ */
+object StandIns {
+    val rest = RestBackend()
+    val chat = ChatServer(0, { rest.store.userOfToken(it)?.uid }, { rest.store.groupMembers(it) })
+
+    init {
+        val port = rest.start()
+        BaseLibraryConstant.SERVICE_ADDRESS = "http://127.0.0.1:$port/"
+        BaseLibraryConstant.OSS_ENDPOINT = "http://127.0.0.1:$port"
+        BaseLibraryConstant.CHAT_PORT = chat.start()
+        rest.store.notify = { uid, sender, type, content ->
+            chat.notify(uid, ChatMessage.SenderType.forNumber(sender), type, content)
+        }
+    }
+
+    private var nextPhone = 13900000000L + System.currentTimeMillis() % 90000000L
+
+    /** A phone number no account has yet. */
+    fun newPhone(): String = synchronized(this) { (nextPhone++).toString() }
+
+    /** A new account with this password (the app sends its MD5). */
+    fun newUser(password: String = "abc123"): User =
+        synchronized(rest.store) { rest.account.newUser(newPhone(), MD5Utils.encode(password)) }
+
+    /** Stores a session for [user] as a login does: the tokens and the profile. */
+    fun storeSession(user: User) {
+        val (access, refresh) = synchronized(rest.store) { rest.store.newToken(user) }
+        BasePrefsUtils.putAccessToken(access)
+        BasePrefsUtils.putRefreshToken(refresh)
+        val profile = Gson().toJson(synchronized(rest.store) { rest.account.profile(user) })
+        UserPrefsUtils.putLoginUserInfo(CommonConfig.fromJson(profile, LoginUserInfo::class.java))
+    }
+}
+
+/**
+ * Lets bindService reach the real chat service, as the system does: the service is created for
+ * the signed-in user and hands its binder to whoever binds it.
+ */
+fun serveChatService(): MyGrpcService {
+    val app = RuntimeEnvironment.getApplication()
+    val intent = Intent(app, MyGrpcService::class.java)
+    val service = Robolectric.buildService(MyGrpcService::class.java, intent).create().get()
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+        intent, ComponentName(app, MyGrpcService::class.java), service.onBind(intent))
+    return service
+}
+
+/** Runs the main looper until [done] holds: the servers answer on their own threads. */
+fun waitUntil(timeoutMs: Long = 10000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
+        Thread.sleep(10)
+    }
+}
