@@ -3,6 +3,9 @@ package com.alritec.quartersuser
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.alritec.quartersuser.im.MyGrpcService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -78,4 +81,16 @@ fun waitUntil(timeoutMs: Long = 10000, done: () -> Boolean) {
         if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
         Thread.sleep(10)
     }
+}
+
+/** What a screen shows: the texts of its visible text views, one a line. */
+fun screenText(root: View): String {
+    val out = StringBuilder()
+    fun walk(v: View) {
+        if (v != root && v.visibility != View.VISIBLE) return
+        if (v is TextView && v.text.isNotBlank()) out.append(v.text).append('\n')
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(root)
+    return out.toString()
 }

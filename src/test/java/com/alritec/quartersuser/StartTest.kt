@@ -32,9 +32,11 @@ class StartTest {
 
     @Test
     fun firstStartAsksForTheAgreementUntilAgreed() {
-        Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog is FirstPermissionDialog && dialog.isShowing)
+        // the README's start command runs this test: it prints what the first screen shows
+        println("== LoginActivity ==\n" + screenText(login.window.decorView) + "== dialog ==\n" + screenText(dialog.window!!.decorView))
         dialog.findViewById<TextView>(R.id.tv_firstpermis_yes).performClick()
         assertTrue(UserPrefsUtils.getIsXy())
         assertFalse(dialog.isShowing)
