@@ -91,7 +91,7 @@ class LifeServiceActivity : BaseMvpActivity<LifeServicePresenter>(), LifeService
         rightAdapter.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.rl_lifeservice_right) {
                 // 跳转下一页
-                startActivity<LifeChosePeopleActivity>("LifeServiceResp" to rightList[position].t?.toJson())
+                startActivity<LifeChosePeopleActivity>("homeFwdjResp" to rightList[position].t?.toJson())
             }
         }
 
