@@ -130,7 +130,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView {
                     if (isStringEmpty(phonestring)) {
                         val toast = Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT)
                         toast.show()
-                    } else if (isStringEmpty(pwdstring)) {
+                    } else if (isStringEmpty(et_pwd_pwd.text.toString().trim())) {
                         val toast = Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT)
                         toast.show()
                     } else if (!cb_login_zfxy.isChecked) {

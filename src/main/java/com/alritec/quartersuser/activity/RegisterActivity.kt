@@ -55,7 +55,7 @@ class RegisterActivity : BaseMvpActivity<RegisterPresenter>(),RegisterView {
             onBackPressed()
         }
         bt_register_yzm.setOnClickListener {
-            mPresenter.getYzm()
+            mPresenter.getYzm(et_register_phone.text.toString())
         }
         bt_register.setOnClickListener {
             // Checks run in this order and stop at the first failure, so one tap shows at most one

@@ -33,10 +33,11 @@ class BindPhonePresenter : BasePresenter<BindPhoneView>() {
     fun PostBindPhones(req: BindPhoneReq) {
         mView.showMvpLoading("请稍后")
         launch({
-            // This sends the same request as the merge, but the returned tokens and user info are
-            // not stored.
+            // A number no account has is bound at once; a registered one asks to merge first.
             val query = RetrofitFactory.getInstance().creat(UserApi::class.java).BindPhone(req)
-            mView.PostBindPhoneSuccese()
+            val user = RetrofitFactory.getInstance().creat(UserApi::class.java).getUserInfo()
+            if (user.phone == req.value) { UserPrefsUtils.putLoginUserInfo(user); mView.PostMergePhoneSuccese() }
+            else mView.PostBindPhoneSuccese()
         })
     }
 

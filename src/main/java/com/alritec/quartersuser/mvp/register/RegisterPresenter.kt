@@ -6,12 +6,12 @@ import com.alritec.quartersuser.common.PostParamUtils
 import com.alritec.quartersuser.data.api.UserApi
 
 class RegisterPresenter : BasePresenter<RegisterView>(){
-     fun getYzm(){
+     fun getYzm(phone: String){
          launch {
              var map=HashMap<String,String>()
              map["id"]="apply"
              map["type"] = "sms"
-             map["identifier"] = "13800000000"
+             map["identifier"] = phone
              var resp=RetrofitFactory.instance.creat(UserApi::class.java).getToken(map)
          }
      }
