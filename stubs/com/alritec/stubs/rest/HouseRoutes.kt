@@ -8,7 +8,10 @@ import kotlin.math.hypot
 
 class HouseRoutes(private val s: Store) {
     private val reports = mutableListOf<Map<String, String>>()
-    private val complaints = mutableListOf<Map<String, String>>()
+    /** the complaints received; tests read them */
+    val complaints = mutableListOf<Map<String, String>>()
+    /** the notices and event records served, from seed.json; tests may add rows */
+    val notices = s.seedRows("notices").toMutableList()
 
     init {
         for (e in s.seed.getAsJsonArray("communities") ?: com.google.gson.JsonArray()) {
@@ -39,6 +42,13 @@ class HouseRoutes(private val s: Store) {
             "avatar" to (u?.avatar ?: ""), "default" to h.default, "own_type" to "1")
     }
 
+    /** A house of [u] in community [estate] (a seed id), added as POST …/estate/property adds it; tests call it too. */
+    fun addHouse(u: User, estate: Int, tower: String, unit: String, door: String): House = synchronized(s) {
+        val t = s.child(s.places[estate]!!, "tower", tower)
+        House(s.nextId(), u.uid, estate, t.id, s.child(t, "unit", unit).id, door, s.now(),
+            default = if (s.houses.none { it.uid == u.uid }) "1" else "0").also { s.houses += it }
+    }
+
     fun register(r: Router) {
         r.route("GET", "/v1/location/province") { c -> c.counted(s.seedRows("provinces").map { it + ("id" to it["id"]!!.toLong()) }) }
         r.route("GET", "/v1/location/city") { c -> c.counted(s.seedRows("cities").map { it + ("id" to it["id"]!!.toLong()) }) }
@@ -61,8 +71,7 @@ class HouseRoutes(private val s: Store) {
             val unit = s.child(tower, "unit", c.need("unit_title", "请选择单元").trim())
             val door = c.need("doorplate", "请输入门牌号").trim()
             if (s.houses.any { it.uid == u.uid && it.unit == unit.id && it.doorplate == door }) c.fail("该房屋已添加")
-            val first = s.houses.none { it.uid == u.uid }
-            s.houses += House(s.nextId(), u.uid, estate.id, tower.id, unit.id, door, s.now(), default = if (first) "1" else "0")
+            addHouse(u, estate.id, tower.title, unit.title, door)
             null
         }
         r.route("GET", "/v1/user/owner/estate/properties") { c ->
@@ -96,7 +105,7 @@ class HouseRoutes(private val s: Store) {
             c.user
             val type = c.q("type").orEmpty()
             val estate = c.estateOrZero()
-            c.counted(s.seedRows("notices").filter { (type == "" || type == "0" || it["type"] == type) && (it["estate_id"] == "0" || it["estate_id"] == estate) }
+            c.counted(notices.filter { (type == "" || type == "0" || it["type"] == type) && (it["estate_id"] == "0" || it["estate_id"] == estate) }
                 .sortedWith(compareByDescending<Map<String, String>> { it["sort"]!!.toInt() }.thenByDescending { it["create_time"] }))
         }
         r.route("POST", "/v1/system/report") { c ->

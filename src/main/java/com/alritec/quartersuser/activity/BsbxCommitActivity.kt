@@ -52,8 +52,9 @@ class BsbxCommitActivity : BaseMvpActivity<BsbxCommitPresenter>(), BsbxCommitVie
      * request, and an empty list blocks submit.
      */
     var postContentImglist = mutableListOf<String>()
+    private val uploaded = HashMap<String, String>() // local picture -> its uploaded path
     // last entry is the resource id of the "add picture" placeholder
-    private val ContentImglist = mutableListOf("2131493115")
+    private val ContentImglist = mutableListOf(R.mipmap.post_icon.toString())
     var objectKey = ""
     var outFilePath = ""
 
@@ -141,7 +142,7 @@ class BsbxCommitActivity : BaseMvpActivity<BsbxCommitPresenter>(), BsbxCommitVie
 
         contentAdapter.setDelectOnclick(object : PhotoAdapter.DelectOnclick {
             override fun Delect(position: Int) {
-                postContentImglist.removeAt(position)
+                postContentImglist.remove(uploaded[ContentImglist[position]])
             }
         })
 
@@ -226,12 +227,14 @@ class BsbxCommitActivity : BaseMvpActivity<BsbxCommitPresenter>(), BsbxCommitVie
     }
 
     override fun getOssTokenSuccese(data: OssTokenResp) {
+        val picture = outFilePath
         OssPostPhotoUtils.getInstance.PostPhowoFragment(data, objectKey, outFilePath, this,
                 object : OssPostPhotoUtils.PostImageOnClick {
                     override fun OnSuccese(getImagePath: String) {
                         // Added at 0 to match the preview order. A failed upload adds nothing, so
                         // with no successful upload submit stays blocked.
                         postContentImglist.add(0, getImagePath)
+                        uploaded[picture] = getImagePath
                     }
 
                     override fun OnFail() {

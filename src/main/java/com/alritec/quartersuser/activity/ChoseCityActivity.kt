@@ -15,9 +15,11 @@ import com.alritec.quartersuser.R
 import com.alritec.quartersuser.config.EventButCode
 import com.alritec.quartersuser.data.procotol.AreaResp
 import com.alritec.quartersuser.data.procotol.CityResp
+import com.alritec.quartersuser.data.procotol.CityResp_
 import com.alritec.quartersuser.data.procotol.ProvinceResp
 import com.alritec.quartersuser.mvp.chosecity.ChoseCityPresenter
 import com.alritec.quartersuser.mvp.chosecity.ChoseCityView
+import com.alritec.quartersuser.objectbox.ObjectBox
 import com.alritec.quartersuser.utils.MyBaiduUtils
 import com.alritec.quartersuser.utils.UserPrefsUtils
 import com.alritec.quartersuser.widgets.PopWindowChoseProvince
@@ -80,6 +82,7 @@ class ChoseCityActivity : BaseMvpActivity<ChoseCityPresenter>(), ChoseCityView {
                 UserPrefsUtils.putUserChoseXqJson(null)
                 UserPrefsUtils.putUserChoseXqId("")
                 UserPrefsUtils.putUserChoseStr("")
+                UserPrefsUtils.putUserChoseAddressXq("")
                 EventBusUtils.post(EventMessage(EventButCode.CHOSE_CITY, null))
                 finish()
             }
@@ -87,7 +90,7 @@ class ChoseCityActivity : BaseMvpActivity<ChoseCityPresenter>(), ChoseCityView {
         }
         this.findViewById<Button>(R.id.bt_thisCity).setOnClickListener {
             // Each tap flips the selected state. The text is white when selected and black
-            // otherwise.
+            // otherwise; selecting it makes the located city the chosen one.
             if (this@ChoseCityActivity.findViewById<Button>(R.id.bt_thisCity).isSelected) {
                 this@ChoseCityActivity.findViewById<Button>(R.id.bt_thisCity)
                     .setTextColor(resources.getColor(R.color.black))
@@ -96,6 +99,8 @@ class ChoseCityActivity : BaseMvpActivity<ChoseCityPresenter>(), ChoseCityView {
                 this@ChoseCityActivity.findViewById<Button>(R.id.bt_thisCity)
                     .setTextColor(resources.getColor(R.color.white))
                 this@ChoseCityActivity.findViewById<Button>(R.id.bt_thisCity).isSelected = true
+                choseCityResp = ObjectBox.store.boxFor(CityResp::class.java).query(CityResp_.name.equal(findViewById<Button>(R.id.bt_thisCity).text.toString())).build().findFirst()
+                choseCityResp?.run { findViewById<TextView>(R.id.tv_chose_province).text = name }
             }
         }
         this.findViewById<RelativeLayout>(R.id.rl_chose_province).setOnClickListener {

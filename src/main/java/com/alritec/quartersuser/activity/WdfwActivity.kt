@@ -83,6 +83,9 @@ class WdfwActivity : BaseMvpActivity<WdfwPresenter>(),WdfwView {
             }
 
         })
+        adapter.setCbDefautOnclick(object : WdfwListAdapter.CbDefautOnclick {
+            override fun Onclick(item: XqListResp) = mPresenter.setDefaultXq(item.id)
+        })
     }
     override fun getListSuccese(list:MutableList<XqListResp>) {
         adapter.setData(list)

@@ -36,6 +36,7 @@ class WdfwRzActivity : BaseMvpActivity<WdfwRzPresenter>(), WdfwRzView {
     var outFilePath:String = ""
     var fczUrl:String = ""
     lateinit var downWindow: PopWindowFromDown
+    lateinit var postImageOnClick: OssPostPhotoUtils.PostImageOnClick // this screen's own uploads report here
 
     override fun creatPresenter(): WdfwRzPresenter {
         return WdfwRzPresenter()
@@ -78,7 +79,7 @@ class WdfwRzActivity : BaseMvpActivity<WdfwRzPresenter>(), WdfwRzView {
         }
 
         // The uploaded image URL is what gets submitted for verification
-        OssPostPhotoUtils.getInstance.setPostImageOnClick(object : OssPostPhotoUtils.PostImageOnClick{
+        postImageOnClick = object : OssPostPhotoUtils.PostImageOnClick{
             // Each successful upload replaces the URL, so the last upload is the one submitted.
             override fun OnSuccese(getImagePath: String) {
                 fczUrl=getImagePath
@@ -88,7 +89,7 @@ class WdfwRzActivity : BaseMvpActivity<WdfwRzPresenter>(), WdfwRzView {
                 Toast.makeText(this@WdfwRzActivity,"上传失败",Toast.LENGTH_SHORT).show()
             }
 
-        })
+        }
 
         bt_wdfzrz_commit.setOnClickListener {
             // Empty until an upload succeeds, so a photo that is shown but not yet uploaded counts
@@ -177,7 +178,7 @@ class WdfwRzActivity : BaseMvpActivity<WdfwRzPresenter>(), WdfwRzView {
     override fun getOssTokenSuccese(data: OssTokenResp) {
         // Uses the key and path from the latest pick. A new pick made before the token returns
         // replaces them.
-        OssPostPhotoUtils.getInstance.PostPhowo(data,objectKey,outFilePath,this)
+        OssPostPhotoUtils.getInstance.PostPhowoFragment(data,objectKey,outFilePath,this,postImageOnClick)
     }
 
 }

@@ -43,6 +43,7 @@ class WdfwRzbqActivity : BaseMvpActivity<WdfwRzBqPresenter>(), WdfwRzBqView {
      * Created in initBaseUi. setBaseListener reads it, so it must run after that.
      */
     lateinit var downWindow: PopWindowFromDown
+    lateinit var postImageOnClick: OssPostPhotoUtils.PostImageOnClick // this screen's own uploads report here
     /**
      * Slot index: 0 is the property or purchase contract, 1 the maintenance fund, 2 the purchase
      * tax. It decides both the preview view and the URL field.
@@ -74,7 +75,7 @@ class WdfwRzbqActivity : BaseMvpActivity<WdfwRzBqPresenter>(), WdfwRzBqView {
                     Gravity.BOTTOM, 0, StatusBarUtils.getNavigationBarHeight(this))
         }
 //        图片上传结果
-        OssPostPhotoUtils.getInstance.setPostImageOnClick(object : OssPostPhotoUtils.PostImageOnClick{
+        postImageOnClick = object : OssPostPhotoUtils.PostImageOnClick{
             override fun OnSuccese(getImagePath: String) {
                 // photoFlag is read when the upload finishes, not when the photo was picked, so
                 // the slot that gets the URL is whichever one was tapped last.
@@ -88,7 +89,7 @@ class WdfwRzbqActivity : BaseMvpActivity<WdfwRzBqPresenter>(), WdfwRzBqView {
                 val toast = Toast.makeText(this@WdfwRzbqActivity,"上传失败",Toast.LENGTH_SHORT)
                 toast.show()
             }
-        })
+        }
 //        提交
         findViewById<Button>(R.id.bt_wdfzrzbq_commit).setOnClickListener {
             // Checks run in a fixed order: only the first empty slot is reported, and the request
@@ -186,7 +187,7 @@ class WdfwRzbqActivity : BaseMvpActivity<WdfwRzBqPresenter>(), WdfwRzBqView {
      * fresh token before uploading.
      */
     override fun getOssTokenSuccese(data: OssTokenResp) {
-        OssPostPhotoUtils.getInstance.PostPhowo(data,objectKey,outFilePath,this)
+        OssPostPhotoUtils.getInstance.PostPhowoFragment(data,objectKey,outFilePath,this,postImageOnClick)
     }
 
     var fchtUrl = ""

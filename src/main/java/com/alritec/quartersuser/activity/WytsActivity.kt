@@ -47,6 +47,7 @@ class WytsActivity : BaseMvpActivity<WytsPresenter>() ,WytsView {
     var objectKey = ""
     var outFilePath = ""
     var postImglist = mutableListOf<String>()
+    private val uploaded = HashMap<String, String>() // local picture -> its uploaded path
 
 
 
@@ -163,7 +164,7 @@ class WytsActivity : BaseMvpActivity<WytsPresenter>() ,WytsView {
 
         ImageAdapter.setDelectOnclick(object : PhotoAdapter.DelectOnclick {
             override fun Delect(position: Int) {
-                postImglist.removeAt(position)
+                postImglist.remove(uploaded[Imagelist[position]])
 
             }
 
@@ -195,10 +196,12 @@ class WytsActivity : BaseMvpActivity<WytsPresenter>() ,WytsView {
 
     override fun getOssTokenSuccese(data: OssTokenResp) {
         // Reads the objectKey and outFilePath that showImage set just before requesting the token.
+        val picture = outFilePath
         OssPostPhotoUtils.getInstance.PostPhowoFragment(data, objectKey, outFilePath, this, object : OssPostPhotoUtils.PostImageOnClick {
             override fun OnSuccese(getImagePath: String) {
                 // Prepended, like Imagelist, so newest comes first in both lists.
                 postImglist.add(0, getImagePath)
+                uploaded[picture] = getImagePath
             }
             override fun OnFail() {
             }

@@ -36,7 +36,9 @@ class PhotoAdapter(mContext: Context) :
         } else {
             holder.itemView.findViewById<ImageView>(R.id.iv_delect).visibility = View.VISIBLE
         }
-        GlideUtils.loadImage(mContext, datalist[position], holder.itemView.findViewById<ImageView>(R.id.iv_photo))
+        // The "add" tile is a resource id written as text; every other entry is a picture's path or URL
+        datalist[position].toIntOrNull()?.let { GlideUtils.loadDrawable(mContext, it, holder.itemView.findViewById<ImageView>(R.id.iv_photo)) }
+            ?: GlideUtils.loadImage(mContext, datalist[position], holder.itemView.findViewById<ImageView>(R.id.iv_photo))
         // The listener is told first, then the entry is removed and the whole list rebinds. Every
         // later item shifts down one position.
         holder.itemView.findViewById<ImageView>(R.id.iv_delect).setOnClickListener {

@@ -16,6 +16,10 @@ class WdfwPresenter:BasePresenter<WdfwView>() {
         })
     }
 
+    fun setDefaultXq(id: String) = launch({
+        RetrofitFactory.instance.creat(UserApi::class.java).SetUserXqDefault(IdReq().also { it.id = id })
+    })
+
     fun ChoseXiaoqu(id:String){
         getMView().showMvpLoading(msg = "请稍后")
         // The id is wrapped in an IdReq body before the request is launched.

@@ -1,0 +1,97 @@
+package com.alritec.quartersuser.house
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alritec.quartersuser.R
+import com.alritec.quartersuser.StandIns
+import com.alritec.quartersuser.activity.MainActivity
+import com.alritec.quartersuser.data.procotol.CommonConfig
+import com.alritec.quartersuser.data.procotol.XqListResp
+import com.alritec.quartersuser.serveChatService
+import com.alritec.quartersuser.utils.UserPrefsUtils
+import com.alritec.quartersuser.waitUntil
+import com.alritec.quartersuser.widgets.pickerview.lib.WheelView
+import com.alritec.stubs.rest.House
+import com.garrilio.baselibrary.utils.BasePrefsUtils
+import com.google.gson.Gson
+import org.junit.Assert.assertNotNull
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+/** Steps the house and property tests share: the stored session, the screens, the pickers. */
+
+/** Stores [h] as the current house, as the login does for the default one. */
+fun storeHouse(h: House) {
+    val row = CommonConfig.fromJson(Gson().toJson(StandIns.rest.house.row(h)), XqListResp::class.java)
+    BasePrefsUtils.putestate_id(row.estate_id)
+    UserPrefsUtils.putUserChoseXqJson(row)
+    UserPrefsUtils.putUserChoseXqId(row.estate_id)
+    UserPrefsUtils.putUserChoseStr(row.estate)
+    UserPrefsUtils.putUserChoseAddressXq(row.estate + row.tower + row.unit + row.doorplate)
+}
+
+/** The main screen after the launcher let a stored session through, on tab [tab]. */
+fun startMainController(tab: Int = 0): ActivityController<MainActivity> {
+    UserPrefsUtils.putIsXy(true)
+    serveChatService()
+    val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    controller.get().findViewById<ViewGroup>(R.id.bottom_tab_view).getChildAt(tab).performClick()
+    shadowOf(android.os.Looper.getMainLooper()).idle()
+    return controller
+}
+
+fun startMain(tab: Int = 0): MainActivity = startMainController(tab).get()
+
+/** Builds the screen that [from] started last (with its extras), skipping other starts. */
+inline fun <reified T : Activity> next(from: Activity): T {
+    while (true) {
+        val intent = shadowOf(from).nextStartedActivity
+        assertNotNull("no ${T::class.java.simpleName} started", intent)
+        if (intent.component?.className == T::class.java.name) return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+}
+
+/** The row views of a list, laid out. */
+fun RecyclerView.rows(): List<View> {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 3000)
+    return (0 until childCount).map { getChildAt(it) }
+}
+
+fun RecyclerView.texts(id: Int): List<String> = rows().map { it.findViewById<TextView>(id).text.toString() }
+
+/** Turns the open bottom wheel to [index] and confirms. */
+fun pickOnWheel(index: Int) {
+    val view = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+    view.findViewById<WheelView>(R.id.wv_option).currentItem = index
+    view.findViewById<View>(R.id.btnSubmit).performClick()
+}
+
+fun confirmDialog() = ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_ok).performClick()
+
+/** Answers the album the screen opened with a picture written to the app's cache dir. */
+fun answerAlbum(activity: Activity, name: String) {
+    val file = File(activity.cacheDir, "$name.jpg")
+    ImageIO.write(BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", file)
+    val request = shadowOf(activity).nextStartedActivityForResult
+    assertNotNull("no album opened", request)
+    shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+}
+
+fun uploads() = synchronized(StandIns.rest.store) { StandIns.rest.store.files.keys.filter { !it.startsWith("/static") }.toSet() }
+
+fun waitForUpload(before: Set<String>): String {
+    waitUntil { uploads().size > before.size }
+    return (uploads() - before).single()
+}
