@@ -13,7 +13,8 @@ import java.util.UUID
 import javax.imageio.ImageIO
 
 class SystemRoutes(private val s: Store) {
-    private val feedback = mutableListOf<Map<String, String>>()
+    /** the feedback received, oldest first (tests read it) */
+    val feedback = mutableListOf<Map<String, String>>()
 
     init { // the banner images of seed.json are served by the upload target: plain coloured pictures
         s.seedRows("banners").forEachIndexed { i, b ->

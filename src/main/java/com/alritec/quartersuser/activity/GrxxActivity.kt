@@ -64,8 +64,7 @@ class GrxxActivity : BaseMvpActivity<HomeGrzxPresenter>(), HomeGrzxView {
 
         downWindow = PopWindowFromDown(this)
         takePictureManager = TakePictureManager(this)
-        // Cached snapshot; the name, nickname, phone and avatar fields are filled from it only
-        // here, not from later refreshes.
+        // Cached snapshot; getUserInfoSuccese refreshes it and the text fields.
         loginData = UserPrefsUtils.getLoginData()
         LoadYaunUrl(iv_grxx_photo,loginData.avatar)
         tv_grxx_zsxm.text = loginData.name
@@ -218,8 +217,13 @@ class GrxxActivity : BaseMvpActivity<HomeGrzxPresenter>(), HomeGrzxView {
         }else{
             tv_grxx_wx.text="已绑定"
         }
-        // Keeps the stored copy current for initBaseUi and other screens reading login data.
+        // Keeps the stored copy and the shown fields current after the nickname or verification screens.
         UserPrefsUtils.putLoginUserInfo(data)
+        loginData = data
+        tv_grxx_zsxm.text = data.name
+        tv_grxx_nc.text = data.nick_name
+        tv_grxx_sjhm.text = data.phone
+        tv_grxx_chanpwd.text = if (data.is_pwd == "-1") "设置登录密码" else "修改登录密码"
 
     }
 

@@ -44,8 +44,7 @@ class HomeMeFragment : BaseUiFragment() {
     }
 
     override fun initView() {
-        // The header is filled once from the saved login data, so profile edits made elsewhere
-        // show only after initView runs again.
+        // The header is filled from the saved login data, again on every resume (see onResume).
         val userInfo = UserPrefsUtils.getLoginData()
         // requireContext() throws if the fragment is not attached, so this must run while the view
         // exists.
@@ -59,6 +58,11 @@ class HomeMeFragment : BaseUiFragment() {
             tv_homeme_username.text = userInfo.name
         }
 
+    }
+
+    override fun onResume() {
+        super.onResume()
+        initView()
     }
 
     override fun setListener() {
