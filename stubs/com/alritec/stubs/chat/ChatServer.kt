@@ -65,6 +65,9 @@ class ChatServer(private val port: Int = 0, val userOfToken: (String) -> Int?, v
         server?.shutdownNow()?.awaitTermination(5, TimeUnit.SECONDS)
     }
 
+    /** Whether [uid] has a live Connect stream (tests wait for it before sending). */
+    fun isOnline(uid: Int) = synchronized(this) { uid in live }
+
     /** Delivers a server-made message (e.g. a type-12 card JSON) from sender id 1 (the app's system id) to [uid]. */
     fun notify(uid: Int, senderType: ChatMessage.SenderType, type: Int, content: String) {
         val m = Message.newBuilder().setSender(ChatMessage.Sender.newBuilder().setId(1).setSenderType(senderType))

@@ -179,9 +179,8 @@ class HomeMessageFragment : BaseMvpFragment<HomeMessagePresenter>(), HomeMessage
 
 
     fun getChatList(){
-        // Replaces the whole list with the current user's rows; nothing is merged with the old
-        // list.
-        chatList= MySqlUtils.QueryTemporaryChatList(UserPrefsUtils.getUserUid()).toMutableList()
+        // Replaces the whole list with the current user's rows, newest message first.
+        chatList= MySqlUtils.QueryTemporaryChatList(UserPrefsUtils.getUserUid()).sortedByDescending { it.seq.toLongOrNull() ?: 0L }.toMutableList()
         chatAdapter.setData(chatList)
     }
 

@@ -2,6 +2,7 @@ package com.alritec.quartersuser.im
 
 import android.util.Log
 import com.garrilio.baselibrary.data.EventMessage
+import com.alritec.quartersuser.config.EventButCode
 import com.alritec.quartersuser.data.procotol.chat.ChatResp
 import com.alritec.quartersuser.data.procotol.chat.MyAckData
 import com.alritec.quartersuser.data.procotol.chat.MyAllChatMessageResp
@@ -91,6 +92,7 @@ class ChatDataUtils {
         ): Boolean = msgData.id == userId && msgData.targetID == friend_id
 
         fun getMyChatResp(event: EventMessage<*>, startChatResp: StartChatResp): ChatResp? {
+            if (event.code != EventButCode.GET_NEW_MSG) return null
             val uid = UserPrefsUtils.getLoginData().uid
             val msgData = event.data as MyAllChatMessageResp
             val chatResp = ChatResp()
