@@ -46,6 +46,21 @@ object StandIns {
     fun newUser(password: String = "abc123"): User =
         synchronized(rest.store) { rest.account.newUser(newPhone(), MD5Utils.encode(password)) }
 
+    /** Calls the REST stand-in as [user] (an account other than the app's, e.g. a publisher) with a JSON [body];
+     *  returns the answer's JSON and fails on an error answer. [estate] is the community header. */
+    fun api(user: User, method: String, path: String, body: String? = null, estate: String = ""): com.google.gson.JsonObject {
+        val token = synchronized(rest.store) { rest.store.newToken(user).first }
+        val c = java.net.URL(rest.store.baseUrl + path).openConnection() as java.net.HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("access-token", token)
+        c.setRequestProperty("X-Estate-Id", estate)
+        if (body != null) { c.doOutput = true; c.outputStream.use { it.write(body.toByteArray()) } }
+        val ok = c.responseCode in 200..299
+        val text = (if (ok) c.inputStream else c.errorStream).use { String(it.readBytes()) }
+        if (!ok) throw AssertionError("$method $path: $text")
+        return com.google.gson.JsonParser.parseString(text).asJsonObject
+    }
+
     /** Stores a session for [user] as a login does: the tokens and the profile. */
     fun storeSession(user: User) {
         val (access, refresh) = synchronized(rest.store) { rest.store.newToken(user) }

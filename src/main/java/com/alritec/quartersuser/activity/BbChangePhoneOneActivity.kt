@@ -74,10 +74,11 @@ class BbChangePhoneOneActivity : BaseMvpActivity<BbChangePhoneOnePresenter>(), B
     }
 
     /**
-     * Called once PostOne succeeds, moving the flow on to entering the new number.
+     * Called once PostOne succeeds: the flow moves on to entering the new number and this step closes.
      */
     override fun PostOneSuccese() {
         startActivity<BbChangePhoneTwoActivity>()
+        finish()
     }
 
 }

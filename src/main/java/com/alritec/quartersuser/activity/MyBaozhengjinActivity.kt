@@ -82,12 +82,11 @@ class MyBaozhengjinActivity : BaseNoMvpActivity() {
         showUiLoading("请稍后..")
         val req = AmountReq()
         req.amount = checkAmount
-        // The sn from the deposit request is passed under the startToShopsPayment key; the payment
-        // screen depends on that key.
+        // The sn from the deposit request is passed under the "sn" key that the payment screen reads.
         launch {
             val api = RetrofitFactory.getInstance().creat(UserApi::class.java)
             val resp = api.PostBzj(req)
-            startActivity<ShopsPaymentActivity>(ActivityIntentCode.startToShopsPayment to resp.sn)
+            startActivity<ShopsPaymentActivity>("sn" to resp.sn)
         }
     }
 

@@ -157,8 +157,8 @@ class HomebbScrollOrderAdapter(
     }
 
     override fun getItemCount(): Int {
-        // Reports an effectively endless list so the orders scroll in a loop. getItem and
-        // getItemViewType wrap positions back by modulo.
-        return Int.MAX_VALUE
+        // Reports an effectively endless list so the orders scroll in a loop (no rows while there
+        // is no order). getItem and getItemViewType wrap positions back by modulo.
+        return if (data.isEmpty()) 0 else Int.MAX_VALUE
     }
 }

@@ -1,0 +1,98 @@
+package com.alritec.quartersuser.bangbang
+
+import android.app.Activity
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import com.alritec.quartersuser.R
+import com.alritec.quartersuser.StandIns
+import com.alritec.quartersuser.activity.LoginActivity
+import com.alritec.quartersuser.activity.MainActivity
+import com.alritec.quartersuser.fragment.HomeBangBangFragment
+import com.alritec.quartersuser.serveChatService
+import com.alritec.quartersuser.utils.UserPrefsUtils
+import com.alritec.quartersuser.waitUntil
+import com.alritec.stubs.rest.User
+import com.alritec.stubs.rest.errand
+import com.garrilio.baselibrary.utils.BasePrefsUtils
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+/** What the BangBang tests share: a certified resident in a community of its own, orders a second account publishes. */
+object Bb {
+    val store get() = StandIns.rest.store
+    val errand get() = store.errand
+
+    /** a community id no other test uses */
+    fun estate(): String = synchronized(store) { store.nextId() }.toString()
+
+    /** A certified resident with a stored session who chose [estate]: the BangBang tab lets it in. */
+    fun session(estate: String, name: String = "张三"): User {
+        UserPrefsUtils.putIsXy(true)
+        val me = StandIns.newUser()
+        StandIns.api(me, "POST", "/v1/user/account/certification", """{"name":"$name","cert_no":"110101199001011234"}""")
+        StandIns.storeSession(me)
+        UserPrefsUtils.putUserChoseXqId(estate)
+        BasePrefsUtils.putestate_id(estate)
+        return me
+    }
+
+    /** [publisher] publishes an order of child category [cid] in [estate] and, when [paid], a test marks it paid;
+     *  returns the order's sn. */
+    fun publish(publisher: User, estate: String, cid: String, content: String, amount: String, paid: Boolean = true): String {
+        val addr = """{"name":"王五","address":"3栋1单元","phone":"13800001111","loc":""}"""
+        val body = """{"cid":"$cid","content":"$content","amount":"$amount","picklimit_time":"2h","task_time":"3h",
+            "require":{"gender":"0","rate":"0","age":"0"},"pickup_addr":$addr,"delivery_addr":$addr,"reserve_addr":$addr}"""
+        val pay = StandIns.api(publisher, "POST", "/v1/user/task/order", body, estate)["sn"].asString
+        if (paid) store.markPaid(pay)
+        return synchronized(store) { store.payment(pay)!!.ref }
+    }
+
+    /** Makes [user] a helper through the stand-in: a paid 200 bond (a test marks it paid) and the real-name photos. */
+    fun helper(user: User, estate: String, bond: String = "200") {
+        store.markPaid(StandIns.api(user, "POST", "/v1/worker/task/bond", """{"amount":"$bond"}""", estate)["sn"].asString)
+        StandIns.api(user, "POST", "/v1/worker/task/certification", """{"cert_img":"a.jpg|b.jpg"}""")
+    }
+
+    fun order(sn: String) = synchronized(errand) { errand.orders[sn]!! }
+
+    /** The launcher with the stored session, then the BangBang tab; returns the tab's fragment once its stats show. */
+    fun openLobby(): Pair<MainActivity, HomeBangBangFragment> {
+        serveChatService()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        main.bottom_tab_view.getChildAt(2).performClick()
+        waitUntil { main.viewPager.currentItem == 2 }
+        val lobby = main.supportFragmentManager.fragments.filterIsInstance<HomeBangBangFragment>().single()
+        waitUntil { lobby.view!!.findViewById<android.widget.TextView>(R.id.tv_homebb_djdd).text.isNotEmpty() }
+        return main to lobby
+    }
+
+    /** the next screen [from] started, checked to be [cls] */
+    fun next(from: Activity, cls: Class<*>): Intent {
+        val i = shadowOf(from).nextStartedActivity ?: throw AssertionError("nothing started, expected ${cls.simpleName}")
+        assertEquals(cls.name, i.component?.className)
+        return i
+    }
+
+    /** [cls] built with [intent] (the one the screen before started) and set up */
+    fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent).setup().get()
+
+    /** A picture file as the album would hand back. */
+    fun picture(name: String): File = File(org.robolectric.RuntimeEnvironment.getApplication().cacheDir, "$name.jpg").also {
+        ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", it)
+    }
+
+    /** Answers the album pick that [activity] started for a result with [file]. */
+    fun pickFromAlbum(activity: Activity, file: File) {
+        val request = shadowOf(activity).nextStartedActivityForResult ?: throw AssertionError("no album opened")
+        assertEquals(Intent.ACTION_PICK, request.intent.action)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(file)))
+    }
+
+    fun <T : Fragment> Fragment.child(cls: Class<T>): List<T> = childFragmentManager.fragments.filterIsInstance(cls)
+}

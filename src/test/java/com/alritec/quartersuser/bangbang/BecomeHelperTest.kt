@@ -1,0 +1,131 @@
+package com.alritec.quartersuser.bangbang
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alritec.quartersuser.R
+import com.alritec.quartersuser.StandIns
+import com.alritec.quartersuser.activity.BbFirstBzjActivity
+import com.alritec.quartersuser.activity.BbSmrzActivity
+import com.alritec.quartersuser.activity.HomeSetInBbActivity
+import com.alritec.quartersuser.activity.ShopsPaymentActivity
+import com.alritec.quartersuser.activity.WaitPayMentActivity
+import com.alritec.quartersuser.bangbang.Bb.child
+import com.alritec.quartersuser.fragment.HomebbScrollOrderFragment
+import com.alritec.quartersuser.waitUntil
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.math.BigDecimal
+
+/** J3: from a refused grab to a helper: the intro, the first deposit and its cashier (unpaid until a test marks it
+ *  paid), then the helper real name with two ID photos. */
+@RunWith(RobolectricTestRunner::class)
+class BecomeHelperTest {
+
+    @Before
+    fun servers() {
+        StandIns.rest
+    }
+
+    private fun toastAfter(click: View): String? {
+        ShadowToast.reset()
+        click.performClick()
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    @Test
+    fun residentBecomesAHelper() {
+        val estate = Bb.estate()
+        val me = Bb.session(estate)
+        Bb.publish(StandIns.newUser(), estate, "22", "搬沙发", "30")
+        val (main, lobby) = Bb.openLobby()
+        waitUntil { lobby.child(HomebbScrollOrderFragment::class.java).any { it.isResumed } }
+        val feed = lobby.child(HomebbScrollOrderFragment::class.java).first { it.isResumed }.requireView()
+            .findViewById<RecyclerView>(R.id.recyclerview_bb_order)
+        waitUntil { feed.childCount > 0 }
+        feed.getChildAt(0).findViewById<View>(R.id.bt_bborder_qiangdan).performClick()
+        waitUntil { shadowOf(main).peekNextStartedActivity() != null }
+
+        // the intro
+        val intro = Bb.start(HomeSetInBbActivity::class.java, Bb.next(main, HomeSetInBbActivity::class.java))
+        val tabs = intro.findViewById<TabLayout>(R.id.tab_setinbb)
+        assertEquals(listOf("成为帮帮达人条件", "平台优势", "达人常见问题"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        intro.findViewById<View>(R.id.iv_setinbb_commit).performClick()
+        assertTrue(intro.isFinishing)
+
+        // the first deposit and its two checks
+        val first = Bb.start(BbFirstBzjActivity::class.java, Bb.next(intro, BbFirstBzjActivity::class.java))
+        val commit = first.findViewById<View>(R.id.bt_bjz_commit)
+        assertEquals("请选择保证金额度", toastAfter(commit))
+        first.findViewById<View>(R.id.ll_bzj_two).performClick()
+        assertEquals(View.VISIBLE, first.findViewById<View>(R.id.iv_bjz_two).visibility)
+        assertEquals("请勾选保证金规则", toastAfter(commit))
+        first.findViewById<View>(R.id.cb_firstbzj).performClick()
+        commit.performClick()
+        waitUntil { shadowOf(first).peekNextStartedActivity() != null }
+        val pay = Bb.next(first, ShopsPaymentActivity::class.java)
+        assertEquals(3, pay.getIntExtra("type", 0))
+        val paySn = pay.getStringExtra("sn")!!
+        assertEquals("-1", synchronized(Bb.errand) { Bb.errand.bondStatus(Bb.errand.workers[me.uid]) })
+
+        // the cashier: Alipay stays unpaid until a test marks the payment paid
+        val cashierCtl = Robolectric.buildActivity(ShopsPaymentActivity::class.java, pay).setup()
+        val cashier = cashierCtl.get()
+        val money = cashier.findViewById<TextView>(R.id.tv_payment_Money)
+        waitUntil { money.text.isNotEmpty() }
+        assertEquals("200", money.text.toString())
+        val methods = cashier.findViewById<RecyclerView>(R.id.recycler_payment)
+        waitUntil { methods.childCount == 3 }
+        (0 until 3).map { methods.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_zffsitem_zffs).text == "支付宝支付" }
+            .findViewById<View>(R.id.ll_payment_item).performClick()
+        cashier.findViewById<View>(R.id.bt_payment).performClick()
+        waitUntil { cashier.IsStartWaitActivity }
+        cashierCtl.pause().resume()
+        val wait = Bb.start(WaitPayMentActivity::class.java, Bb.next(cashier, WaitPayMentActivity::class.java))
+        waitUntil { ShadowToast.getTextOfLatestToast() == "您还未支付成功" }
+        assertFalse(first.isFinishing)
+        Bb.store.markPaid(paySn)
+        wait.findViewById<View>(R.id.bt_waitpay_ywczf).performClick()
+        waitUntil { shadowOf(wait).peekNextStartedActivity() != null }
+        val smrzIntent = Bb.next(wait, BbSmrzActivity::class.java)
+        assertTrue(first.isFinishing)
+        synchronized(Bb.errand) {
+            val w = Bb.errand.workers[me.uid]
+            assertEquals("1", Bb.errand.bondStatus(w))
+            assertEquals(0, BigDecimal(200).compareTo(w!!.bond))
+        }
+
+        // the helper real name: both ID photos, each checked
+        val smrz = Bb.start(BbSmrzActivity::class.java, smrzIntent)
+        val send = smrz.findViewById<View>(R.id.bt_bbsmrz_commit)
+        assertEquals("请上传身份证正面", toastAfter(send))
+        val files = synchronized(Bb.store) { Bb.store.files.size }
+        smrz.findViewById<View>(R.id.ll_smrz_zheng).performClick()
+        smrz.downWindow.getSelectPhotoButton().performClick()
+        Bb.pickFromAlbum(smrz, Bb.picture("front"))
+        waitUntil { smrz.zhengUrl.isNotEmpty() }
+        assertEquals("请上传身份证反面", toastAfter(send))
+        smrz.findViewById<View>(R.id.ll_smrz_fan).performClick()
+        smrz.downWindow.getSelectPhotoButton().performClick()
+        Bb.pickFromAlbum(smrz, Bb.picture("back"))
+        waitUntil { smrz.fanUrl.isNotEmpty() }
+        assertEquals(files + 2, synchronized(Bb.store) { Bb.store.files.size })
+        send.performClick()
+        waitUntil { smrz.isFinishing }
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(smrz.zhengUrl, smrz.fanUrl), synchronized(Bb.errand) { Bb.errand.workers[me.uid]!!.certImg.split("|") })
+
+        // now the grab goes through
+        StandIns.api(me, "PUT", "/v1/worker/task/order/take",
+            """{"sn":"${synchronized(Bb.errand) { Bb.errand.orders.values.first { it.estate == estate }.sn }}"}""", estate)
+    }
+}
