@@ -127,15 +127,14 @@ class ShopsProductXqActivity : BaseMvpActivity<ShopsProductXqPresenter>(), Shops
             shopsWindow.showAtLocation(rl_productxq_bottom,Gravity.TOP,0,0)
         }
         shopsWindow.shopsHomeShopAdapter.setShopsAddInterface(object : ShopsHomeShopsAdapter.HomeShopsAddInterface{
-            // This mode is the callback's own and hides the activity's field. The presenter
-            // receives 1 or 2; any other value does nothing.
+            // The callback's mode is 1 (add) or 2 (change); the list reloads with the page's mode.
             override fun ChangeShops(shopsnum: String, item: UserShopsItemResp, mode: Int) {
                 when (mode){
                     1 ->{
-                        mPresenter.AddShops(item.shop_id,item.product_id,mode)
+                        mPresenter.AddShops(item.shop_id,item.product_id,this@ShopsProductXqActivity.mode)
                     }
                     2 ->{
-                        mPresenter.ChangeShops(item.shop_id,item.product_id,shopsnum,mode)
+                        mPresenter.ChangeShops(item.shop_id,item.product_id,shopsnum,this@ShopsProductXqActivity.mode)
                     }
                 }
             }

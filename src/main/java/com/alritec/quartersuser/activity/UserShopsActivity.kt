@@ -145,14 +145,13 @@ class UserShopsActivity:BaseMvpActivity<UserShopsPresenter>(), UserShopsView {
                             (0 until adapter.topChecklist[it].itemChecklist.size).forEach{
                                         it2 ->
                                     if (adapter.topChecklist[it].itemChecklist[it2]){
-                                        // Ends as the last group holding any checked item. That
-                                        // whole group's UserShopsResp is sent, whichever of its
-                                        // items are checked.
+                                        // Ends as the last group holding any checked item; only
+                                        // its checked items are sent.
                                         index = it
                                     }
                             }
                         }
-                        mcheckResp=mShopsList[index]
+                        mcheckResp=mShopsList[index].copy(items = mShopsList[index].items.filterIndexed { i, _ -> adapter.topChecklist[index].itemChecklist[i] }.toMutableList())
                         // 跳转Act
                         startActivity<ShopsCommitOrderActivity>(ActivityIntentCode.startToShopsCommitOrder to mcheckResp)
 
