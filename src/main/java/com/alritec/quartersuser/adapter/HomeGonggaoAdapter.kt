@@ -29,10 +29,10 @@ class HomeGonggaoAdapter(data: List<NoticeListResp>) :
     }
 
     /**
-     * A near-endless count keeps the notice list scrolling in a loop.
+     * A near-endless count keeps the notice list scrolling in a loop; no notices, no rows.
      */
     override fun getItemCount(): Int {
-        return Int.MAX_VALUE
+        return if (data.isEmpty()) 0 else Int.MAX_VALUE
     }
 
     class viewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

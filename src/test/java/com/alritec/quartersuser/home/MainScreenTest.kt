@@ -191,7 +191,7 @@ class MainScreenTest {
         confirmBox("确定退出登录？")
         val login = nextScreen(settings)
         assertLoggedOut(login)
-        assertEquals("", BasePrefsUtils.getestate_id())
+        assertEquals("0", BasePrefsUtils.getestate_id()) // "0": no estate
         assertEquals("", UserPrefsUtils.getUserChoseXqId())
     }
 
