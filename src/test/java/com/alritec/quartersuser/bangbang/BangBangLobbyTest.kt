@@ -19,21 +19,28 @@ import com.alritec.quartersuser.waitUntil
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** J1 the community errand lobby, J2 grabbing from its lists and from the detail, and the refusals that gate grabbing. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
 class BangBangLobbyTest {
 
     @Before
     fun servers() {
         StandIns.rest
+        Bb.watch()
     }
+
+    @After
+    fun close() = Bb.close()
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
@@ -45,7 +52,9 @@ class BangBangLobbyTest {
 
     /** selects category tab [index] and returns its list once [rowCount] rows show */
     private fun category(lobby: HomeBangBangFragment, index: Int, rowCount: Int): RecyclerView {
-        lobby.requireView().findViewById<TabLayout>(R.id.tab_home_bb).getTabAt(index)!!.select()
+        val tabs = lobby.requireView().findViewById<TabLayout>(R.id.tab_home_bb)
+        waitUntil { tabs.tabCount == 4 }
+        tabs.getTabAt(index)!!.select()
         lateinit var list: RecyclerView
         waitUntil {
             val f = lobby.child(HomeBbOrderFragment::class.java).firstOrNull { it.isResumed }

@@ -17,6 +17,7 @@ import com.garrilio.baselibrary.utils.BasePrefsUtils
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -59,11 +60,29 @@ object Bb {
 
     fun order(sn: String) = synchronized(errand) { errand.orders[sn]!! }
 
+    private val opened = mutableListOf<ActivityController<*>>()
+    private val uncaught = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+
+    /** @Before: an exception no thread catches fails the test (instead of the crash reporter ending the VM). */
+    fun watch() {
+        uncaught.clear()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught.add(e) }
+    }
+
+    /** @After: the lobby is paused (its feed stops scrolling) and no thread has failed. */
+    fun close() {
+        opened.forEach { if (!it.get().isFinishing) it.pause() }
+        opened.clear()
+        uncaught.firstOrNull()?.let { throw AssertionError("uncaught in another thread", it) }
+    }
+
     /** The launcher with the stored session, then the BangBang tab; returns the tab's fragment once its stats show. */
     fun openLobby(): Pair<MainActivity, HomeBangBangFragment> {
         serveChatService()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        val ctl = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup()
+        opened.add(ctl)
+        val main = ctl.get()
         main.bottom_tab_view.getChildAt(2).performClick()
         waitUntil { main.viewPager.currentItem == 2 }
         val lobby = main.supportFragmentManager.fragments.filterIsInstance<HomeBangBangFragment>().single()

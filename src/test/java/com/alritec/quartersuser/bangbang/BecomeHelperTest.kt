@@ -17,11 +17,13 @@ import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
@@ -29,12 +31,17 @@ import java.math.BigDecimal
 /** J3: from a refused grab to a helper: the intro, the first deposit and its cashier (unpaid until a test marks it
  *  paid), then the helper real name with two ID photos. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
 class BecomeHelperTest {
 
     @Before
     fun servers() {
         StandIns.rest
+        Bb.watch()
     }
+
+    @After
+    fun close() = Bb.close()
 
     private fun toastAfter(click: View): String? {
         ShadowToast.reset()
@@ -89,6 +96,7 @@ class BecomeHelperTest {
             .findViewById<View>(R.id.ll_payment_item).performClick()
         cashier.findViewById<View>(R.id.bt_payment).performClick()
         waitUntil { cashier.IsStartWaitActivity }
+        assertEquals(android.content.Intent.ACTION_VIEW, shadowOf(cashier).nextStartedActivity.action)   // the Alipay page
         cashierCtl.pause().resume()
         val wait = Bb.start(WaitPayMentActivity::class.java, Bb.next(cashier, WaitPayMentActivity::class.java))
         waitUntil { ShadowToast.getTextOfLatestToast() == "您还未支付成功" }

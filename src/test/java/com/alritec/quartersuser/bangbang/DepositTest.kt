@@ -20,11 +20,13 @@ import com.alritec.quartersuser.fragment.BbOrderWdFragment
 import com.alritec.quartersuser.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -34,12 +36,17 @@ import java.math.BigDecimal
 /** J27 the deposit and its top-up (and the legacy deposit screen of the detail's refusal), J28 its details,
  *  J29 its refund and the refund's progress. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
 class DepositTest {
 
     @Before
     fun servers() {
         StandIns.rest
+        Bb.watch()
     }
+
+    @After
+    fun close() = Bb.close()
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }

@@ -14,23 +14,30 @@ import com.alritec.quartersuser.fragment.BbOrderWdFragment
 import com.alritec.quartersuser.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** J20 the helper's personal centre and avatar, J21 changing the bound phone. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
 class HelperCentreTest {
 
     @Before
     fun servers() {
         StandIns.rest
+        Bb.watch()
     }
+
+    @After
+    fun close() = Bb.close()
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 

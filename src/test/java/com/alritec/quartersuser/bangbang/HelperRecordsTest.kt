@@ -19,24 +19,30 @@ import com.alritec.stubs.rest.User
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
 
 /** J18 complaints against the helper (accept the penalty or appeal), J19 the helper's ratings. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
 class HelperRecordsTest {
 
     @Before
     fun servers() {
         StandIns.rest
+        Bb.watch()
     }
+
+    @After
+    fun close() = Bb.close()
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
@@ -105,7 +111,7 @@ class HelperRecordsTest {
         val appeal = Bb.start(BbTsBsActivity::class.java, Bb.next(appealed, BbTsBsActivity::class.java))
         waitUntil { appeal.jjyyShowList.isNotEmpty() }
         appeal.findViewById<View>(R.id.rl_chose_yy).performClick()
-        ShadowApplication.getInstance().latestPopupWindow.contentView.findViewById<View>(R.id.btnSubmit).performClick()
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.btnSubmit).performClick()
         val reason = appeal.jjyyShowList[0]
         assertEquals(reason, appeal.findViewById<TextView>(R.id.tv_tsxq_title).text.toString())
         appeal.findViewById<EditText>(R.id.et_tsxq_xqcontent).setText("冰箱搬前已有划痕")
