@@ -15,7 +15,6 @@ import com.alritec.quartersuser.bangbang.Bb.child
 import com.alritec.quartersuser.fragment.HomeBangBangFragment
 import com.alritec.quartersuser.fragment.HomeBbOrderFragment
 import com.alritec.quartersuser.fragment.HomebbScrollOrderFragment
-import com.alritec.quartersuser.waitUntil
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -46,17 +45,17 @@ class BangBangLobbyTest {
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
 
     private fun feed(lobby: HomeBangBangFragment): RecyclerView {
-        waitUntil { lobby.child(HomebbScrollOrderFragment::class.java).any { it.isResumed } }
+        Bb.until { lobby.child(HomebbScrollOrderFragment::class.java).any { it.isResumed } }
         return lobby.child(HomebbScrollOrderFragment::class.java).first { it.isResumed }.requireView().findViewById(R.id.recyclerview_bb_order)
     }
 
     /** selects category tab [index] and returns its list once [rowCount] rows show */
     private fun category(lobby: HomeBangBangFragment, index: Int, rowCount: Int): RecyclerView {
         val tabs = lobby.requireView().findViewById<TabLayout>(R.id.tab_home_bb)
-        waitUntil { tabs.tabCount == 4 }
+        Bb.until { tabs.tabCount == 4 }
         tabs.getTabAt(index)!!.select()
         lateinit var list: RecyclerView
-        waitUntil {
+        Bb.until {
             val f = lobby.child(HomeBbOrderFragment::class.java).firstOrNull { it.isResumed }
             f != null && f.requireView().findViewById<RecyclerView>(R.id.recycler_homebb_order).also { list = it }.childCount == rowCount
         }
@@ -78,12 +77,12 @@ class BangBangLobbyTest {
         assertEquals(listOf("2", "35.00", "2", "35.00"),
             listOf(R.id.tv_homebb_djdd, R.id.tv_homebb_djje, R.id.tv_homebb_xqzdd, R.id.tv_homebb_xqddje).map { v.text(it) })
         val tabs = v.findViewById<TabLayout>(R.id.tab_home_bb)
-        waitUntil { tabs.tabCount == 4 }
+        Bb.until { tabs.tabCount == 4 }
         assertEquals(listOf("即时抢单", "帮跑腿(1)", "帮服务(1)", "帮照顾(0)"), (0 until 4).map { tabs.getTabAt(it)!!.text.toString() })
 
         // the feed: the paid orders of this community, newest first, over and over
         val list = feed(lobby)
-        waitUntil { list.childCount >= 3 }
+        Bb.until { list.childCount >= 3 }
         for (row in rows(list)) assertEquals(listOf("搬沙发", "取快递")[list.getChildAdapterPosition(row) % 2], row.text(R.id.tv_bborder_content))
         val row = rows(list).first { it.text(R.id.tv_bborder_content) == "取快递" }
         assertEquals("￥5.0", row.text(R.id.tv_bborder_item_money))
@@ -122,7 +121,7 @@ class BangBangLobbyTest {
         val service = category(lobby, 2, 2)
         val row = rows(service).first { it.text(R.id.tv_bborder_content) == "搬沙发" }
         row.findViewById<View>(R.id.bt_bborder_qiangdan).performClick()
-        waitUntil { shadowOf(main).peekNextStartedActivity() != null }
+        Bb.until { shadowOf(main).peekNextStartedActivity() != null }
         assertEquals(first, Bb.next(main, HomeBbDdzxXqActivity::class.java).getStringExtra("sn"))
         assertEquals("32", Bb.order(first).status)
         assertEquals(me.uid, Bb.order(first).worker!!.uid)
@@ -130,11 +129,11 @@ class BangBangLobbyTest {
         // the other order from its detail screen
         rows(service).first { it.text(R.id.tv_bborder_content) == "洗空调" }.performClick()
         val detail = Bb.start(HomeBbDdzxXqActivity::class.java, Bb.next(main, HomeBbDdzxXqActivity::class.java))
-        waitUntil { detail.findViewById<TextView>(R.id.tv_ddzxxq_title).text == "等待接单 >" }
+        Bb.until { detail.findViewById<TextView>(R.id.tv_ddzxxq_title).text == "等待接单 >" }
         val grab = detail.findViewById<View>(R.id.bt_pfdditem_qiangdan)
         assertEquals(View.VISIBLE, grab.visibility)
         grab.performClick()
-        waitUntil { detail.findViewById<TextView>(R.id.tv_ddzxxq_title).text == "已接单 >" }
+        Bb.until { detail.findViewById<TextView>(R.id.tv_ddzxxq_title).text == "已接单 >" }
         assertEquals(View.GONE, grab.visibility)
         assertEquals("32", Bb.order(second).status)
         assertEquals(me.uid, Bb.order(second).worker!!.uid)
@@ -148,11 +147,11 @@ class BangBangLobbyTest {
         Bb.publish(publisher, estate, "22", "搬沙发", "30")
         val (main, lobby) = Bb.openLobby()
         val list = feed(lobby)
-        waitUntil { list.childCount > 0 }
+        Bb.until { list.childCount > 0 }
         fun grab(): Any? {
             ShadowToast.reset()
             rows(list)[0].findViewById<View>(R.id.bt_bborder_qiangdan).performClick()
-            waitUntil { shadowOf(main).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null }
+            Bb.until { shadowOf(main).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null }
             return shadowOf(main).nextStartedActivity?.component?.className ?: ShadowToast.getTextOfLatestToast()
         }
         // nothing set up yet

@@ -10,10 +10,10 @@ import com.alritec.quartersuser.activity.MainActivity
 import com.alritec.quartersuser.fragment.HomeBangBangFragment
 import com.alritec.quartersuser.serveChatService
 import com.alritec.quartersuser.utils.UserPrefsUtils
-import com.alritec.quartersuser.waitUntil
 import com.alritec.stubs.rest.User
 import com.alritec.stubs.rest.errand
 import com.garrilio.baselibrary.utils.BasePrefsUtils
+import com.alritec.quartersuser.waitUntil
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -84,9 +84,9 @@ object Bb {
         opened.add(ctl)
         val main = ctl.get()
         main.bottom_tab_view.getChildAt(2).performClick()
-        waitUntil { main.viewPager.currentItem == 2 }
+        until { main.viewPager.currentItem == 2 }
         val lobby = main.supportFragmentManager.fragments.filterIsInstance<HomeBangBangFragment>().single()
-        waitUntil { lobby.view!!.findViewById<android.widget.TextView>(R.id.tv_homebb_djdd).text.isNotEmpty() }
+        until { lobby.view!!.findViewById<android.widget.TextView>(R.id.tv_homebb_djdd).text.isNotEmpty() }
         return main to lobby
     }
 
@@ -112,6 +112,9 @@ object Bb {
         assertEquals(Intent.ACTION_PICK, request.intent.action)
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(file)))
     }
+
+    /** waitUntil that also lets the screens lay out: the looper clock moves on a frame each round */
+    fun until(done: () -> Boolean) = waitUntil { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17)); done() }
 
     fun <T : Fragment> Fragment.child(cls: Class<T>): List<T> = childFragmentManager.fragments.filterIsInstance(cls)
 }

@@ -12,7 +12,6 @@ import com.alritec.quartersuser.activity.ShopsPaymentActivity
 import com.alritec.quartersuser.activity.WaitPayMentActivity
 import com.alritec.quartersuser.bangbang.Bb.child
 import com.alritec.quartersuser.fragment.HomebbScrollOrderFragment
-import com.alritec.quartersuser.waitUntil
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,12 +54,12 @@ class BecomeHelperTest {
         val me = Bb.session(estate)
         Bb.publish(StandIns.newUser(), estate, "22", "搬沙发", "30")
         val (main, lobby) = Bb.openLobby()
-        waitUntil { lobby.child(HomebbScrollOrderFragment::class.java).any { it.isResumed } }
+        Bb.until { lobby.child(HomebbScrollOrderFragment::class.java).any { it.isResumed } }
         val feed = lobby.child(HomebbScrollOrderFragment::class.java).first { it.isResumed }.requireView()
             .findViewById<RecyclerView>(R.id.recyclerview_bb_order)
-        waitUntil { feed.childCount > 0 }
+        Bb.until { feed.childCount > 0 }
         feed.getChildAt(0).findViewById<View>(R.id.bt_bborder_qiangdan).performClick()
-        waitUntil { shadowOf(main).peekNextStartedActivity() != null }
+        Bb.until { shadowOf(main).peekNextStartedActivity() != null }
 
         // the intro
         val intro = Bb.start(HomeSetInBbActivity::class.java, Bb.next(main, HomeSetInBbActivity::class.java))
@@ -78,7 +77,7 @@ class BecomeHelperTest {
         assertEquals("请勾选保证金规则", toastAfter(commit))
         first.findViewById<View>(R.id.cb_firstbzj).performClick()
         commit.performClick()
-        waitUntil { shadowOf(first).peekNextStartedActivity() != null }
+        Bb.until { shadowOf(first).peekNextStartedActivity() != null }
         val pay = Bb.next(first, ShopsPaymentActivity::class.java)
         assertEquals(3, pay.getIntExtra("type", 0))
         val paySn = pay.getStringExtra("sn")!!
@@ -88,22 +87,22 @@ class BecomeHelperTest {
         val cashierCtl = Robolectric.buildActivity(ShopsPaymentActivity::class.java, pay).setup()
         val cashier = cashierCtl.get()
         val money = cashier.findViewById<TextView>(R.id.tv_payment_Money)
-        waitUntil { money.text.isNotEmpty() }
+        Bb.until { money.text.isNotEmpty() }
         assertEquals("200", money.text.toString())
         val methods = cashier.findViewById<RecyclerView>(R.id.recycler_payment)
-        waitUntil { methods.childCount == 3 }
+        Bb.until { methods.childCount == 3 }
         (0 until 3).map { methods.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_zffsitem_zffs).text == "支付宝支付" }
             .findViewById<View>(R.id.ll_payment_item).performClick()
         cashier.findViewById<View>(R.id.bt_payment).performClick()
-        waitUntil { cashier.IsStartWaitActivity }
+        Bb.until { cashier.IsStartWaitActivity }
         assertEquals(android.content.Intent.ACTION_VIEW, shadowOf(cashier).nextStartedActivity.action)   // the Alipay page
         cashierCtl.pause().resume()
         val wait = Bb.start(WaitPayMentActivity::class.java, Bb.next(cashier, WaitPayMentActivity::class.java))
-        waitUntil { ShadowToast.getTextOfLatestToast() == "您还未支付成功" }
+        Bb.until { ShadowToast.getTextOfLatestToast() == "您还未支付成功" }
         assertFalse(first.isFinishing)
         Bb.store.markPaid(paySn)
         wait.findViewById<View>(R.id.bt_waitpay_ywczf).performClick()
-        waitUntil { shadowOf(wait).peekNextStartedActivity() != null }
+        Bb.until { shadowOf(wait).peekNextStartedActivity() != null }
         val smrzIntent = Bb.next(wait, BbSmrzActivity::class.java)
         assertTrue(first.isFinishing)
         synchronized(Bb.errand) {
@@ -120,15 +119,15 @@ class BecomeHelperTest {
         smrz.findViewById<View>(R.id.ll_smrz_zheng).performClick()
         smrz.downWindow.getSelectPhotoButton().performClick()
         Bb.pickFromAlbum(smrz, Bb.picture("front"))
-        waitUntil { smrz.zhengUrl.isNotEmpty() }
+        Bb.until { smrz.zhengUrl.isNotEmpty() }
         assertEquals("请上传身份证反面", toastAfter(send))
         smrz.findViewById<View>(R.id.ll_smrz_fan).performClick()
         smrz.downWindow.getSelectPhotoButton().performClick()
         Bb.pickFromAlbum(smrz, Bb.picture("back"))
-        waitUntil { smrz.fanUrl.isNotEmpty() }
+        Bb.until { smrz.fanUrl.isNotEmpty() }
         assertEquals(files + 2, synchronized(Bb.store) { Bb.store.files.size })
         send.performClick()
-        waitUntil { smrz.isFinishing }
+        Bb.until { smrz.isFinishing }
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf(smrz.zhengUrl, smrz.fanUrl), synchronized(Bb.errand) { Bb.errand.workers[me.uid]!!.certImg.split("|") })
 

@@ -17,7 +17,6 @@ import com.alritec.quartersuser.activity.MyBaozhengjinRefudeActivity
 import com.alritec.quartersuser.activity.MyBzjMxXqActivity
 import com.alritec.quartersuser.activity.ShopsPaymentActivity
 import com.alritec.quartersuser.fragment.BbOrderWdFragment
-import com.alritec.quartersuser.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -62,7 +61,7 @@ class DepositTest {
         val (main, lobby) = Bb.openLobby()
         lobby.requireView().findViewById<View>(R.id.fl_home_bb_bb).performClick()
         val ctl = Robolectric.buildActivity(BangBangOrderActivity::class.java, Bb.next(main, BangBangOrderActivity::class.java)).setup()
-        waitUntil { ctl.get().supportFragmentManager.fragments.any { it is BbOrderWdFragment && it.bzjStatus.isNotEmpty() } }
+        Bb.until { ctl.get().supportFragmentManager.fragments.any { it is BbOrderWdFragment && it.bzjStatus.isNotEmpty() } }
         return ctl to ctl.get().supportFragmentManager.fragments.filterIsInstance<BbOrderWdFragment>().single()
     }
 
@@ -77,7 +76,7 @@ class DepositTest {
         wd.requireView().findViewById<View>(R.id.ll_grzx_wdbzj).performClick()
         val depositCtl = Robolectric.buildActivity(MyBaoZhzengjinTwoActivity::class.java, Bb.next(ctl.get(), MyBaoZhzengjinTwoActivity::class.java)).setup()
         val deposit = depositCtl.get()
-        waitUntil { deposit.findViewById<TextView>(R.id.iv_bzjtwo_money).text == "200" }
+        Bb.until { deposit.findViewById<TextView>(R.id.iv_bzjtwo_money).text == "200" }
         assertEquals("最多可接3单", deposit.findViewById<TextView>(R.id.tv_bzjtwo_statusContent).text.toString())
 
         deposit.findViewById<View>(R.id.bt_bzjtwo_jiao).performClick()
@@ -91,13 +90,13 @@ class DepositTest {
         topUp.findViewById<View>(R.id.bt_four).performClick()
         assertEquals("500", topUp.findViewById<EditText>(R.id.et_bzj_money).text.toString())
         ok.performClick()
-        waitUntil { topUp.isFinishing }
+        Bb.until { topUp.isFinishing }
         val pay = Bb.next(topUp, ShopsPaymentActivity::class.java)
         assertEquals(0, pay.getIntExtra("type", -1))
         assertEquals(0, BigDecimal(200).compareTo(bond(me.uid)))   // unpaid yet
         Bb.store.markPaid(pay.getStringExtra("sn")!!)
         depositCtl.pause().resume()
-        waitUntil { deposit.findViewById<TextView>(R.id.iv_bzjtwo_money).text == "700" }
+        Bb.until { deposit.findViewById<TextView>(R.id.iv_bzjtwo_money).text == "700" }
         assertEquals("最多可接5单", deposit.findViewById<TextView>(R.id.tv_bzjtwo_statusContent).text.toString())
     }
 
@@ -108,20 +107,20 @@ class DepositTest {
         StandIns.api(me, "POST", "/v1/worker/task/bond", """{"amount":"200"}""", estate)   // asked for, never paid
         val sn = Bb.publish(StandIns.newUser(), estate, "22", "搬沙发", "30")
         val detail = Bb.start(HomeBbDdzxXqActivity::class.java, android.content.Intent().putExtra("sn", sn))
-        waitUntil { detail.findViewById<TextView>(R.id.tv_ddzxxq_title).text == "等待接单 >" }
+        Bb.until { detail.findViewById<TextView>(R.id.tv_ddzxxq_title).text == "等待接单 >" }
         detail.findViewById<View>(R.id.bt_pfdditem_qiangdan).performClick()
-        waitUntil { shadowOf(detail).peekNextStartedActivity() != null }
+        Bb.until { shadowOf(detail).peekNextStartedActivity() != null }
         val legacy = Bb.start(MyBaozhengjinActivity::class.java, Bb.next(detail, MyBaozhengjinActivity::class.java))
         val commit = legacy.findViewById<View>(R.id.bt_bjz_commit)
         assertEquals("请选择缴纳数额", toastAfter(commit))
         val options = legacy.findViewById<RecyclerView>(R.id.recycler_bb_bzj)
-        waitUntil { options.childCount == 2 }
+        Bb.until { options.childCount == 2 }
         options.getChildAt(1).findViewById<View>(R.id.ll_mybzjitem_content).performClick()
         commit.performClick()
-        waitUntil { shadowOf(legacy).peekNextStartedActivity() != null }
+        Bb.until { shadowOf(legacy).peekNextStartedActivity() != null }
         val pay = Bb.next(legacy, ShopsPaymentActivity::class.java)
         val cashier = Bb.start(ShopsPaymentActivity::class.java, pay)
-        waitUntil { cashier.findViewById<TextView>(R.id.tv_payment_Money).text.isNotEmpty() }
+        Bb.until { cashier.findViewById<TextView>(R.id.tv_payment_Money).text.isNotEmpty() }
         assertEquals("500", cashier.findViewById<TextView>(R.id.tv_payment_Money).text.toString())
         assertEquals("-1", synchronized(Bb.errand) { Bb.errand.bondStatus(Bb.errand.workers[me.uid]) })
     }
@@ -145,7 +144,7 @@ class DepositTest {
         deposit.findViewById<View>(R.id.tv_bzjtwo_jemx).performClick()
         val details = Bb.start(MyBaozhengjinMxListActivity::class.java, Bb.next(deposit, MyBaozhengjinMxListActivity::class.java))
         val list = details.findViewById<RecyclerView>(R.id.recyclerview_bzj_mx)
-        waitUntil { list.childCount == 2 }
+        Bb.until { list.childCount == 2 }
         assertEquals(listOf("罚款" to "30.00", "充值保证金" to "300.00"), rows(list).map { it.text(R.id.tv_bzjmx_title) to it.text(R.id.tv_bzjmx_money) })
 
         rows(list)[1].performClick()
@@ -161,7 +160,7 @@ class DepositTest {
         assertEquals(sn, fine.findViewById<TextView>(R.id.tv_mxzx_DdbhContent).text.toString())
         fine.findViewById<View>(R.id.rl_mxxq_ckdd).performClick()
         val complaint = Bb.start(BbQsTsXqActivity::class.java, Bb.next(fine, BbQsTsXqActivity::class.java))
-        waitUntil { complaint.findViewById<TextView>(R.id.iv_qstsxq_title).text == "投诉已生效" }
+        Bb.until { complaint.findViewById<TextView>(R.id.iv_qstsxq_title).text == "投诉已生效" }
         assertEquals("迟到", complaint.findViewById<TextView>(R.id.tv_orderxq_tsly).text.toString())
     }
 
@@ -177,16 +176,16 @@ class DepositTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("请确认是否退还保证金,并了解退还流程", dialog.findViewById<TextView>(R.id.tv_dialog_title).text.toString())
         dialog.findViewById<View>(R.id.tv_dialog_ok).performClick()
-        waitUntil { deposit.isFinishing }
+        Bb.until { deposit.isFinishing }
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast())
         assertEquals("2", synchronized(Bb.errand) { Bb.errand.bondStatus(Bb.errand.workers[me.uid]) })
 
         fun progress(): String {
             ctl.pause().resume()
-            waitUntil { wd.bzjStatus == "2" }
+            Bb.until { wd.bzjStatus == "2" }
             wd.requireView().findViewById<View>(R.id.ll_grzx_wdbzj).performClick()
             val r = Bb.start(MyBaozhengjinRefudeActivity::class.java, Bb.next(ctl.get(), MyBaozhengjinRefudeActivity::class.java))
-            waitUntil { r.findViewById<TextView>(R.id.tv_refudeTop_title).text.isNotEmpty() }
+            Bb.until { r.findViewById<TextView>(R.id.tv_refudeTop_title).text.isNotEmpty() }
             assertTrue(r.findViewById<TextView>(R.id.tv_refudeTop_content).text.contains("200"))
             return r.findViewById<TextView>(R.id.tv_refudeTop_title).text.toString()
         }
@@ -195,7 +194,7 @@ class DepositTest {
         assertEquals("您的申请已通过审核,正在退款中", progress())
         Bb.errand.advanceBondRefund(me.uid)
         ctl.pause().resume()
-        waitUntil { wd.bzjStatus == "-1" }
+        Bb.until { wd.bzjStatus == "-1" }
         assertEquals(0, BigDecimal.ZERO.compareTo(bond(me.uid)))
     }
 }

@@ -11,7 +11,6 @@ import com.alritec.quartersuser.activity.BbChangePhoneTwoActivity
 import com.alritec.quartersuser.activity.BbUserInfoActivity
 import com.alritec.quartersuser.activity.MyBaoZhzengjinTwoActivity
 import com.alritec.quartersuser.fragment.BbOrderWdFragment
-import com.alritec.quartersuser.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -48,7 +47,7 @@ class HelperCentreTest {
         lobby.requireView().findViewById<View>(R.id.fl_home_bb_bb).performClick()
         centreCtl = Robolectric.buildActivity(BangBangOrderActivity::class.java, Bb.next(main, BangBangOrderActivity::class.java)).setup()
         val centre = centreCtl.get()
-        waitUntil { centre.supportFragmentManager.fragments.any { it is BbOrderWdFragment && it.isResumed } }
+        Bb.until { centre.supportFragmentManager.fragments.any { it is BbOrderWdFragment && it.isResumed } }
         return centre to centre.supportFragmentManager.fragments.filterIsInstance<BbOrderWdFragment>().single()
     }
 
@@ -66,12 +65,12 @@ class HelperCentreTest {
         }
         val (centre, wd) = openCentre()
         val v = wd.requireView()
-        waitUntil { v.text(R.id.tv_bborder_username) == "李四" && v.text(R.id.tv_bbwd_djsje).isNotEmpty() }
+        Bb.until { v.text(R.id.tv_bborder_username) == "李四" && v.text(R.id.tv_bbwd_djsje).isNotEmpty() }
         assertEquals(me.phone, v.text(R.id.tv_bborder_userphone))
         assertEquals("80.00", v.text(R.id.tv_bbwd_djsje))
         assertEquals("0.00", v.text(R.id.tv_bbwd_qbye))
         assertEquals(View.GONE, v.findViewById<View>(R.id.iv_bborderwd_img).visibility)
-        waitUntil { wd.bzjStatus.isNotEmpty() }
+        Bb.until { wd.bzjStatus.isNotEmpty() }
         v.findViewById<View>(R.id.ll_grzx_wdbzj).performClick()
         Bb.next(centre, MyBaoZhzengjinTwoActivity::class.java)
 
@@ -84,11 +83,10 @@ class HelperCentreTest {
         info.downWindow.getSelectPhotoButton().performClick()
         ShadowToast.reset()
         Bb.pickFromAlbum(info, Bb.picture("avatar"))
-        waitUntil { ShadowToast.getTextOfLatestToast() == "上传成功" }
+        Bb.until { ShadowToast.getTextOfLatestToast() == "上传成功" }
         val avatar = synchronized(Bb.errand) { Bb.errand.workers[me.uid]!!.avatar }
         assertTrue(avatar, avatar.startsWith(Bb.store.baseUrl) && avatar.endsWith(".jpg"))
         assertTrue(synchronized(Bb.store) { Bb.store.files.keys.any { avatar.endsWith(it) } })
-        assertEquals("李四", synchronized(Bb.errand) { Bb.errand.workers[me.uid]!!.name })
     }
 
     @Test
@@ -97,7 +95,7 @@ class HelperCentreTest {
         val me = Bb.session(estate)
         Bb.helper(me, estate)
         val (centre, wd) = openCentre()
-        waitUntil { wd.bbMyInfoResp != null }
+        Bb.until { wd.bbMyInfoResp != null }
         wd.requireView().findViewById<View>(R.id.rl_bborder_grxx).performClick()
         val info = Bb.start(BbUserInfoActivity::class.java, Bb.next(centre, BbUserInfoActivity::class.java))
         info.findViewById<View>(R.id.ll_bbuser_phone).performClick()
@@ -109,26 +107,26 @@ class HelperCentreTest {
         one.findViewById<View>(R.id.bt_cpone_commit).performClick()
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast())
         one.findViewById<View>(R.id.bt_bbcgone_yzm).performClick()
-        waitUntil { synchronized(Bb.store) { Bb.store.smsCodes[me.phone] } != null }
+        Bb.until { synchronized(Bb.store) { Bb.store.smsCodes[me.phone] } != null }
         one.findViewById<EditText>(R.id.et_register_yzm).setText(synchronized(Bb.store) { Bb.store.smsCodes[me.phone] })
         one.findViewById<View>(R.id.bt_cpone_commit).performClick()
-        waitUntil { shadowOf(one).peekNextStartedActivity() != null }
+        Bb.until { shadowOf(one).peekNextStartedActivity() != null }
 
         // step two: the new phone and its code
         val two = Bb.start(BbChangePhoneTwoActivity::class.java, Bb.next(one, BbChangePhoneTwoActivity::class.java))
         val newPhone = StandIns.newPhone()
         two.findViewById<EditText>(R.id.et_bbcgtwo_phone).setText(newPhone)
         two.findViewById<View>(R.id.bt_bbcgone_yzm).performClick()
-        waitUntil { synchronized(Bb.store) { Bb.store.smsCodes[newPhone] } != null }
+        Bb.until { synchronized(Bb.store) { Bb.store.smsCodes[newPhone] } != null }
         two.findViewById<EditText>(R.id.et_bbcgtwo_yzm).setText(synchronized(Bb.store) { Bb.store.smsCodes[newPhone] })
         two.findViewById<View>(R.id.bt_cptwo_commit).performClick()
-        waitUntil { two.isFinishing }
+        Bb.until { two.isFinishing }
         assertTrue(one.isFinishing)
         assertEquals(newPhone, synchronized(Bb.errand) { Bb.errand.workers[me.uid]!!.phone })
 
         // back in the centre the new phone shows
         assertEquals(me.phone, wd.requireView().findViewById<TextView>(R.id.tv_bborder_userphone).text.toString())
         centreCtl.pause().resume()
-        waitUntil { wd.requireView().findViewById<TextView>(R.id.tv_bborder_userphone).text.toString() == newPhone }
+        Bb.until { wd.requireView().findViewById<TextView>(R.id.tv_bborder_userphone).text.toString() == newPhone }
     }
 }

@@ -14,7 +14,6 @@ import com.alritec.quartersuser.activity.BbTsBsActivity
 import com.alritec.quartersuser.activity.HomeBbDdzxXqActivity
 import com.alritec.quartersuser.fragment.BbOrderWdFragment
 import com.alritec.quartersuser.fragment.BbQsTsListFragment
-import com.alritec.quartersuser.waitUntil
 import com.alritec.stubs.rest.User
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -61,7 +60,7 @@ class HelperRecordsTest {
         val (main, lobby) = Bb.openLobby()
         lobby.requireView().findViewById<View>(R.id.fl_home_bb_bb).performClick()
         val centre = Bb.start(BangBangOrderActivity::class.java, Bb.next(main, BangBangOrderActivity::class.java))
-        waitUntil { centre.supportFragmentManager.fragments.any { it is BbOrderWdFragment && it.isResumed } }
+        Bb.until { centre.supportFragmentManager.fragments.any { it is BbOrderWdFragment && it.isResumed } }
         centre.supportFragmentManager.fragments.filterIsInstance<BbOrderWdFragment>().single().requireView().findViewById<View>(rowId).performClick()
         return centre
     }
@@ -85,18 +84,18 @@ class HelperRecordsTest {
             val f = listCtl.get().supportFragmentManager.fragments.filterIsInstance<BbQsTsListFragment>().first { it.isResumed }
             return rows(f.requireView().findViewById(R.id.recyclerview_qstslist))
         }
-        waitUntil { shown().size == 2 }
+        Bb.until { shown().size == 2 }
         assertEquals(listOf("物品损坏" to "40.0", "服务态度差" to "30.0"), shown().map { it.text(R.id.tv_qsts_item_title) to it.text(R.id.tv_qsts_item_money) })
         assertEquals(listOf("待处理", "待处理"), shown().map { it.text(R.id.tv_qsts_item_status) })
 
         // accept the penalty on the sofa
         shown().first { it.text(R.id.tv_qsts_item_title) == "服务态度差" }.performClick()
         val accept = Bb.start(BbQsTsXqActivity::class.java, Bb.next(listCtl.get(), BbQsTsXqActivity::class.java))
-        waitUntil { accept.findViewById<TextView>(R.id.iv_qstsxq_title).text == "投诉待处理" }
+        Bb.until { accept.findViewById<TextView>(R.id.iv_qstsxq_title).text == "投诉待处理" }
         assertEquals("30.00", accept.findViewById<TextView>(R.id.tv_orderxq_kkje).text.toString())
         assertEquals("搬沙发", accept.findViewById<TextView>(R.id.tv_orderxq_content).text.toString())
         accept.findViewById<View>(R.id.bt_qstsxq_ty).performClick()
-        waitUntil { accept.isFinishing }
+        Bb.until { accept.isFinishing }
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast())
         synchronized(Bb.errand) {
             assertEquals("128", Bb.order(sofa).complaint!!.status)
@@ -106,17 +105,17 @@ class HelperRecordsTest {
         // appeal the fridge with a reason from the wheel
         shown().first { it.text(R.id.tv_qsts_item_title) == "物品损坏" }.performClick()
         val appealed = Bb.start(BbQsTsXqActivity::class.java, Bb.next(listCtl.get(), BbQsTsXqActivity::class.java))
-        waitUntil { appealed.findViewById<TextView>(R.id.iv_qstsxq_title).text == "投诉待处理" }
+        Bb.until { appealed.findViewById<TextView>(R.id.iv_qstsxq_title).text == "投诉待处理" }
         appealed.findViewById<View>(R.id.bt_qstsxq_shensu).performClick()
         val appeal = Bb.start(BbTsBsActivity::class.java, Bb.next(appealed, BbTsBsActivity::class.java))
-        waitUntil { appeal.jjyyShowList.isNotEmpty() }
+        Bb.until { appeal.jjyyShowList.isNotEmpty() }
         appeal.findViewById<View>(R.id.rl_chose_yy).performClick()
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.btnSubmit).performClick()
         val reason = appeal.jjyyShowList[0]
         assertEquals(reason, appeal.findViewById<TextView>(R.id.tv_tsxq_title).text.toString())
         appeal.findViewById<EditText>(R.id.et_tsxq_xqcontent).setText("冰箱搬前已有划痕")
         appeal.findViewById<View>(R.id.bt_tsqs_commit).performClick()
-        waitUntil { appeal.isFinishing }
+        Bb.until { appeal.isFinishing }
         synchronized(Bb.errand) {
             val c = Bb.order(fridge).complaint!!
             assertEquals(listOf("64", reason, "冰箱搬前已有划痕"), listOf(c.status, c.apRemark, c.apContent))
@@ -124,11 +123,11 @@ class HelperRecordsTest {
 
         // back on the list: each complaint under its tab
         listCtl.pause().resume()
-        waitUntil { shown().map { it.text(R.id.tv_qsts_item_status) } == listOf("申诉中", "已处理") }
+        Bb.until { shown().map { it.text(R.id.tv_qsts_item_status) } == listOf("申诉中", "已处理") }
         tabs.getTabAt(2)!!.select()
-        waitUntil { shown().map { it.text(R.id.tv_qsts_item_title) } == listOf("物品损坏") }
+        Bb.until { shown().map { it.text(R.id.tv_qsts_item_title) } == listOf("物品损坏") }
         tabs.getTabAt(3)!!.select()
-        waitUntil { shown().map { it.text(R.id.tv_qsts_item_title) } == listOf("服务态度差") }
+        Bb.until { shown().map { it.text(R.id.tv_qsts_item_title) } == listOf("服务态度差") }
     }
 
     @Test
@@ -144,11 +143,11 @@ class HelperRecordsTest {
 
         val centre = fromCentre(R.id.ll_grzx_qswdpj)
         val ratings = Bb.start(BbQsWdpjActivity::class.java, Bb.next(centre, BbQsWdpjActivity::class.java))
-        waitUntil { ratings.findViewById<TextView>(R.id.tv_qspj_pjs).text == "2" }
+        Bb.until { ratings.findViewById<TextView>(R.id.tv_qspj_pjs).text == "2" }
         assertEquals("3.5", ratings.findViewById<TextView>(R.id.tv_qswdpj_pjf).text.toString())
         assertEquals("50.0%", ratings.findViewById<TextView>(R.id.tv_qspj_hpl).text.toString())
         val list = ratings.findViewById<RecyclerView>(R.id.recycler_qswdpj)
-        waitUntil { list.childCount == 2 }
+        Bb.until { list.childCount == 2 }
         assertEquals(listOf("有点慢", "很准时"), rows(list).map { it.text(R.id.tv_qswdpj_content) })
         assertEquals(publisher.nick_name, rows(list)[0].text(R.id.tv_qswdpj_name))
         rows(list)[1].performClick()
