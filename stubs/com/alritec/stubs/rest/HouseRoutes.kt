@@ -7,8 +7,8 @@ import com.google.gson.JsonObject
 import kotlin.math.hypot
 
 class HouseRoutes(private val s: Store) {
-    private val reports = mutableListOf<Map<String, String>>()
-    /** the complaints received; tests read them */
+    /** the reports and complaints received; tests read them */
+    val reports = mutableListOf<Map<String, String>>()
     val complaints = mutableListOf<Map<String, String>>()
     /** the notices and event records served, from seed.json; tests may add rows */
     val notices = s.seedRows("notices").toMutableList()

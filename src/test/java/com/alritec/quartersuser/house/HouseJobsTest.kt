@@ -27,6 +27,7 @@ import com.garrilio.baselibrary.utils.BasePrefsUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +49,9 @@ class HouseJobsTest {
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
             Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.CAMERA)
     }
+
+    @After
+    fun defaultLocation() = LocationClient.setFixedLocation("深圳市", "广东省深圳市福田区福中三路", 22.543099, 114.057868)
 
     @Test
     fun j11ChooseTheLocatedCity() {
@@ -82,7 +86,7 @@ class HouseJobsTest {
         assertEquals("邵阳市", address.findViewById<TextView>(R.id.tv_choseaddress_city).text.toString())
         val list = address.findViewById<RecyclerView>(R.id.recycler_choseAddress)
         waitUntil { list.adapter!!.itemCount == 3 }
-        assertEquals(listOf("翠园小区", "桃花苑", "麓山府"), list.texts(R.id.tv_mapQuarters_title))
+        assertEquals(listOf("[当前位置] 翠园小区", "桃花苑", "麓山府"), list.texts(R.id.tv_mapQuarters_title))
         list.rows()[0].performClick()
 
         val unit = next<ChoseUnitActivity>(address)

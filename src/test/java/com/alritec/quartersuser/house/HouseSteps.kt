@@ -47,7 +47,7 @@ fun startMainController(tab: Int = 0): ActivityController<MainActivity> {
     serveChatService()
     val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     controller.get().findViewById<ViewGroup>(R.id.bottom_tab_view).getChildAt(tab).performClick()
-    shadowOf(android.os.Looper.getMainLooper()).idle()
+    waitUntil { controller.get().findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).currentItem == tab }
     return controller
 }
 
@@ -63,9 +63,13 @@ inline fun <reified T : Activity> next(from: Activity): T {
 }
 
 /** The row views of a list, laid out. */
-fun RecyclerView.rows(): List<View> {
+fun View.layoutNow() {
     measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
     layout(0, 0, 1080, 3000)
+}
+
+fun RecyclerView.rows(): List<View> {
+    layoutNow()
     return (0 until childCount).map { getChildAt(it) }
 }
 
@@ -94,4 +98,21 @@ fun uploads() = synchronized(StandIns.rest.store) { StandIns.rest.store.files.ke
 fun waitForUpload(before: Set<String>): String {
     waitUntil { uploads().size > before.size }
     return (uploads() - before).single()
+}
+
+/** Sends [json] to the REST stand-in as the signed-in app would (its token and estate). */
+fun restPost(path: String, json: String) {
+    val request = okhttp3.Request.Builder().url(com.garrilio.baselibrary.config.BaseLibraryConstant.SERVICE_ADDRESS + path.trimStart('/'))
+        .header("access-token", BasePrefsUtils.getAccessToken()).header("X-Estate-Id", BasePrefsUtils.getestate_id() ?: "0")
+        .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build()
+    okhttp3.OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) { it.body()?.string().orEmpty() } }
+}
+
+/** Adds a picture through the grid's "add" tile (the last one) and waits for its upload; returns its key. */
+fun addPhoto(activity: Activity, grid: RecyclerView, window: com.garrilio.baselibrary.widgets.PopWindowFromDown, name: String): String {
+    val before = uploads()
+    grid.rows().last().performClick()
+    window.selectPhotoButton.performClick()
+    answerAlbum(activity, name)
+    return waitForUpload(before)
 }
