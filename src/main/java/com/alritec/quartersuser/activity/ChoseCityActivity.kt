@@ -27,8 +27,8 @@ import org.jetbrains.anko.startActivity
 
 class ChoseCityActivity : BaseMvpActivity<ChoseCityPresenter>(), ChoseCityView {
     /**
-     * This stays null until the province popup returns a city. The saved city code and name are
-     * written only while it is non-null.
+     * This stays null until the province popup returns a city or the located city is selected.
+     * The saved city code and name are written only while it is non-null.
      */
     var choseCityResp: CityResp? = null
     override fun creatPresenter(): ChoseCityPresenter = ChoseCityPresenter()

@@ -111,8 +111,13 @@ fun restPost(path: String, json: String) {
 /** Adds a picture through the grid's "add" tile (the last one) and waits for its upload; returns its key. */
 fun addPhoto(activity: Activity, grid: RecyclerView, window: com.garrilio.baselibrary.widgets.PopWindowFromDown, name: String): String {
     val before = uploads()
+    pickPhoto(activity, grid, window, name)
+    return waitForUpload(before)
+}
+
+/** Picks a picture through the grid's "add" tile; its upload starts once the main looper runs. */
+fun pickPhoto(activity: Activity, grid: RecyclerView, window: com.garrilio.baselibrary.widgets.PopWindowFromDown, name: String) {
     grid.rows().last().performClick()
     window.selectPhotoButton.performClick()
     answerAlbum(activity, name)
-    return waitForUpload(before)
 }

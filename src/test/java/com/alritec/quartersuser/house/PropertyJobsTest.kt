@@ -82,15 +82,17 @@ class PropertyJobsTest {
         form.findViewById<View>(R.id.bt_bsbx_commit).performClick()
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast())
 
-        // two photos; the newest is taken off again before sending
+        // two photos; the first is taken off again while the second is still uploading
         val grid = form.findViewById<RecyclerView>(R.id.recycler_bsbx_commmit)
-        val kept = addPhoto(form, grid, form.photoDownWindow, "pipe")
+        val dropped = addPhoto(form, grid, form.photoDownWindow, "wrong")
         waitUntil { form.postContentImglist.size == 1 }
-        addPhoto(form, grid, form.photoDownWindow, "wrong")
-        waitUntil { form.postContentImglist.size == 2 }
+        val before = uploads()
+        pickPhoto(form, grid, form.photoDownWindow, "pipe")
         assertEquals(3, grid.adapter!!.itemCount)
-        grid.rows()[0].findViewById<View>(R.id.iv_delect).performClick()
+        grid.rows()[1].findViewById<View>(R.id.iv_delect).performClick()
         assertEquals(2, grid.adapter!!.itemCount)
+        val kept = waitForUpload(before)
+        waitUntil { form.postContentImglist.size == 1 && form.postContentImglist[0].endsWith(kept) }
         form.findViewById<View>(R.id.bt_bsbx_commit).performClick()
         waitUntil { form.isFinishing }
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast())
@@ -101,7 +103,7 @@ class PropertyJobsTest {
         assertEquals("13712345678", report["contract"])
         assertEquals("翠园小区2 栋1 单元303", report["address"])
         assertEquals("101", report["estate_id"])
-        assertTrue(report["imgs"]!!, !report["imgs"]!!.contains("|") && report["imgs"]!!.endsWith(kept))
+        assertTrue(report["imgs"]!!, report["imgs"]!!.endsWith(kept) && !report["imgs"]!!.contains(dropped))
     }
 
     @Test
