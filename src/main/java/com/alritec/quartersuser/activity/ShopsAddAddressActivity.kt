@@ -28,9 +28,9 @@ class ShopsAddAddressActivity : BaseMvpActivity<ShopsAddAddressPresenter>(), Sho
         setContentView(R.layout.activity_shops_addaddress)
         mTitleView?.setTitle("添加地址")
         StatusBarUtils.setStatusBarDarkTheme(this,true)
-        // With no extra, getStringExtra returns null and toString() turns it into the text "null",
+        // With no extra, getStringExtra returns null and the template turns it into the text "null",
         // so that is what gets parsed. Add mode relies on this parse yielding null.
-        shopsAddressItemResp=CommonConfig.fromJson(intent.getStringExtra("ShopsAddressItemResp").toString(),ShopsAddressItemResp::class.java)
+        shopsAddressItemResp=CommonConfig.fromJson("${intent.getStringExtra("ShopsAddressItemResp")}",ShopsAddressItemResp::class.java)
 
 
     }
