@@ -105,6 +105,7 @@ class ShopsTest {
         layout(0, 0, 1080, 20000)
         if (findViewHolderForAdapterPosition(i) == null) {
             scrollToPosition(i)
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
             layout(0, 0, 1080, 20000)
         }
         return findViewHolderForAdapterPosition(i)!!.itemView
@@ -384,7 +385,11 @@ class ShopsTest {
         rows.row(0).performClick()
         assertTrue(choose.isFinishing)
         val result = shadowOf(choose)
-        shadowOf(commit).receiveResult(shadowOf(commit).peekNextStartedActivityForResult().intent, result.resultCode, result.resultIntent)
+        assertEquals(ActivityIntentCode.resultCode_shopsaddress, result.resultCode)
+        assertTrue(result.resultIntent.getStringExtra(ActivityIntentCode.data_shopsaddress)!!.contains("13799998888"))
+        // the result comes back for the request code the address row used
+        Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+            .apply { isAccessible = true }.invoke(commit, ActivityIntentCode.requestCode_shopsaddress, result.resultCode, result.resultIntent)
         assertEquals("张三   13799998888", commit.text(R.id.tv_shops_commitorder_content))
     }
 
