@@ -82,7 +82,7 @@ class BangBangLobbyTest {
 
         // the feed: the paid orders of this community, newest first, over and over
         val list = feed(lobby)
-        Bb.until { list.childCount >= 3 }
+        Bb.rows(list, 3)
         for (row in rows(list)) assertEquals(listOf("搬沙发", "取快递")[list.getChildAdapterPosition(row) % 2], row.text(R.id.tv_bborder_content))
         val row = rows(list).first { it.text(R.id.tv_bborder_content) == "取快递" }
         assertEquals("￥5.0", row.text(R.id.tv_bborder_item_money))

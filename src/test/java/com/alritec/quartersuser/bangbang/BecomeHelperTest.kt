@@ -90,7 +90,7 @@ class BecomeHelperTest {
         Bb.until { money.text.isNotEmpty() }
         assertEquals("200", money.text.toString())
         val methods = cashier.findViewById<RecyclerView>(R.id.recycler_payment)
-        Bb.until { methods.childCount == 3 }
+        Bb.rows(methods, 3)
         (0 until 3).map { methods.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_zffsitem_zffs).text == "支付宝支付" }
             .findViewById<View>(R.id.ll_payment_item).performClick()
         cashier.findViewById<View>(R.id.bt_payment).performClick()

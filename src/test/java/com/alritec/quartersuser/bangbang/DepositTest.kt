@@ -114,7 +114,7 @@ class DepositTest {
         val commit = legacy.findViewById<View>(R.id.bt_bjz_commit)
         assertEquals("请选择缴纳数额", toastAfter(commit))
         val options = legacy.findViewById<RecyclerView>(R.id.recycler_bb_bzj)
-        Bb.until { options.childCount == 2 }
+        Bb.rows(options, 2)
         options.getChildAt(1).findViewById<View>(R.id.ll_mybzjitem_content).performClick()
         commit.performClick()
         Bb.until { shadowOf(legacy).peekNextStartedActivity() != null }
@@ -144,7 +144,7 @@ class DepositTest {
         deposit.findViewById<View>(R.id.tv_bzjtwo_jemx).performClick()
         val details = Bb.start(MyBaozhengjinMxListActivity::class.java, Bb.next(deposit, MyBaozhengjinMxListActivity::class.java))
         val list = details.findViewById<RecyclerView>(R.id.recyclerview_bzj_mx)
-        Bb.until { list.childCount == 2 }
+        Bb.rows(list, 2)
         assertEquals(listOf("罚款" to "30.00", "充值保证金" to "300.00"), rows(list).map { it.text(R.id.tv_bzjmx_title) to it.text(R.id.tv_bzjmx_money) })
 
         rows(list)[1].performClick()

@@ -147,7 +147,7 @@ class HelperRecordsTest {
         assertEquals("3.5", ratings.findViewById<TextView>(R.id.tv_qswdpj_pjf).text.toString())
         assertEquals("50.0%", ratings.findViewById<TextView>(R.id.tv_qspj_hpl).text.toString())
         val list = ratings.findViewById<RecyclerView>(R.id.recycler_qswdpj)
-        Bb.until { list.childCount == 2 }
+        Bb.rows(list, 2)
         assertEquals(listOf("有点慢", "很准时"), rows(list).map { it.text(R.id.tv_qswdpj_content) })
         assertEquals(publisher.nick_name, rows(list)[0].text(R.id.tv_qswdpj_name))
         rows(list)[1].performClick()
