@@ -135,6 +135,9 @@ class ChatTest {
     private fun rows(activity: Activity, list: Int): List<View> {
         layout(activity)
         val rv = activity.findViewById<RecyclerView>(list)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 4000)
         return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 
