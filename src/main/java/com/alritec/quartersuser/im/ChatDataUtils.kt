@@ -13,6 +13,9 @@ import com.alritec.quartersuser.ext.getType
 import com.alritec.quartersuser.objectbox.ObjectBox
 import com.alritec.quartersuser.utils.UserPrefsUtils
 import zome.chat.ChatMessage
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * @Description: 获取本地聊天信息
@@ -151,6 +154,7 @@ class ChatDataUtils {
                 senderType = ChatMessage.SenderType.ST_USER.number.toString()
                 content = SendContent
                 seq = ackData.seq.toString() //消息ack id
+                sendTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).format(Date())
                 type = ChatMessage.MessageType.MT_TEXT.number.toString()
                 myTargetType = startChatResp.targetType.number
                 target = startChatResp.targetType.number

@@ -354,6 +354,8 @@ class ChatTest {
 
         send(chat, "我在")
         waitUntil { bubbles(chat).size == 2 }
+        waitUntil { chatRows(main)[0].text(R.id.tv_chatlist_msgContent) == "我在" }
+        assertTrue(chatRows(main)[0].text(R.id.iv_chatlist_date)!!.isNotEmpty()) // the row keeps a time
         assertEquals("", chat.findViewById<EditText>(R.id.bar_edit_text).text.toString())
 
         // an emoji from the panel, after some text
@@ -368,7 +370,7 @@ class ChatTest {
         val smile = Lemoji.findString[Lemoji.DATA[0]]!!
         assertEquals("好的$smile", edit.text.toString())
         chat.findViewById<View>(R.id.text_send).performClick()
-        waitUntil { bubbles(chat).size == 3 }
+        waitUntil { bubbles(chat).size == 3 && MySqlUtils.QueryPeopleChatData(a.uid.toString(), b.user.uid.toString(), 1, 1).size == 3 }
 
         // live from B; C's message goes to the list, not into this chat
         b.send(a.uid, "收到")
@@ -444,7 +446,11 @@ class ChatTest {
         assertEquals(FwddOrderXqActivity::class.java.name, detail.component!!.className)
         assertEquals(sn, detail.getStringExtra("sn"))
 
-        val pay = row.findViewById<View>(R.id.bt_collectkp_qzf)
+        // a card whose order is no longer unpaid offers no payment
+        b.send(a.uid, card(sn, "16"), 12)
+        waitUntil { rows(chat, R.id.rv_chat_list).size == 2 }
+        assertEquals(View.GONE, rows(chat, R.id.rv_chat_list)[1].findViewById<View>(R.id.bt_collectkp_qzf).visibility)
+        val pay = rows(chat, R.id.rv_chat_list)[0].findViewById<View>(R.id.bt_collectkp_qzf)
         assertEquals(View.VISIBLE, pay.visibility)
         pay.performClick()
         waitUntil { shadowOf(chat).peekNextStartedActivity() != null }
