@@ -50,6 +50,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.SubscriberExceptionEvent
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -210,6 +213,17 @@ class ChatTest {
     }
 
     @Test
+    fun syncStartsAfterTheStoredCursor() {
+        val b = peer()
+        val seen = b.send(a.uid, "旧消息").seq
+        val last = b.send(a.uid, "新消息").seq
+        UserPrefsUtils.putMsgSeqNum(seen)
+        startA()
+        waitUntil { UserPrefsUtils.getMsgSeqNum() == last }
+        assertEquals(listOf("新消息"), MySqlUtils.QueryPeopleChatData(a.uid.toString(), b.user.uid.toString(), 1, 1).map { it.content })
+    }
+
+    @Test
     fun j1ConversationListNewestFirstWithNames() {
         val b = peer()
         val c = peer()
@@ -335,6 +349,11 @@ class ChatTest {
 
     @Test
     fun j6ChatOneToOneTextEmojiHistoryAndLive() {
+        val failures = mutableListOf<SubscriberExceptionEvent>()
+        val catcher = object {
+            @Subscribe fun on(e: SubscriberExceptionEvent) { failures += e }
+        }
+        EventBus.getDefault().register(catcher)
         val b = peer()
         val c = peer()
         val main = startA().get()
@@ -379,6 +398,8 @@ class ChatTest {
         val expected = listOf(false to "你好", true to "我在", true to "好的$smile", false to "收到")
         assertEquals(expected, bubbles(chat))
         assertEquals(listOf("我在", "好的$smile"), b.inbox().map { it.content.toStringUtf8() })
+        assertTrue(failures.isEmpty()) // the list-refresh events that each message posts are not taken for messages
+        EventBus.getDefault().unregister(catcher)
 
         // history after reopening
         controller.pause().stop().destroy()
