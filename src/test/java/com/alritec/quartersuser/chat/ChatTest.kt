@@ -106,6 +106,9 @@ class ChatTest {
     fun servers() {
         StandIns.rest
         a = StandIns.newUser()
+        // Requests still in flight from an earlier test's Application fail in RetrofitFactory's header
+        // interceptor on OkHttp's threads; Bugly's handler would then end the whole test JVM.
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: $e") }
     }
 
     private fun peer() = Peer(StandIns.newUser())
