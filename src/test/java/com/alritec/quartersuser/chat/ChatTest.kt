@@ -50,6 +50,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.SubscriberExceptionEvent
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,6 +106,9 @@ class ChatTest {
     fun servers() {
         StandIns.rest
         a = StandIns.newUser()
+        // Requests still in flight from an earlier test's Application fail in RetrofitFactory's header
+        // interceptor on OkHttp's threads; Bugly's handler would then end the whole test JVM.
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: $e") }
     }
 
     private fun peer() = Peer(StandIns.newUser())
@@ -135,6 +141,9 @@ class ChatTest {
     private fun rows(activity: Activity, list: Int): List<View> {
         layout(activity)
         val rv = activity.findViewById<RecyclerView>(list)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 4000)
         return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 
@@ -204,6 +213,17 @@ class ChatTest {
         chatRows(main)[0].performClick()
         val chat = openChat(main).get()
         assertEquals(listOf(false to "早上好", false to "今天开会", false to "在吗"), bubbles(chat))
+    }
+
+    @Test
+    fun syncStartsAfterTheStoredCursor() {
+        val b = peer()
+        val seen = b.send(a.uid, "旧消息").seq
+        val last = b.send(a.uid, "新消息").seq
+        UserPrefsUtils.putMsgSeqNum(seen)
+        startA()
+        waitUntil { UserPrefsUtils.getMsgSeqNum() == last }
+        assertEquals(listOf("新消息"), MySqlUtils.QueryPeopleChatData(a.uid.toString(), b.user.uid.toString(), 1, 1).map { it.content })
     }
 
     @Test
@@ -332,6 +352,11 @@ class ChatTest {
 
     @Test
     fun j6ChatOneToOneTextEmojiHistoryAndLive() {
+        val failures = mutableListOf<SubscriberExceptionEvent>()
+        val catcher = object {
+            @Subscribe fun on(e: SubscriberExceptionEvent) { failures += e }
+        }
+        EventBus.getDefault().register(catcher)
         val b = peer()
         val c = peer()
         val main = startA().get()
@@ -351,6 +376,8 @@ class ChatTest {
 
         send(chat, "我在")
         waitUntil { bubbles(chat).size == 2 }
+        waitUntil { chatRows(main)[0].text(R.id.tv_chatlist_msgContent) == "我在" }
+        assertTrue(chatRows(main)[0].text(R.id.iv_chatlist_date)!!.isNotEmpty()) // the row keeps a time
         assertEquals("", chat.findViewById<EditText>(R.id.bar_edit_text).text.toString())
 
         // an emoji from the panel, after some text
@@ -365,7 +392,7 @@ class ChatTest {
         val smile = Lemoji.findString[Lemoji.DATA[0]]!!
         assertEquals("好的$smile", edit.text.toString())
         chat.findViewById<View>(R.id.text_send).performClick()
-        waitUntil { bubbles(chat).size == 3 }
+        waitUntil { bubbles(chat).size == 3 && MySqlUtils.QueryPeopleChatData(a.uid.toString(), b.user.uid.toString(), 1, 1).size == 3 }
 
         // live from B; C's message goes to the list, not into this chat
         b.send(a.uid, "收到")
@@ -374,6 +401,8 @@ class ChatTest {
         val expected = listOf(false to "你好", true to "我在", true to "好的$smile", false to "收到")
         assertEquals(expected, bubbles(chat))
         assertEquals(listOf("我在", "好的$smile"), b.inbox().map { it.content.toStringUtf8() })
+        assertTrue(failures.isEmpty()) // the list-refresh events that each message posts are not taken for messages
+        EventBus.getDefault().unregister(catcher)
 
         // history after reopening
         controller.pause().stop().destroy()
@@ -441,7 +470,11 @@ class ChatTest {
         assertEquals(FwddOrderXqActivity::class.java.name, detail.component!!.className)
         assertEquals(sn, detail.getStringExtra("sn"))
 
-        val pay = row.findViewById<View>(R.id.bt_collectkp_qzf)
+        // a card whose order is no longer unpaid offers no payment
+        b.send(a.uid, card(sn, "16"), 12)
+        waitUntil { rows(chat, R.id.rv_chat_list).size == 2 }
+        assertEquals(View.GONE, rows(chat, R.id.rv_chat_list)[1].findViewById<View>(R.id.bt_collectkp_qzf).visibility)
+        val pay = rows(chat, R.id.rv_chat_list)[0].findViewById<View>(R.id.bt_collectkp_qzf)
         assertEquals(View.VISIBLE, pay.visibility)
         pay.performClick()
         waitUntil { shadowOf(chat).peekNextStartedActivity() != null }
