@@ -19,6 +19,7 @@ import com.garrilio.baselibrary.config.BaseLibraryConstant
 import com.garrilio.baselibrary.data.CommonConfig
 import com.garrilio.baselibrary.utils.BasePrefsUtils
 import com.google.gson.Gson
+import com.tencent.bugly.crashreport.CrashReport
 import org.robolectric.Shadows.shadowOf
 import zome.chat.ChatMessage
 
@@ -31,6 +32,10 @@ object StandIns {
     val chat = ChatServer(0, { rest.store.userOfToken(it)?.uid }, { rest.store.groupMembers(it) })
 
     init {
+        // Crash reports have nowhere to go from the tests, and Bugly's crash handler would end the
+        // test JVM on an error left over from an earlier test's app: keep Bugly out of the tests.
+        CrashReport.closeCrashReport()
+        CrashReport.enableBugly(false)
         val port = rest.start()
         BaseLibraryConstant.SERVICE_ADDRESS = "http://127.0.0.1:$port/"
         BaseLibraryConstant.OSS_ENDPOINT = "http://127.0.0.1:$port"
