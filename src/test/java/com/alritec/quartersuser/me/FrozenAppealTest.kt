@@ -57,15 +57,12 @@ class FrozenAppealTest {
         e.decideFrozen(frozenSn, false, "证据不足")
 
         val list = Robolectric.buildActivity(WdqbDjjeActivity::class.java).setup()
-        val rows = list.get().findViewById<RecyclerView>(R.id.recycler_wdqb_djje)
-        waitUntil { rows.childCount == 1 }
-        rows.getChildAt(0).findViewById<View>(R.id.bt_djje_ckxq).performClick()
+        rows(list.get().findViewById(R.id.recycler_wdqb_djje), 1)[0].findViewById<View>(R.id.bt_djje_ckxq).performClick()
         val xq = next(list, WdqbDjjeXqActivity::class.java)
         waitUntil { xq.get().findViewById<View>(R.id.bt_djjexq_ckjd).visibility == View.VISIBLE }
         val ckjd = open(xq, R.id.bt_djjexq_ckjd, HomeDjjeCkjdActivity::class.java).get()
-        val steps = ckjd.findViewById<RecyclerView>(R.id.recyclerview_ckjd)
-        waitUntil { steps.childCount == 2 }
-        fun step(i: Int, id: Int) = steps.getChildAt(i).findViewById<TextView>(id).text.toString()
+        val steps = rows(ckjd.findViewById(R.id.recyclerview_ckjd), 2)
+        fun step(i: Int, id: Int) = steps[i].findViewById<TextView>(id).text.toString()
         assertEquals(listOf("反馈状态", "驳回", "证据不足"), listOf(step(0, R.id.tv_ckjd_titleOne), step(0, R.id.tv_ckjd_ContentOne), step(0, R.id.tv_ckjd_ContentThree)))
         assertEquals(listOf("申请状态", "待处理", "误投诉", "已与客户沟通"),
             listOf(step(1, R.id.tv_ckjd_titleOne), step(1, R.id.tv_ckjd_ContentOne), step(1, R.id.tv_ckjd_ContentThree), step(1, R.id.tv_ckjd_ContentFour)))

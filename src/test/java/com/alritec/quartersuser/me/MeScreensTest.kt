@@ -101,8 +101,7 @@ class MeScreensTest {
         assertEquals("请输入说明", ShadowToast.getTextOfLatestToast())
 
         val photos = fk.findViewById<RecyclerView>(R.id.recycler_chosecontent_image)
-        waitUntil { photos.childCount == 1 }
-        photos.getChildAt(0).performClick() // the add tile
+        rows(photos, 1)[0].performClick() // the add tile
         assertTrue(fk.photoDownWindow.isShowing)
         fk.photoDownWindow.selectPhotoButton.performClick()
         val pick = shadowOf(fk).nextStartedActivityForResult
@@ -110,7 +109,7 @@ class MeScreensTest {
         ImageIO.write(BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "jpg", file)
         shadowOf(fk).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         waitUntil { fk.postImglist.size == 1 }
-        waitUntil { photos.childCount == 2 }
+        rows(photos, 2)
 
         fk.type(R.id.et_tsxq_xqcontent, " 列表页加载慢 ")
         fk.tap(R.id.bt_tsqs_commit)
@@ -122,7 +121,7 @@ class MeScreensTest {
         assertTrue(synchronized(store) { store.files.containsKey(Uri.parse(sent["imgs"]).path) })
     }
 
-    private fun rows(activity: FragmentActivity, mode: Int): RecyclerView {
+    private fun list(activity: FragmentActivity, mode: Int): RecyclerView {
         val fragment = activity.supportFragmentManager.fragments.first { it is WdzjFragment && it.mode == mode }
         return fragment.requireView().findViewById(R.id.recycle_wdzj)
     }
@@ -139,15 +138,13 @@ class MeScreensTest {
         }
         val main = startMeTab()
         val wdzj = open(main, R.id.ll_wdzj, WdzjActivity::class.java).get()
-        val shops = rows(wdzj, 0)
-        waitUntil { shops.childCount == 2 }
-        assertEquals("好邻居便利店", shops.getChildAt(0).findViewById<TextView>(R.id.tv_wdzj_title).text)
-        assertEquals("邻家鲜果", shops.getChildAt(1).findViewById<TextView>(R.id.tv_wdzj_title).text)
+        val shops = rows(list(wdzj, 0), 2)
+        assertEquals(2, list(wdzj, 0).childCount)
+        assertEquals("好邻居便利店", shops[0].findViewById<TextView>(R.id.tv_wdzj_title).text)
+        assertEquals("邻家鲜果", shops[1].findViewById<TextView>(R.id.tv_wdzj_title).text)
 
         wdzj.findViewById<ViewPager>(R.id.vp_wdzj).currentItem = 1
-        val providers = rows(wdzj, 1)
-        waitUntil { providers.childCount == 1 }
-        val row = providers.getChildAt(0)
+        val row = rows(list(wdzj, 1), 1)[0]
         assertEquals("王秀兰", row.findViewById<TextView>(R.id.tv_chosepeople_name).text)
         row.findViewById<View>(R.id.iv_peoplehome_sendmsg).performClick()
         val chat = nextIntent(wdzj)

@@ -2,9 +2,11 @@ package com.alritec.quartersuser.me
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.alritec.quartersuser.R
 import com.alritec.quartersuser.activity.MainActivity
 import com.alritec.quartersuser.serveChatService
@@ -15,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** MainActivity for the stored session, on the 我的 tab. */
 internal fun startMeTab(): ActivityController<MainActivity> {
@@ -64,4 +67,19 @@ internal fun confirm(title: String) {
     }
     waitUntil { shown() != null }
     shown()!!.findViewById<TextView>(R.id.tv_dialog_ok).performClick()
+}
+
+/** Waits until [list] shows at least [n] rows and returns the first [n]; frames pass (the clock moves) so that it lays them out. */
+internal fun rows(list: RecyclerView, n: Int): List<View> {
+    try {
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); list.childCount >= n }
+    } catch (e: AssertionError) {
+        fun dump(v: View, d: String) {
+            System.err.println("DIAG $d${v.javaClass.simpleName} ${v.id} vis=${v.visibility} h=${v.height} mh=${v.measuredHeight} lp=${v.layoutParams?.height}")
+            if (v is android.view.ViewGroup && d.length < 12) for (i in 0 until v.childCount) dump(v.getChildAt(i), "$d  ")
+        }
+        dump(list.rootView, "")
+        throw e
+    }
+    return (0 until n).map { list.getChildAt(it) }
 }

@@ -40,8 +40,7 @@ class PaymentResultTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), ShopsPaymentActivity::class.java).putExtra("sn", sn).putExtra("type", type)
         val pay = Robolectric.buildActivity(ShopsPaymentActivity::class.java, intent).setup()
         val methods = pay.get().findViewById<RecyclerView>(R.id.recycler_payment)
-        waitUntil { methods.childCount == 3 }
-        methods.getChildAt(2).findViewById<View>(R.id.ll_payment_item).performClick() // 支付宝支付
+        rows(methods, 3)[2].findViewById<View>(R.id.ll_payment_item).performClick() // 支付宝支付
         pay.get().tap(R.id.bt_payment)
         assertEquals(Intent.ACTION_VIEW, nextIntent(pay.get()).action) // the Alipay page
         pay.pause().resume()

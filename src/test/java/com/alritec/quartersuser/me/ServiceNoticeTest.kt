@@ -47,16 +47,13 @@ class ServiceNoticeTest {
         sent.notify(user.uid, ChatMessage.SenderType.ST_SYS_ORDER, 12, card("L1001", "师傅已接单，将按预约时间上门服务"))
         sent.notify(user.uid, ChatMessage.SenderType.ST_SYS_ORDER, 12, card("L1002", "服务已完成，请确认"))
         val chats = main.get().findViewById<RecyclerView>(R.id.recycler_chatList)
-        waitUntil { chats.childCount > 0 && UserPrefsUtils.getMsgSeqNum() > 0 }
-        waitUntil { (0 until chats.childCount).any { chats.getChildAt(it).isShown } }
-        chats.getChildAt(0).performClick()
+        rows(chats, 1)[0].performClick()
         val fwtz = next(main, HomeFwtzActivity::class.java).get()
-        val cards = fwtz.findViewById<RecyclerView>(R.id.recycler_home_fwtz)
-        waitUntil { cards.childCount >= 2 }
-        fun text(i: Int, id: Int) = cards.getChildAt(i).findViewById<TextView>(id).text.toString()
+        val cards = rows(fwtz.findViewById(R.id.recycler_home_fwtz), 2)
+        fun text(i: Int, id: Int) = cards[i].findViewById<TextView>(id).text.toString()
         assertEquals("服务订单通知" to "服务已完成，请确认", text(0, R.id.tv_fwtz_typeStr) to text(0, R.id.tv_fwtz_content))
         assertEquals("师傅已接单，将按预约时间上门服务", text(1, R.id.tv_fwtz_content))
-        cards.getChildAt(1).findViewById<android.view.View>(R.id.rl_fwtz_ckxq).performClick()
+        cards[1].findViewById<android.view.View>(R.id.rl_fwtz_ckxq).performClick()
         val order = nextIntent(fwtz)
         assertEquals(FwddOrderXqActivity::class.java.name to "L1001", order.component!!.className to order.getStringExtra("sn"))
     }

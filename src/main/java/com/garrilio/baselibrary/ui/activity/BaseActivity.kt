@@ -104,7 +104,7 @@ abstract class BaseActivity<T> : AppCompatActivity(), BaseActivityInterface {
         mErrorView = creatErrorView()
         mLoadingView = creatLoadingView()
         if (mTitleView != null) {
-            rlTitle?.addView(mTitleView)
+            rlTitle?.addView(mTitleView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
             mTitleView?.getbt_back()?.let {
                 it.setOnClickListener {
                     finish()
