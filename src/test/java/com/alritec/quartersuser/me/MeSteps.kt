@@ -71,15 +71,6 @@ internal fun confirm(title: String) {
 
 /** Waits until [list] shows at least [n] rows and returns the first [n]; frames pass (the clock moves) so that it lays them out. */
 internal fun rows(list: RecyclerView, n: Int): List<View> {
-    try {
-        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); list.childCount >= n }
-    } catch (e: AssertionError) {
-        fun dump(v: View, d: String) {
-            System.err.println("DIAG $d${v.javaClass.simpleName} ${v.id} vis=${v.visibility} h=${v.height} mh=${v.measuredHeight} lp=${v.layoutParams?.height}")
-            if (v is android.view.ViewGroup && d.length < 12) for (i in 0 until v.childCount) dump(v.getChildAt(i), "$d  ")
-        }
-        dump(list.rootView, "")
-        throw e
-    }
+    waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); list.childCount >= n }
     return (0 until n).map { list.getChildAt(it) }
 }
