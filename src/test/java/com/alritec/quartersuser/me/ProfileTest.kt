@@ -157,13 +157,15 @@ class ProfileTest {
         waitUntil { change.get().isFinishing }
 
         BasePrefsUtils.putAccessToken("")
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val loginCtl = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val login = loginCtl.get()
         login.type(R.id.et_pwd_phone, user.phone)
         login.type(R.id.et_pwd_pwd, "pw2222")
         login.findViewById<CheckBox>(R.id.cb_login_zfxy).isChecked = true
         login.tap(R.id.bt_login)
         assertEquals(IsBindXqActivity::class.java.name, nextIntent(login).component!!.className)
         assertEquals(user.uid, store.userOfToken(BasePrefsUtils.accessToken.orEmpty())?.uid)
+        loginCtl.pause().stop().destroy() // it would take later WeChat answers as logins
     }
 
     /** A picture as the camera or album leaves it, in the app's cache dir. */
