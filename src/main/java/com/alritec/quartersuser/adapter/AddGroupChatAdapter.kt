@@ -17,7 +17,7 @@ import com.alritec.quartersuser.data.procotol.getTxlFriendResp
 
 /**
  * Lists friends, each with a checkbox, for picking members of a new group chat. The chosen state
- * is kept on each item's `check` field, not in the views.
+ * is kept on each item's `isCheck` field, not in the views.
  */
 class AddGroupChatAdapter (context: Context):
     BaseRecyclerViewAdapter<getTxlFriendResp, AddGroupChatAdapter.viewHolder>(context) {

@@ -44,8 +44,7 @@ class ChatGroupPeopleInfoActivity : BaseMvpActivity<ChatGroupPeopleInfoPresenter
 			finish()
 		}
 		ll_chatpeopleinfo_more.setOnClickListener {
-			// Opens with no extras, so the member is not passed on.
-			startActivity<ChatPeopleinfoMoreActivity>()
+			startActivity<ChatPeopleinfoMoreActivity>("friendid" to group_users.uid)
 		}
 		ll_peopleinfo_beizhu.setOnClickListener {
 			// Also opens with no extras.

@@ -51,7 +51,7 @@ class ChatPeopleInfoActivity : BaseUiActivity() {
 
         ll_chatpeopleinfo_more.setOnClickListener {
             // ChatPeopleinfoMoreActivity reads this id back from the "friendid" extra.
-            startActivity<ChatPeopleinfoMoreActivity>("friendid" to txlFriendResp.user_id)
+            startActivity<ChatPeopleinfoMoreActivity>("friendid" to txlFriendResp.friend_id)
         }
         ll_peopleinfo_beizhu.setOnClickListener {
             startActivity<ChatAddBeizhuActivity>()

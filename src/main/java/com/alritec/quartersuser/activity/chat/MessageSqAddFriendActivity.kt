@@ -50,7 +50,7 @@ class MessageSqAddFriendActivity:BaseMvpActivity<MessageSqAddFriendPresenter>(),
                 val toast = Toast.makeText(this, "请输入备注", Toast.LENGTH_SHORT);
                 toast.show();
             }else{
-                mPresenter.AddFriend(msgSearchFriendResp,et_sqadd_content.text.trim().toString(),et_sqadd_beizhu.text.trim().toString())
+                mPresenter.AddFriend(msgSearchFriendResp,et_sqadd_beizhu.text.trim().toString(),et_sqadd_content.text.trim().toString())
             }
         }
     }

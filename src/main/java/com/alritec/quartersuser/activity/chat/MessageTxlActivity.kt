@@ -49,7 +49,7 @@ class MessageTxlActivity:BaseMvpActivity<MessageTxlPresenter>(),MessageTxlView{
         mIndexBar = findViewById(R.id.indexBar) as IndexBar
         mIndexBar?.setmPressedShowTextView(mTvSideBarHint)//设置HintTextView
             ?.setNeedRealIndex(true)//设置需要真实的索引
-            ?.setmLayoutManager(LinearLayoutManager(this))//设置RecyclerView的LayoutManager
+            ?.setmLayoutManager(recycler_lxr.layoutManager as LinearLayoutManager)//设置RecyclerView的LayoutManager
     }
 
     override fun onActivityStart() {

@@ -25,6 +25,8 @@ import com.alritec.quartersuser.data.procotol.chat.ChatResp
 import com.alritec.quartersuser.data.procotol.chat.GroupChatInfoResp
 import com.alritec.quartersuser.data.procotol.chat.ImageModel
 import com.alritec.quartersuser.data.procotol.chat.StartChatGoupResp
+import com.alritec.quartersuser.data.procotol.chat.StartChatResp
+import zome.chat.ChatMessage
 import com.alritec.quartersuser.mvp.chat.ChatGroupPresenter
 import com.alritec.quartersuser.mvp.chat.ChatGroupView
 import com.alritec.quartersuser.utils.TakePictureManager
@@ -181,9 +183,9 @@ class NewChatGroupActivity : BaseMvpActivity<ChatGroupPresenter>(), ChatGroupVie
             finish()
         }
         rl_chatGroup_more.setOnClickListener {
-            // This hands the same group JSON to the next screen under the key read in
-            // onActivityStart.
-            startActivity<GroupChatMoreActivity>("StartChatGoupResp" to startChatGoupResp.toJson())
+            // GroupChatMoreActivity reads the group as a StartChatResp under "startChatResp".
+            startActivity<GroupChatMoreActivity>("startChatResp" to StartChatResp().apply { friend_id = startChatGoupResp.group_id
+                targetType = if (startChatGoupResp.type == "1") ChatMessage.TargetType.TT_GROUP else ChatMessage.TargetType.TT_SYSGROUP }.toJson())
         }
     }
 

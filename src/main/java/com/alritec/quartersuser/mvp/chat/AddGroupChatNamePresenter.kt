@@ -19,6 +19,7 @@ class AddGroupChatNamePresenter : BasePresenter<AddGroupChatNameView>() {
             val creat =
                 RetrofitFactory.getInstance().creat(UserApi::class.java).AddGroup(req)
             LogUtils.e("ewfwfwf",creat.string())
+            mView.AddSuccese()
 
         }
     }

@@ -1,0 +1,190 @@
+package com.alritec.quartersuser.chat
+
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alritec.quartersuser.R
+import com.alritec.quartersuser.StandIns
+import com.alritec.quartersuser.activity.ChatHmdActivity
+import com.alritec.quartersuser.activity.LoginActivity
+import com.alritec.quartersuser.activity.MainActivity
+import com.alritec.quartersuser.activity.chat.ChatNewFriendActivity
+import com.alritec.quartersuser.activity.chat.ChatPeopleInfoActivity
+import com.alritec.quartersuser.activity.chat.ChatPeopleinfoMoreActivity
+import com.alritec.quartersuser.activity.chat.MessageAddFriendXqActivity
+import com.alritec.quartersuser.activity.chat.MessageAddfriendActivity
+import com.alritec.quartersuser.activity.chat.MessageSqAddFriendActivity
+import com.alritec.quartersuser.activity.chat.MessageTxlActivity
+import com.alritec.quartersuser.activity.chat.NewChatActivity
+import com.alritec.quartersuser.data.procotol.CommonConfig
+import com.alritec.quartersuser.data.procotol.chat.StartChatResp
+import com.alritec.quartersuser.serveChatService
+import com.alritec.quartersuser.utils.UserPrefsUtils
+import com.alritec.quartersuser.waitUntil
+import com.alritec.stubs.rest.User
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import zome.chat.ChatMessage.TargetType
+
+/** Friends (notes/chat.md J24-J30) of A in the app, with other accounts made on the REST stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class FriendsTest {
+    private lateinit var a: User
+
+    @Before
+    fun servers() {
+        StandIns.rest
+        a = StandIns.newUser()
+    }
+
+    /** A new account named [name] that is A's friend (both sent a request). */
+    private fun friend(name: String): User = StandIns.newUser().also {
+        it.nick_name = name
+        StandIns.api(a, "POST", "/v1/user/message/friend", """{"friend_id":"${it.uid}"}""")
+        StandIns.api(it, "POST", "/v1/user/message/friend", """{"friend_id":"${a.uid}"}""")
+    }
+
+    private fun friendsOfA() = StandIns.api(a, "GET", "/v1/user/message/friends").getAsJsonArray("data").map { it.asJsonObject["friend_id"].asString }
+
+    /** The launcher, Main, the message tab, then Contacts as its icon starts it. */
+    private fun contacts(): MessageTxlActivity {
+        UserPrefsUtils.putIsXy(true)
+        StandIns.storeSession(a)
+        serveChatService()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        main.bottom_tab_view.getChildAt(1).performClick()
+        waitUntil { main.viewPager.currentItem == 1 }
+        main.findViewById<View>(R.id.iv_homemsg_lxr).performClick()
+        return next(main, MessageTxlActivity::class.java)
+    }
+
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun layout(activity: Activity, height: Int = 4000) {
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, height)
+    }
+
+    private fun rows(activity: Activity, list: Int, height: Int = 4000): List<View> {
+        layout(activity, height)
+        val rv = activity.findViewById<RecyclerView>(list)
+        return (0 until rv.adapter!!.itemCount).mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun names(txl: Activity, height: Int = 4000) = rows(txl, R.id.recycler_lxr, height).map { it.text(R.id.tvName) }
+
+    private fun confirm() {
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_ok).performClick()
+    }
+
+    @Test
+    fun j24AddressBookAToZAndALetterScrollsTheList() {
+        val names = (0 until 10).map { "A$it" } + "Hugo" + (0 until 9).map { "Z$it" }
+        names.shuffled().forEach { friend(it) }
+        val txl = contacts()
+        waitUntil { names(txl).size == 20 }
+        assertEquals(names, names(txl))
+
+        layout(txl, 600)
+        val bar = txl.findViewById<View>(R.id.indexBar)
+        val t = SystemClock.uptimeMillis()
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.width / 2f, bar.height / 2f, 0))
+        assertEquals("H", txl.findViewById<TextView>(R.id.tvSideBarHint).text.toString())
+        layout(txl, 600)
+        val lm = txl.findViewById<RecyclerView>(R.id.recycler_lxr).layoutManager as LinearLayoutManager
+        assertEquals(10, lm.findFirstVisibleItemPosition())
+    }
+
+    @Test
+    fun j25FriendsProfileStartsAChatAndJ26DeleteTheFriend() {
+        val b = friend("Bob")
+        val c = friend("Cat")
+        val txl = contacts()
+        waitUntil { names(txl).size == 2 }
+        rows(txl, R.id.recycler_lxr)[0].performClick()
+        val profile = next(txl, ChatPeopleInfoActivity::class.java)
+        assertEquals("Bob", profile.findViewById<TextView>(R.id.tv_peopleinfo_name).text.toString())
+
+        profile.findViewById<View>(R.id.ll_chat_peopleinfo_send).performClick()
+        val intent = shadowOf(profile).nextStartedActivity
+        assertEquals(NewChatActivity::class.java.name, intent.component!!.className)
+        val start = CommonConfig.fromJson(intent.getStringExtra("StartChatResp")!!, StartChatResp::class.java)
+        assertEquals(b.uid.toString(), start.friend_id)
+        assertEquals(TargetType.TT_USER, start.targetType)
+
+        profile.findViewById<View>(R.id.ll_chatpeopleinfo_more).performClick()
+        val more = next(profile, ChatPeopleinfoMoreActivity::class.java)
+        more.findViewById<View>(R.id.bt_ppinfomore_delect).performClick()
+        confirm()
+        waitUntil { more.isFinishing }
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(c.uid.toString()), friendsOfA())
+        assertEquals(0, StandIns.api(b, "GET", "/v1/user/message/friends").getAsJsonArray("data").size())
+    }
+
+    @Test
+    fun j28AddAFriendByPhoneWithItsTwoChecks() {
+        val b = StandIns.newUser().also { it.nick_name = "Bob" }
+        val txl = contacts()
+        txl.findViewById<View>(R.id.iv_homemsg_addfriend).performClick()
+        val search = next(txl, MessageAddfriendActivity::class.java)
+        search.findViewById<EditText>(R.id.et_addfriend_phone).setText(" ${b.phone} ")
+        search.findViewById<View>(R.id.tv_msg_addfriend_ok).performClick()
+        waitUntil { shadowOf(search).peekNextStartedActivity() != null }
+        val found = next(search, MessageAddFriendXqActivity::class.java)
+        assertEquals("Bob", found.findViewById<TextView>(R.id.tv_friendxq_name).text.toString())
+        found.findViewById<View>(R.id.bt_addfriendxq_add).performClick()
+        val apply = next(found, MessageSqAddFriendActivity::class.java)
+        val send = apply.findViewById<View>(R.id.bt_addfriendxq_send)
+        send.performClick()
+        assertEquals("请输入申请信息", ShadowToast.getTextOfLatestToast())
+        apply.findViewById<EditText>(R.id.et_sqadd_content).setText("我是你邻居")
+        send.performClick()
+        assertEquals("请输入备注", ShadowToast.getTextOfLatestToast())
+        apply.findViewById<EditText>(R.id.et_sqadd_beizhu).setText("老王")
+        send.performClick()
+        waitUntil { apply.isFinishing }
+        assertEquals("申请成功", ShadowToast.getTextOfLatestToast())
+
+        val req = StandIns.api(b, "GET", "/v1/user/message/nopassfriend").getAsJsonArray("data").single().asJsonObject
+        assertEquals(a.uid.toString(), req["user_id"].asString)
+        assertEquals("我是你邻居", req["add_msg"].asString)
+        assertEquals("老王", req["remark"].asString)
+        StandIns.api(b, "POST", "/v1/user/message/friend", """{"friend_id":"${a.uid}"}""")
+        assertEquals(listOf(b.uid.toString()), friendsOfA())
+    }
+
+    @Test
+    fun j29NewFriendRequestsAndJ30BlacklistListTheWaitingRequests() {
+        val b = StandIns.newUser()
+        val c = StandIns.newUser()
+        StandIns.api(b, "POST", "/v1/user/message/friend", """{"friend_id":"${a.uid}","add_msg":"hi"}""")
+        StandIns.api(c, "POST", "/v1/user/message/friend", """{"friend_id":"${a.uid}","add_msg":"hello"}""")
+        val txl = contacts()
+        txl.findViewById<View>(R.id.ll_msgtxl_newFriend).performClick()
+        val requests = next(txl, ChatNewFriendActivity::class.java)
+        waitUntil { rows(requests, R.id.recycler_newfriend).size == 2 }
+        txl.findViewById<View>(R.id.ll_txl_hmd).performClick()
+        val blacklist = next(txl, ChatHmdActivity::class.java)
+        waitUntil { rows(blacklist, R.id.recycler_chathmd).size == 2 }
+    }
+}
