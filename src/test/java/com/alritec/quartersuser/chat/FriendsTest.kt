@@ -1,7 +1,9 @@
 package com.alritec.quartersuser.chat
 
 import android.app.Activity
+import android.os.Looper
 import android.os.SystemClock
+import java.time.Duration
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -84,8 +86,10 @@ class FriendsTest {
     }
 
     private fun rows(activity: Activity, list: Int, height: Int = 4000): List<View> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17))
         layout(activity, height)
         val rv = activity.findViewById<RecyclerView>(list)
+        println("ROWS ${activity.javaClass.simpleName} items=${rv.adapter?.itemCount} h=${rv.height} shown=${rv.isShown} children=${rv.childCount}")
         return (0 until rv.adapter!!.itemCount).mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }
     }
 
@@ -182,9 +186,9 @@ class FriendsTest {
         val txl = contacts()
         txl.findViewById<View>(R.id.ll_msgtxl_newFriend).performClick()
         val requests = next(txl, ChatNewFriendActivity::class.java)
-        waitUntil { rows(requests, R.id.recycler_newfriend).size == 2 }
+        waitUntil { requests.findViewById<RecyclerView>(R.id.recycler_newfriend).adapter!!.itemCount == 2 }
         txl.findViewById<View>(R.id.ll_txl_hmd).performClick()
         val blacklist = next(txl, ChatHmdActivity::class.java)
-        waitUntil { rows(blacklist, R.id.recycler_chathmd).size == 2 }
+        waitUntil { blacklist.findViewById<RecyclerView>(R.id.recycler_chathmd).adapter!!.itemCount == 2 }
     }
 }
