@@ -89,8 +89,14 @@ class FriendsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17))
         layout(activity, height)
         val rv = activity.findViewById<RecyclerView>(list)
-        println("ROWS ${activity.javaClass.simpleName} items=${rv.adapter?.itemCount} h=${rv.height} shown=${rv.isShown} children=${rv.childCount}")
+        size(rv, height)
         return (0 until rv.adapter!!.itemCount).mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }
+    }
+
+    /** Lays [v] out at its own size: the base screen's body may have no height of its own here. */
+    private fun size(v: View, height: Int, width: Int = 1080) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        v.layout(0, 0, width, height)
     }
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -108,14 +114,17 @@ class FriendsTest {
         waitUntil { names(txl).size == 20 }
         assertEquals(names, names(txl))
 
-        layout(txl, 600)
         val bar = txl.findViewById<View>(R.id.indexBar)
+        val list = txl.findViewById<RecyclerView>(R.id.recycler_lxr)
+        size(bar, 600, 40)
+        size(list, 600)
         val t = SystemClock.uptimeMillis()
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.width / 2f, bar.height / 2f, 0))
         assertEquals("H", txl.findViewById<TextView>(R.id.tvSideBarHint).text.toString())
-        layout(txl, 600)
-        val lm = txl.findViewById<RecyclerView>(R.id.recycler_lxr).layoutManager as LinearLayoutManager
+        size(list, 600)
+        val lm = list.layoutManager as LinearLayoutManager
         assertEquals(10, lm.findFirstVisibleItemPosition())
+        assertEquals("Hugo", list.getChildAt(0).findViewById<TextView>(R.id.tvName).text.toString())
     }
 
     @Test

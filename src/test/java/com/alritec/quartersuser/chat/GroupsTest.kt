@@ -94,8 +94,14 @@ class GroupsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17))
         layout(activity, height)
         val rv = activity.findViewById<RecyclerView>(list)
-        println("ROWS ${activity.javaClass.simpleName} items=${rv.adapter?.itemCount} h=${rv.height} shown=${rv.isShown} children=${rv.childCount}")
+        size(rv, height)
         return (0 until rv.adapter!!.itemCount).mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }
+    }
+
+    /** Lays [v] out at its own size: the base screen's body may have no height of its own here. */
+    private fun size(v: View, height: Int, width: Int = 1080) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        v.layout(0, 0, width, height)
     }
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
