@@ -18,6 +18,7 @@ import com.alritec.quartersuser.activity.chat.ChatGroupListActivity
 import com.alritec.quartersuser.activity.chat.GroupChatMoreActivity
 import android.content.Intent
 import android.widget.CheckBox
+import com.alritec.quartersuser.activity.ChatQggActivity
 import com.alritec.quartersuser.activity.LoginActivity
 import com.alritec.quartersuser.activity.MainActivity
 import com.alritec.quartersuser.activity.chat.ChatNewFriendActivity
@@ -189,5 +190,20 @@ class GroupsTest {
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast())
         assertEquals(0, groups(a).size)
         assertEquals("2", groups(b).single()["user_num"].asString)
+    }
+
+    @Test
+    fun j16ReadAndEditTheAnnouncement() {
+        val b = StandIns.newUser()
+        val id = group(a, "Club", b)
+        StandIns.api(a, "PUT", "/v1/user/message/getannouncement", """{"group_id":"$id","announcement":"周六聚餐"}""")
+        val more = settings(id)
+        more.findViewById<View>(R.id.ll_groupChatMore_gg).performClick()
+        val qgg = next(more, ChatQggActivity::class.java)
+        waitUntil { qgg.findViewById<EditText>(R.id.et_qgg).text.toString() == "周六聚餐" }
+        qgg.findViewById<EditText>(R.id.et_qgg).setText("周日聚餐")
+        qgg.findViewById<View>(R.id.bt_qgg_commit).performClick()
+        waitUntil { qgg.isFinishing }
+        assertEquals("周日聚餐", StandIns.api(b, "GET", "/v1/user/message/getannouncement?group_id=$id")["announcement"].asString)
     }
 }
