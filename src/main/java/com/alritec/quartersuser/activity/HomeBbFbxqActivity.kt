@@ -145,11 +145,11 @@ class  HomeBbFbxqActivity: BaseMvpActivity<BangbangFbxqPresenter>() ,BangbangFbx
         recycler_fbxq_photo.setAdapter(adapter)
         adapter.setData(photolist)
         // These defaults match the first entry ("1小时") of each wheel list, so the value sent and
-        // the text shown agree before any pick.
-        rwyxsj = "1h"
-        tv_fbxq_yysjContent.setText("1小时")
-        qwwcsj = "1h"
-        tv_fbxq_qwwcsjContent.setText("1小时")
+        // the text shown agree before any pick. In edit mode they keep the order's own times.
+        rwyxsj = rwyxsj.ifEmpty { "1h" }
+        tv_fbxq_yysjContent.setText(rwyxsj.replace("h", "小时"))
+        qwwcsj = qwwcsj.ifEmpty { "1h" }
+        tv_fbxq_qwwcsjContent.setText(qwwcsj.replace("h", "小时"))
     }
 
     override fun initBaseData() {
@@ -593,6 +593,14 @@ class  HomeBbFbxqActivity: BaseMvpActivity<BangbangFbxqPresenter>() ,BangbangFbx
         amount = bbPfddXqResp.amount
         et_fbxq_yjcontent.setText(amount)
         tv_fbxq_yydz_address.setText(bbPfddXqResp.reserve_addr.address)
+        // The order's addresses, times and requirements are kept, so saving does not wipe them.
+        val gson = com.google.gson.Gson()
+        reserve_addr = gson.fromJson(gson.toJson(bbPfddXqResp.reserve_addr), Reserve_addrReq::class.java)
+        pickup_addr = gson.fromJson(gson.toJson(bbPfddXqResp.pickup_addr), Pickup_addrReq::class.java)
+        delivery_addr = gson.fromJson(gson.toJson(bbPfddXqResp.delivery_addr), Delivery_addrReq::class.java)
+        rwyxsj = bbPfddXqResp.picklimit_time
+        qwwcsj = bbPfddXqResp.task_time
+        require.gender = bbPfddXqResp.require.gender; require.rate = bbPfddXqResp.require.rating; require.age = bbPfddXqResp.require.age
     }
 
     /**

@@ -8,7 +8,7 @@ class BbFbxqReq {
     var cid: String = ""
     var amount: String = ""
     var imgs: String = ""
-    var reserve_time: String = "test"
+    var reserve_time: String? = null
     var picklimit_time: String = ""
     var task_time: String = ""
 
