@@ -91,7 +91,7 @@ class ErrandOrdersTest {
         val me = Bb.session(estate)
         val sn = Bb.publish(me, estate, "22", "搬书", "20", paid = false)
         val xq = Bb.start(BbPfddOrderXqActivity::class.java, intent(BbPfddOrderXqActivity::class.java, sn))
-        Bb.until { xq.findViewById<View>(R.id.bt_pfdditem_xgdd).visibility == View.VISIBLE }
+        Bb.until { xq.findViewById<TextView>(R.id.tv_pforderxq_title).text.toString() == "等待支付>" }
         xq.findViewById<View>(R.id.bt_pfdditem_xgdd).performClick()
         val a = Bb.start(HomeBbFbxqActivity::class.java, Bb.next(xq, HomeBbFbxqActivity::class.java))
         assertEquals("搬书", a.findViewById<EditText>(R.id.et_fbxq_xqcontent).text.toString())
