@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
 
-/** J8 publish, J11 edit an unpaid order, J14 cancel and force-cancel (both roles' 强制取消). */
+/** J8 publish, J11 edit an unpaid order, J12 pay it, J13 raise the commission, J14 cancel and force-cancel (both roles' 强制取消). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class ErrandOrdersTest {
@@ -147,5 +147,30 @@ class ErrandOrdersTest {
         bt.performClick()
         confirm()
         Bb.until { Bb.order(sn).status == "130" }
+    }
+
+    @Test
+    fun payAnUnpaidOrderAndRaiseTheCommission() {
+        val estate = Bb.estate()
+        val me = Bb.session(estate)
+        val sn = Bb.publish(me, estate, "22", "搬桌子", "20", paid = false)
+        val xq = Bb.start(BbPfddOrderXqActivity::class.java, intent(BbPfddOrderXqActivity::class.java, sn))
+        Bb.until { xq.findViewById<TextView>(R.id.tv_pforderxq_title).text.toString() == "等待支付>" }
+        xq.findViewById<View>(R.id.bt_pfdditem_qzf).performClick()
+        val pay = Bb.next(xq, ShopsPaymentActivity::class.java)
+        assertEquals(Bb.order(sn).paySn to 0, pay.getStringExtra("sn") to pay.getIntExtra("type", -1))
+        Bb.store.markPaid(Bb.order(sn).paySn)
+        val paid = Bb.start(BbPfddOrderXqActivity::class.java, intent(BbPfddOrderXqActivity::class.java, sn))
+        val jyj = paid.findViewById<View>(R.id.bt_pfdditem_jyj)
+        Bb.until { paid.findViewById<TextView>(R.id.tv_pforderxq_title).text.toString() != "等待支付>" && jyj.visibility == View.VISIBLE }
+        jyj.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.bt_addmoney_ok).performClick()
+        toast("请输入加价金额")
+        dialog.findViewById<EditText>(R.id.et_addmoney_money).setText("5")
+        dialog.findViewById<View>(R.id.bt_addmoney_ok).performClick()
+        Bb.until { shadowOf(paid).peekNextStartedActivity() != null }
+        val rise = Bb.next(paid, ShopsPaymentActivity::class.java).getStringExtra("sn")!!
+        assertEquals("5" to false, synchronized(Bb.store) { Bb.store.payment(rise)!!.let { it.amount to it.paid } })
     }
 }
