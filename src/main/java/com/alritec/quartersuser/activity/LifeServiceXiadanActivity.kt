@@ -10,12 +10,12 @@ import com.garrilio.baselibrary.utils.StatusBarUtils
 import com.alritec.quartersuser.R
 import com.alritec.quartersuser.config.ActivityIntentCode
 import com.alritec.quartersuser.data.procotol.CommonConfig
-import com.alritec.quartersuser.data.procotol.LifeChosePeopleResp
+import com.alritec.quartersuser.data.procotol.LifePeopleWorkResp
 import com.alritec.quartersuser.data.procotol.LifeServiceXiadanReq
 import com.alritec.quartersuser.data.procotol.LifeServiceXqResp
 import com.alritec.quartersuser.data.procotol.MsgSnOrderSnResp
 import com.alritec.quartersuser.data.procotol.ShopsAddressItemResp
-import com.alritec.quartersuser.ext.toIntMy
+import com.alritec.quartersuser.ext.toDoubleMy
 import com.alritec.quartersuser.mvp.lifeservicepeoplexq.LifeServiceXiadanPresenter
 import com.alritec.quartersuser.mvp.lifeservicepeoplexq.LifeServiceXiadanView
 import com.alritec.quartersuser.utils.IntentStartUtils
@@ -34,7 +34,7 @@ class LifeServiceXiadanActivity : BaseMvpActivity<LifeServiceXiadanPresenter>(),
     var service_id = ""
 
     var numList = ArrayList<String>()
-    var fwxmList: List<LifeChosePeopleResp> = ArrayList()
+    var fwxmList: List<LifePeopleWorkResp> = ArrayList()
 
     val showList = ArrayList<String>()
 
@@ -101,13 +101,14 @@ class LifeServiceXiadanActivity : BaseMvpActivity<LifeServiceXiadanPresenter>(),
 
     override fun setBaseListener() {
         rl_xiadan_address.setOnClickListener {
+            startActivityForResult(Intent(this, ShopsChoseAddressActivity::class.java), ActivityIntentCode.requestCode_shopsaddress)
         }
         rl_xiadan_num.setOnClickListener {
             WeelUtils.alertBottomWheelOption(this@LifeServiceXiadanActivity, numList, object : WeelUtils.OnWheelViewClick {
                 override fun onClick(view: View, postion: Int) {
                     tv_xiadan_num.text = numList[postion]
-                    // Total is price times quantity, e.g. price "30" and quantity "3" give "90".
-                    tv_xiadan_zfyj.text = ((tv_xiadan_fwjg.text.toString().toIntMy() * tv_xiadan_num.text.toString().toIntMy()).toString())
+                    // Total is price times quantity, e.g. price "30.5" and quantity "3" give "91.50".
+                    tv_xiadan_zfyj.text = "%.2f".format(tv_xiadan_fwjg.text.toString().toDoubleMy() * tv_xiadan_num.text.toString().toDoubleMy())
                 }
             })
         }
@@ -125,7 +126,8 @@ class LifeServiceXiadanActivity : BaseMvpActivity<LifeServiceXiadanPresenter>(),
                 WeelUtils.alertBottomWheelOption(this@LifeServiceXiadanActivity, showList, object : WeelUtils.OnWheelViewClick {
                     override fun onClick(view: View, postion: Int) {
                         tv_xiadan_fwxm.text = showList[postion]
-                        tv_xiadan_zfyj.text = ((tv_xiadan_fwjg.text.toString().toIntMy() * tv_xiadan_num.text.toString().toIntMy()).toString())
+                        service_id = fwxmList[postion].id; tv_xiadan_fwjg.text = fwxmList[postion].price
+                        tv_xiadan_zfyj.text = "%.2f".format(tv_xiadan_fwjg.text.toString().toDoubleMy() * tv_xiadan_num.text.toString().toDoubleMy())
                     }
                 })
 
@@ -176,13 +178,14 @@ class LifeServiceXiadanActivity : BaseMvpActivity<LifeServiceXiadanPresenter>(),
         return LifeServiceXiadanPresenter()
     }
 
-    override fun getWorkListSuccese(list: List<LifeChosePeopleResp>) {
+    override fun getWorkListSuccese(list: List<LifePeopleWorkResp>) {
         fwxmList = list
         showList.clear()
         val size = fwxmList.size
         if (size > 0) {
-            var i = 0
+            var i = -1
             while (++i < size) {
+                showList.add(fwxmList[i].title)
             }
         }
     }

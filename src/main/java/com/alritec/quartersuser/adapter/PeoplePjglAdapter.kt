@@ -19,10 +19,9 @@ import com.alritec.quartersuser.widgets.StarBar
 
 class PeoplePjglAdapter(val context: Context) : BaseRecyclerViewAdapter<PjglListResp, PeoplePjglAdapter.viewHolder>(context) {
     /**
-     * Must be set through setmHomePjglOnclick before any reply button is tapped. Reading a
-     * lateinit before it is set throws.
+     * Set through setmHomePjglOnclick; while unset, the reply button does nothing.
      */
-    lateinit var homePjglOnclick: HomePjglOnclick
+    var homePjglOnclick: HomePjglOnclick? = null
 
     class viewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
@@ -45,7 +44,7 @@ class PeoplePjglAdapter(val context: Context) : BaseRecyclerViewAdapter<PjglList
         // The reply button always reports mode 1 with the bound position and item. The adapter
         // itself changes no data here.
         holder.itemView.findViewById<Button>(R.id.bt_pjgl_hf).setOnClickListener {
-            homePjglOnclick.mOnclick(1,position,item)
+            homePjglOnclick?.mOnclick(1,position,item)
         }
     }
 

@@ -18,7 +18,7 @@ class AllIChoseContetentPresenter :
     fun getContentList(mode: Int) {
         launch {
             val geoApi = RetrofitFactory.getInstance().creat(UserApi::class.java)
-            // Modes 0 and 5 load the same list, and modes 1 and 2 both ask for "refund" reasons.
+            // Modes 0 and 5 load the same list; mode 1 asks for "complain" reasons, mode 2 for "refund" ones.
             // Any other mode makes no request and never calls back to the view.
             when (mode) {
                 0, 5 -> {
@@ -26,7 +26,7 @@ class AllIChoseContetentPresenter :
                     mView.getChoseContentList(body.data)
                 }
                 1 -> {
-                    val body = geoApi.getFwddreasons("refund")
+                    val body = geoApi.getFwddreasons("complain")
                     mView.getChoseContentList(body.data)
                 }
                 2 -> {

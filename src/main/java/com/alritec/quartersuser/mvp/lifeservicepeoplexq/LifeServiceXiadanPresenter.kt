@@ -11,8 +11,8 @@ class LifeServiceXiadanPresenter : BasePresenter<LifeServiceXiadanView>() {
         launch {
             val api = RetrofitFactory.getInstance().creat(UserApi::class.java)
             val req = PostParamUtils.getPeopleWorkListReq(puid, page, limit)
-            // The response is fetched but not passed on to the view
             val resp = api.getPeopleWorkList(req)
+            mView.getWorkListSuccese(resp.data)
         }
     }
 
