@@ -87,7 +87,7 @@ abstract class BaseActivity<T> : AppCompatActivity(), BaseActivityInterface {
                 // 这里是设置状态栏颜色
                 rlTitle?.setBackgroundColor(Color.parseColor(initStatusBarColors()))
                 // 设置导航栏的高度
-                val params = LinearLayout.LayoutParams(flBody?.layoutParams)
+                val params = LinearLayout.LayoutParams(flBody?.layoutParams as LinearLayout.LayoutParams)
                 params.setMargins(0, 0, 0, StatusBarUtils.getNavigationBarHeight(this))
                 flBody?.layoutParams = params
             }
