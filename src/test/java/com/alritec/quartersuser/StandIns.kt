@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
 import android.widget.TextView
 import com.alritec.quartersuser.im.MyGrpcService
 import org.robolectric.Robolectric
@@ -101,6 +103,12 @@ fun waitUntil(timeoutMs: Long = 10000, done: () -> Boolean) {
         if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
         Thread.sleep(10)
     }
+}
+
+/** Waits until [list] shows at least [n] rows and returns the first [n]; frames pass (the clock moves) so that it lays them out. */
+fun rows(list: RecyclerView, n: Int): List<View> {
+    waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); list.childCount >= n }
+    return (0 until n).map { list.getChildAt(it) }
 }
 
 /** What a screen shows: the texts of its visible text views, one a line. */

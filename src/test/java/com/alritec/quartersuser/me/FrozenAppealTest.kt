@@ -9,6 +9,7 @@ import com.alritec.quartersuser.activity.WdqbDjjeActivity
 import com.alritec.quartersuser.activity.WdqbDjjeXqActivity
 import com.alritec.quartersuser.data.api.UserApi
 import com.alritec.quartersuser.data.procotol.AllChoseContentReq
+import com.alritec.quartersuser.rows
 import com.alritec.quartersuser.waitUntil
 import com.alritec.stubs.rest.Complaint
 import com.alritec.stubs.rest.Order

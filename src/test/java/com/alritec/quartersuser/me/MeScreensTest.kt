@@ -20,6 +20,7 @@ import com.alritec.quartersuser.activity.WebViewActivity
 import com.alritec.quartersuser.data.api.UserApi
 import com.alritec.quartersuser.data.procotol.PuidReq
 import com.alritec.quartersuser.fragment.WdzjFragment
+import com.alritec.quartersuser.rows
 import com.alritec.quartersuser.waitUntil
 import com.alritec.quartersuser.widgets.pickerview.lib.WheelView
 import com.alritec.stubs.rest.AppVersion

@@ -2,11 +2,9 @@ package com.alritec.quartersuser.me
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.alritec.quartersuser.R
 import com.alritec.quartersuser.activity.MainActivity
 import com.alritec.quartersuser.serveChatService
@@ -17,7 +15,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** MainActivity for the stored session, on the 我的 tab. */
 internal fun startMeTab(): ActivityController<MainActivity> {
@@ -69,8 +66,3 @@ internal fun confirm(title: String) {
     shown()!!.findViewById<TextView>(R.id.tv_dialog_ok).performClick()
 }
 
-/** Waits until [list] shows at least [n] rows and returns the first [n]; frames pass (the clock moves) so that it lays them out. */
-internal fun rows(list: RecyclerView, n: Int): List<View> {
-    waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); list.childCount >= n }
-    return (0 until n).map { list.getChildAt(it) }
-}

@@ -9,6 +9,7 @@ import com.alritec.quartersuser.activity.AllPaySucceseActivity
 import com.alritec.quartersuser.activity.FwddOrderXqActivity
 import com.alritec.quartersuser.activity.ShopsPaymentActivity
 import com.alritec.quartersuser.activity.WaitPayMentActivity
+import com.alritec.quartersuser.rows
 import com.alritec.quartersuser.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -9,6 +9,7 @@ import com.alritec.quartersuser.activity.HomeFwtzActivity
 import com.alritec.quartersuser.activity.MainActivity
 import com.alritec.quartersuser.serveChatService
 import com.alritec.quartersuser.utils.UserPrefsUtils
+import com.alritec.quartersuser.rows
 import com.alritec.quartersuser.waitUntil
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
