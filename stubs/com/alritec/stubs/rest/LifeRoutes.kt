@@ -283,6 +283,11 @@ class LifeRoutes(private val s: Store) {
     }
 
     // ---- worker steps: only tests call them ----
+    /** the worker of service [serviceId] makes an order of [quantity] for user [u] (ctype 2): unpaid until the user confirms it */
+    fun workerOrder(u: User, serviceId: String, quantity: Int): String = synchronized(s) {
+        val sv = services.first { str(it, "id") == serviceId }; val id = s.nextId().toString()
+        Order(id, "L$id", u.uid, u.nick_name, sv, "0", now()).apply { this.quantity = quantity; ctype = "2"; orders[sn] = this }.sn
+    }
     /** 16 -> 32: the worker takes the order */
     fun workerTake(sn: String) = step(sn, "16") { trade = "32"; take = now(); update = take; notify(this, "师傅已接单，将按预约时间上门服务") }
     /** 16 -> 130 (pay_status 64, rtype 2): the worker refuses the order; the money goes back with [refundDone] */

@@ -192,6 +192,7 @@ class  FwddOrderXqActivity : BaseMvpActivity<FwddOrderXqPresenter>(), FwddOrderX
        bt_order_sqtk.visibility  = View.GONE
        bt_order_qxtk.visibility  = View.GONE
        bt_order_qrwc.visibility  = View.GONE
+       iv_fwddXq_more.visibility = View.GONE
         // An unmatched status leaves every action button hidden and the status texts as they were.
         when(data.trade_status){
             //待支付

@@ -9,6 +9,7 @@ import com.alritec.quartersuser.StandIns
 import com.alritec.quartersuser.activity.FwddOrderXqActivity
 import com.alritec.quartersuser.activity.LifeServiceGzjnXqActivity
 import com.alritec.quartersuser.activity.LifeServiceXiadanActivity
+import com.alritec.quartersuser.activity.MyOrderActivity
 import com.alritec.quartersuser.activity.NewLifePeopleHomeActivity
 import com.alritec.quartersuser.activity.ShopsChoseAddressActivity
 import com.alritec.quartersuser.activity.ShopsPaymentActivity
@@ -17,16 +18,25 @@ import com.alritec.quartersuser.config.ActivityIntentCode
 import com.alritec.quartersuser.house.pickOnWheel
 import com.alritec.quartersuser.me.next
 import com.alritec.quartersuser.me.nextIntent
+import com.alritec.quartersuser.me.open
+import com.alritec.quartersuser.me.startMeTab
 import com.alritec.quartersuser.me.tap
 import com.alritec.quartersuser.me.text
 import com.alritec.quartersuser.me.toastIs
+import com.alritec.quartersuser.me.type
+import com.alritec.quartersuser.screenText
+import com.alritec.quartersuser.utils.UserPrefsUtils
 import com.alritec.quartersuser.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -115,5 +125,60 @@ class BookServiceTest {
         waitUntil { detail.text(R.id.tv_order_state) == "待接单" }
         assertEquals(order.sn, detail.text(R.id.tv_orderxq_ddh))
         assertEquals("240.00元", detail.text(R.id.tv_orderxq_yjjg))
+    }
+
+    @Test
+    fun confirmAWorkersOrderFromMyOrdersThenGoToTheCashier() {
+        val user = owner()
+        UserPrefsUtils.putUserChoseAddressXq("翠园小区1栋1单元101") // as choosing the house stores it
+        val sn = life.workerOrder(user, "602", 2)
+        val orders = open(startMeTab(), R.id.rl_homeme_wddd, MyOrderActivity::class.java)
+        val all = tab(orders.get(), "all")
+        all.shows(R.id.tv_order_state, listOf("待支付"))
+        all.tapIn(R.id.tv_order_state, "待支付", R.id.bt_order_qzf)
+        val book = next(orders, LifeServiceXiadanActivity::class.java).get()
+        assertTrue(screenText(book.window.decorView).lines().contains("确认订单"))
+        assertEquals(listOf("家电清洗", "240.00", "240.00", "2", "翠园小区1栋1单元101"),
+            listOf(R.id.tv_xiadan_fwxm, R.id.tv_xiadan_fwjg, R.id.tv_xiadan_zfyj, R.id.tv_xiadan_num, R.id.tv_xiadan_address).map { book.text(it) })
+        assertFalse(book.findViewById<View>(R.id.rl_xiadan_fwxm).isEnabled || book.findViewById<View>(R.id.rl_xiadan_num).isEnabled)
+        book.tap(R.id.rl_xiadan_time)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSubmit).performClick()
+        book.tap(R.id.bt_xiadan_ok)
+
+        val cashier = nextIntent(book)
+        assertEquals(ShopsPaymentActivity::class.java.name, cashier.component!!.className)
+        assertEquals(2, cashier.getIntExtra("type", 0))
+        assertTrue(book.isFinishing)
+        synchronized(StandIns.rest.store) {
+            val o = life.orders[sn]!!
+            assertEquals(listOf(cashier.getStringExtra("sn"), "1", "2", "翠园小区1栋1单元101", user.phone, book.text(R.id.tv_xiadan_time)),
+                listOf(o.paySn, o.trade, o.ctype, o.address, o.contract, o.serviceTime))
+            assertEquals(2, o.quantity)
+            assertEquals("240.00", StandIns.rest.store.payment(o.paySn)!!.amount)
+        }
+    }
+
+    @Test
+    fun confirmingAnOrderNeedsAnAddressAndAPhone() {
+        val user = owner() // no house address stored
+        val sn = life.workerOrder(user, "606", 1)
+        val intent = Intent(RuntimeEnvironment.getApplication(), FwddOrderXqActivity::class.java).putExtra("sn", sn)
+        val d = Robolectric.buildActivity(FwddOrderXqActivity::class.java, intent).setup()
+        waitUntil { d.get().text(R.id.tv_order_state) == "待支付" }
+        val book = open(d, R.id.bt_order_qzf, LifeServiceXiadanActivity::class.java).get()
+        assertEquals("50.00", book.text(R.id.tv_xiadan_zfyj))
+        book.tap(R.id.rl_xiadan_time)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSubmit).performClick()
+        book.tap(R.id.bt_xiadan_ok)
+        toastIs("请选择服务地址")
+        book.tap(R.id.rl_xiadan_address)
+        val pick = shadowOf(book).nextStartedActivityForResult
+        shadowOf(book).receiveResult(pick.intent, ActivityIntentCode.resultCode_shopsaddress,
+            Intent().putExtra(ActivityIntentCode.data_shopsaddress, "{\"address\":\"翠园小区2栋\"}"))
+        shadowOf(book).clearNextStartedActivities()
+        book.type(R.id.et_xiadan_phone, " ")
+        book.tap(R.id.bt_xiadan_ok)
+        toastIs("请输入联系电话")
+        assertNull(shadowOf(book).nextStartedActivity)
     }
 }

@@ -4,11 +4,15 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alritec.quartersuser.R
 import com.alritec.quartersuser.StandIns
 import com.alritec.quartersuser.activity.LifeChosePeopleActivity
 import com.alritec.quartersuser.activity.MainActivity
+import com.alritec.quartersuser.activity.MyOrderActivity
+import com.alritec.quartersuser.fragment.FwddAllFragment
 import com.alritec.quartersuser.login.addDefaultHouse
 import com.alritec.quartersuser.me.next
 import com.alritec.quartersuser.serveChatService
@@ -66,3 +70,8 @@ internal fun findProviders(main: ActivityController<MainActivity>, index: Int): 
 }
 
 internal fun Activity.list(id: Int): RecyclerView = findViewById(id)
+
+internal fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+/** The order list of 我的订单's 服务订单 tab [fetch]. */
+internal fun tab(a: MyOrderActivity, fetch: String): RecyclerView =
+    fragments(a.supportFragmentManager).filterIsInstance<FwddAllFragment>().first { it.fetch == fetch }.requireView().findViewById(R.id.recycler_fwdd)

@@ -4,8 +4,7 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.alritec.quartersuser.R
@@ -33,6 +32,7 @@ import com.alritec.quartersuser.me.tap
 import com.alritec.quartersuser.me.text
 import com.alritec.quartersuser.me.toastIs
 import com.alritec.quartersuser.me.type
+import com.alritec.quartersuser.rows
 import com.alritec.quartersuser.waitUntil
 import com.alritec.stubs.rest.User
 import org.junit.Assert.assertEquals
@@ -88,9 +88,22 @@ class ServiceOrdersTest {
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(item).performClick()
     }
 
-    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-    private fun tab(a: MyOrderActivity, fetch: String): RecyclerView =
-        fragments(a.supportFragmentManager).filterIsInstance<FwddAllFragment>().first { it.fetch == fetch }.requireView().findViewById(R.id.recycler_fwdd)
+    private fun refund(sn: String) = StandIns.api(user, "PUT", "/v1/user/service/order/refund", """{"sn":"$sn","reason":"不需要了"}""")
+
+    /** The status of a row or of the detail, and the actions it shows. */
+    private fun actions(v: View) = v.findViewById<TextView>(R.id.tv_order_state).text.toString() + ":" +
+        listOf(R.id.bt_order_lxsf, R.id.bt_order_qxdd, R.id.bt_order_qzf, R.id.bt_order_sqtk, R.id.bt_order_qxtk, R.id.bt_order_qrwc,
+            R.id.bt_order_pjsf, R.id.bt_order_tkxq).map { v.findViewById<TextView>(it) }.filter { it.visibility == View.VISIBLE }.joinToString("") { " " + it.text }
+    /** The detail's actions, and the items of its 更多 menu when that shows. */
+    private fun detailActions(d: ActivityController<FwddOrderXqActivity>): String {
+        val a = d.get()
+        if (a.findViewById<View>(R.id.iv_fwddXq_more).visibility != View.VISIBLE) return actions(a.window.decorView)
+        a.tap(R.id.iv_fwddXq_more)
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        val items = listOf(R.id.menu_item1, R.id.menu_item2, R.id.menu_item3).map { popup.contentView.findViewById<TextView>(it) }
+        popup.dismiss()
+        return actions(a.window.decorView) + " 更多:" + items.filter { it.visibility == View.VISIBLE }.joinToString("") { " " + it.text }
+    }
 
     @Test
     fun myServiceOrdersByTabWithCancelPayConfirmAndContact() {
@@ -233,5 +246,59 @@ class ServiceOrdersTest {
             .requireView().findViewById<RecyclerView>(R.id.recycler_home_pingjia)
         rows.shows(R.id.tv_pjgl_userpl, listOf("准时又干净", "还行"))
         ShadowToast.reset()
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h8000dp") // all eleven rows laid out
+    fun eachStatusShowsItsActionsInTheList() {
+        order("601")
+        order("601", "16")
+        order("601", "32")
+        order("601", "32").also { refund(it) }
+        order("601", "32").also { refund(it); life.workerRefund(it, false, "已按时上门") }
+        order("601", "128")
+        order("601", "128").also { StandIns.api(user, "POST", "/v1/user/service/evaluate", """{"sn":"$it","score":"5","content":"好"}""") }
+        order("601", "16").also { life.workerRefuse(it, "时间排不开") }
+        order("601", "16").also { refund(it) }
+        order("601", "16").also { refund(it); life.refundDone(it) }
+        order("601").also { StandIns.api(user, "PUT", "/v1/user/service/order/cancel", """{"sn":"$it"}""") }
+        val orders = open(startMeTab(), R.id.rl_homeme_wddd, MyOrderActivity::class.java)
+        assertEquals(listOf("已关闭:", "已退款: 退款详情", "退款中: 退款详情", "拒接订单:", "已完成:", "已完成: 评价师傅",
+            "已接单/退款被拒: 联系师傅 申请退款 确认完成", "已接单/申请退款: 联系师傅 取消退款", "已接单: 联系师傅 申请退款 确认完成",
+            "待接单: 联系师傅 取消订单", "待支付: 取消订单 去支付"), rows(tab(orders.get(), "all"), 11).map { actions(it) })
+    }
+
+    @Test
+    fun theDetailShowsActionsAndTheMoreMenuAsTheOrderMoves() {
+        val sn = order("604", "16")
+        val d = detail(sn)
+        fun expect(state: String, want: String) { d.pause().resume(); state(d, state); assertEquals(want, detailActions(d)) }
+        expect("待接单", "待接单: 联系师傅 取消订单")
+        life.workerTake(sn)
+        expect("已接单", "已接单: 联系师傅 申请退款 确认完成 更多: 查看平台介入")
+        refund(sn)
+        expect("已接单/申请退款", "已接单/申请退款: 联系师傅 取消退款 更多: 查看平台介入 退款进展")
+        life.workerRefund(sn, false, "已按时上门")
+        expect("已接单/退款被拒", "已接单/退款被拒: 联系师傅 申请退款 确认完成 更多: 查看平台介入 退款进展")
+        refund(sn); life.workerRefund(sn, true)
+        expect("退款中", "退款中: 退款详情")
+
+        assertEquals("已完成: 评价师傅 更多: 申诉投诉 查看平台介入", detailActions(detail(order("606", "128"))))
+        val refused = detail(order("603", "16").also { life.workerRefuse(it, "时间排不开") }).get()
+        assertEquals("拒接订单:", actions(refused.window.decorView))
+        assertEquals("原因:时间排不开", refused.text(R.id.tv_order_content))
+    }
+
+    @Test
+    fun aCancelTheWorkerOvertookShowsTheServersAnswer() {
+        val sn = order("603", "16")
+        val orders = open(startMeTab(), R.id.rl_homeme_wddd, MyOrderActivity::class.java)
+        val all = tab(orders.get(), "all")
+        all.shows(R.id.tv_order_state, listOf("待接单"))
+        life.workerRefuse(sn, "时间排不开") // while the list still shows the order waiting
+        all.tapIn(R.id.tv_order_state, "待接单", R.id.bt_order_qxdd)
+        confirm("确认取消订单?")
+        toastIs("当前订单状态不能申请退款")
+        assertEquals(1, synchronized(store) { life.orders[sn]!!.refunds.size })
     }
 }
