@@ -101,6 +101,12 @@ class BbPfddOrderXqActivity : BaseMvpActivity<BbPfddOrderXqPresenter>(), BbPfddO
         getMPresenter().getOrderXq(sn)
     }
 
+    // back from evaluate, complain, pay or add-money: show the order as it is now
+    override fun onRestart() {
+        super.onRestart()
+        getMPresenter().getOrderXq(sn)
+    }
+
     override fun setBaseListener() {
         iv_orderxq_msg.setOnClickListener {
             IntentStartUtils.startChatActivity(this, 6, bbPfddXqResp)
