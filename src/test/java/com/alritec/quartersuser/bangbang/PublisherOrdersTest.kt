@@ -57,6 +57,11 @@ class PublisherOrdersTest {
     private fun View.shows(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
     private fun seconds(hms: String) = hms.split(":").map { it.toInt() }.fold(0) { a, n -> a * 60 + n }
+    private fun confirm(msg: String) {
+        Bb.until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(msg, ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_dialog_title).text.toString())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_ok).performClick()
+    }
     private fun clock(d: Duration) = shadowOf(Looper.getMainLooper()).idleFor(d)
 
     /** a certified helper of [estate] (not the app's session) */
@@ -113,12 +118,9 @@ class PublisherOrdersTest {
             shown().map { r -> buttons.indices.filter { r.shows(buttons[it]) } })
         assertEquals(listOf("等待支付时间", "任务有效时间", "要求完成时间"), listOf(4, 3, 2).map { shown()[it].text(R.id.tv_bbpfdd_yysj) })
 
-        // the rows' countdowns tick (about 3 s on a 3 s clock: each row is redrawn on the ticker's next frame)
-        clock(Duration.ofSeconds(1))
+        // the rows' countdowns tick (they count against the wall clock)
         val left = shown().map { seconds(it.text(R.id.tv_pfdd_time)) }
-        clock(Duration.ofSeconds(3))
-        val ticked = shown().map { seconds(it.text(R.id.tv_pfdd_time)) }.zip(left) { a, b -> b - a }
-        assertTrue("$ticked", ticked.take(2) == listOf(0, 0) && ticked.drop(2).all { it in 2..4 })
+        Bb.until { shown().map { seconds(it.text(R.id.tv_pfdd_time)) }.zip(left) { now, was -> was - now }.let { d -> d.take(2) == listOf(0, 0) && d.drop(2).all { it > 0 } } }
 
         for ((tab, content) in listOf(1 to "搬沙发", 2 to "搬冰箱", 3 to "搬柜子", 0 to "搬柜子")) {
             tabs.getTabAt(tab)!!.select()
@@ -252,5 +254,61 @@ class PublisherOrdersTest {
         assertEquals(w.nick_name, rows(pjList)[0].text(R.id.iv_bbmypj_name))
         rows(pjList)[0].performClick()
         assertEquals(fridge, Bb.next(pj, BbPfddOrderXqActivity::class.java).getStringExtra("sn"))
+    }
+
+    @Test
+    fun theHelpersCancelRequestIsAnsweredFromTheListAndTheDetail() {
+        val estate = Bb.estate()
+        val me = Bb.session(estate)
+        val w = helper(estate)
+        val (desk, sofa) = listOf("搬桌子", "搬沙发").map { c ->
+            Bb.publish(me, estate, "22", c, "30").also { take(w, it, estate); StandIns.api(w, "PUT", "/v1/worker/task/order/cancel", """{"sn":"$it"}""") }
+        }
+        val list = Bb.start(BbPfddActivity::class.java)
+        fun shown(): List<View> = rows(list.supportFragmentManager.fragments.filterIsInstance<BbPfddAllFragment>().first { it.isResumed }
+            .requireView().findViewById(R.id.recycler_pfdd))
+        Bb.until { shown().size == 2 }
+        assertTrue(shown().all { it.shows(R.id.bt_ddzx_tyqxdd) && it.shows(R.id.bt_ddzx_jjqxdd) && !it.shows(R.id.bt_pfdditem_qxdd) })
+        shown()[0].findViewById<View>(R.id.bt_ddzx_jjqxdd).performClick()   // the sofa, newest first
+        confirm("确认拒绝取消订单?")
+        Bb.until { shown()[0].shows(R.id.bt_pfdditem_qxdd) && shown()[0].shows(R.id.bt_pfdditem_jyj) }
+        assertEquals("97", Bb.order(sofa).status)
+
+        val v = detail(desk).get().window.decorView
+        assertEquals("取消中>", v.text(R.id.tv_pforderxq_title))
+        v.findViewById<View>(R.id.bt_ddzx_tyqxdd).performClick()
+        confirm("是否确认同意取消?")
+        Bb.until { v.text(R.id.tv_pforderxq_title) == "订单已取消>" }
+        assertEquals("130", Bb.order(desk).status)
+        assertTrue(listOf(R.id.bt_ddzx_tyqxdd, R.id.bt_ddzx_jjqxdd, R.id.bt_pfdditem_qxdd, R.id.bt_pfdditem_jyj).none { v.shows(it) })
+    }
+
+    @Test
+    fun aSecondEvaluationOrComplaintIsRefused() {
+        val estate = Bb.estate()
+        val me = Bb.session(estate)
+        val w = helper(estate)
+        val sn = Bb.publish(me, estate, "22", "搬冰箱", "50").also { take(w, it, estate); finish(w, it) }
+        StandIns.api(me, "POST", "/v1/user/task/evaluate", """{"sn":"$sn","score":"5","content":"很好","tag":""}""")
+        StandIns.api(me, "POST", "/v1/user/task/order/complain", """{"sn":"$sn","remark":"其他","content":"门没关"}""")
+        val intent = { cls: Class<*> -> Intent(RuntimeEnvironment.getApplication(), cls).putExtra("sn", sn).putExtra("mode", 0) }
+
+        val pj = Bb.start(BbDdpjActivity::class.java, intent(BbDdpjActivity::class.java))
+        val stars = pj.findViewById<StarBar>(R.id.starBar)
+        Bb.until { stars.height > 0 }
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, stars.height * 0.5f, stars.height / 2f, 0))
+        pj.findViewById<View>(R.id.bt_ddpj_commit).performClick()
+        Bb.until { pj.isFinishing }
+        assertEquals("订单已经发布评论", ShadowToast.getTextOfLatestToast())
+        assertEquals("5" to "很好", Bb.order(sn).eval!!.let { it["score"] to it["content"] })
+
+        val ts = Bb.start(BbTsBsActivity::class.java, intent(BbTsBsActivity::class.java))
+        Bb.until { ts.jjyyShowList.isNotEmpty() }
+        ts.findViewById<View>(R.id.rl_chose_yy).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.btnSubmit).performClick()
+        ts.findViewById<View>(R.id.bt_tsqs_commit).performClick()
+        Bb.until { ShadowToast.getTextOfLatestToast() == "该订单已投诉" }
+        assertTrue(!ts.isFinishing)
+        assertEquals("门没关", Bb.order(sn).complaint!!.content)
     }
 }
