@@ -17,6 +17,7 @@ import com.alritec.quartersuser.activity.BbPfddActivity
 import com.alritec.quartersuser.activity.BbPfddOrderXqActivity
 import com.alritec.quartersuser.activity.BbTsBsActivity
 import com.alritec.quartersuser.activity.HomeBbFbxqActivity
+import com.alritec.quartersuser.activity.ShopsPaymentActivity
 import com.alritec.quartersuser.fragment.BbOrderWdFragment
 import com.alritec.quartersuser.fragment.BbPfddAllFragment
 import com.alritec.quartersuser.widgets.StarBar
@@ -82,6 +83,10 @@ class PublisherOrdersTest {
         return centre
     }
 
+    /** the rows of the tab [list] shows */
+    private fun shown(list: BbPfddActivity): List<View> = rows(list.supportFragmentManager.fragments.filterIsInstance<BbPfddAllFragment>()
+        .first { it.isResumed }.requireView().findViewById(R.id.recycler_pfdd))
+
     /** the order detail as a list row opens it */
     private fun detail(sn: String): ActivityController<BbPfddOrderXqActivity> {
         val ctl = Robolectric.buildActivity(BbPfddOrderXqActivity::class.java,
@@ -108,8 +113,7 @@ class PublisherOrdersTest {
         val list = Bb.start(BbPfddActivity::class.java, Bb.next(centre, BbPfddActivity::class.java))
         val tabs = list.findViewById<TabLayout>(R.id.tab_bb_pfdd)
         assertEquals(listOf("全部订单", "已接单", "已完成", "已取消"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        fun shown(): List<View> = rows(list.supportFragmentManager.fragments.filterIsInstance<BbPfddAllFragment>().first { it.isResumed }
-            .requireView().findViewById(R.id.recycler_pfdd))
+        fun shown() = shown(list)
         Bb.until { shown().size == 5 }
         assertEquals(listOf("搬柜子", "搬冰箱", "搬沙发", "搬桌子", "搬书"), shown().map { it.text(R.id.tv_pfdd_content) })
         assertEquals("￥20.0", shown()[4].text(R.id.tv_pfdd_money))
@@ -121,6 +125,11 @@ class PublisherOrdersTest {
         // the rows' countdowns tick (they count against the wall clock)
         val left = shown().map { seconds(it.text(R.id.tv_pfdd_time)) }
         Bb.until { shown().map { seconds(it.text(R.id.tv_pfdd_time)) }.zip(left) { now, was -> was - now }.let { d -> d.take(2) == listOf(0, 0) && d.drop(2).all { it > 0 } } }
+
+        // 去支付 on the unpaid row goes to the cashier with its payment (type 1, as after publishing)
+        shown()[4].findViewById<View>(R.id.bt_pfdditem_qzf).performClick()
+        val pay = Bb.next(list, ShopsPaymentActivity::class.java)
+        assertEquals(Bb.errand.orders.values.single { it.content == "搬书" }.paySn to 1, pay.getStringExtra("sn") to pay.getIntExtra("type", -1))
 
         for ((tab, content) in listOf(1 to "搬沙发", 2 to "搬冰箱", 3 to "搬柜子", 0 to "搬柜子")) {
             tabs.getTabAt(tab)!!.select()
@@ -257,21 +266,27 @@ class PublisherOrdersTest {
     }
 
     @Test
-    fun theHelpersCancelRequestIsAnsweredFromTheListAndTheDetail() {
+    fun cancelAnUnpaidOrderAndAnswerTheHelpersCancelFromTheListAndTheDetail() {
         val estate = Bb.estate()
         val me = Bb.session(estate)
         val w = helper(estate)
         val (desk, sofa) = listOf("搬桌子", "搬沙发").map { c ->
             Bb.publish(me, estate, "22", c, "30").also { take(w, it, estate); StandIns.api(w, "PUT", "/v1/worker/task/order/cancel", """{"sn":"$it"}""") }
         }
+        val book = Bb.publish(me, estate, "22", "搬书", "20", paid = false)
         val list = Bb.start(BbPfddActivity::class.java)
-        fun shown(): List<View> = rows(list.supportFragmentManager.fragments.filterIsInstance<BbPfddAllFragment>().first { it.isResumed }
-            .requireView().findViewById(R.id.recycler_pfdd))
-        Bb.until { shown().size == 2 }
-        assertTrue(shown().all { it.shows(R.id.bt_ddzx_tyqxdd) && it.shows(R.id.bt_ddzx_jjqxdd) && !it.shows(R.id.bt_pfdditem_qxdd) })
-        shown()[0].findViewById<View>(R.id.bt_ddzx_jjqxdd).performClick()   // the sofa, newest first
+        fun shown() = shown(list)
+        Bb.until { shown().size == 3 }
+        shown()[0].findViewById<View>(R.id.bt_pfdditem_qxdd).performClick()   // the book, newest first
+        confirm("请确认是否取消订单,如确认取消订单已支付佣金将原路返回")
+        Bb.until { !shown()[0].shows(R.id.bt_pfdditem_qxdd) }
+        assertEquals("160" to "130", Bb.order(book).let { it.payStatus to it.status })
+        assertEquals("已关闭>", detail(book).get().window.decorView.text(R.id.tv_pforderxq_title))
+
+        assertTrue(shown().drop(1).all { it.shows(R.id.bt_ddzx_tyqxdd) && it.shows(R.id.bt_ddzx_jjqxdd) && !it.shows(R.id.bt_pfdditem_qxdd) })
+        shown()[1].findViewById<View>(R.id.bt_ddzx_jjqxdd).performClick()   // the sofa
         confirm("确认拒绝取消订单?")
-        Bb.until { shown()[0].shows(R.id.bt_pfdditem_qxdd) && shown()[0].shows(R.id.bt_pfdditem_jyj) }
+        Bb.until { shown()[1].shows(R.id.bt_pfdditem_qxdd) && shown()[1].shows(R.id.bt_pfdditem_jyj) }
         assertEquals("97", Bb.order(sofa).status)
 
         val v = detail(desk).get().window.decorView
