@@ -326,4 +326,20 @@ class PublisherOrdersTest {
         assertTrue(!ts.isFinishing)
         assertEquals("门没关", Bb.order(sn).complaint!!.content)
     }
+
+    @Test
+    fun detailShowsTheRequirementsAndOnlyTheAddressesTheOrderHas() {
+        val estate = Bb.estate()
+        val me = Bb.session(estate)
+        val body = """{"cid":"21","content":"洗空调","amount":"80","picklimit_time":"2h","task_time":"5h",
+            "require":{"gender":"2","rate":"95","age":"18岁-25岁"},"reserve_addr":{"name":"赵六","address":"5栋2单元","phone":"13900002222","loc":""}}"""
+        val pay = StandIns.api(me, "POST", "/v1/user/task/order", body, estate)["sn"].asString
+        Bb.store.markPaid(pay)
+        val v = detail(synchronized(Bb.store) { Bb.store.payment(pay)!!.ref }).get().window.decorView
+        assertEquals(listOf("等待接单>", "帮服务", "家电清洗", "女", "95%", "18岁-25岁", "5栋2单元", "赵六13900002222", "5小时内"),
+            listOf(R.id.tv_pforderxq_title, R.id.tv_pfddXq_flparent, R.id.tv_pfddXq_flitem, R.id.tv_orderxq_sex, R.id.tv_orderxq_hpl,
+                R.id.tv_orderxq_age, R.id.tv_orderxq_yu_title, R.id.tv_orderxq_yu_content, R.id.tv_orderxq_qwwcsj).map { v.text(it) })
+        assertEquals(listOf(true, false, false), listOf(R.id.ll_orderxq_yu, R.id.ll_orderxq_qu, R.id.ll_orderxq_song).map { v.shows(it) })
+        assertEquals(listOf(true, true, false, false), listOf(R.id.bt_pfdditem_qxdd, R.id.bt_pfdditem_jyj, R.id.rl_ckddm, R.id.iv_pfddXq_more).map { v.shows(it) })
+    }
 }
