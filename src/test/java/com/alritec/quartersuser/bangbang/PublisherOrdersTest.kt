@@ -17,6 +17,7 @@ import com.alritec.quartersuser.activity.BbPfddActivity
 import com.alritec.quartersuser.activity.BbPfddOrderXqActivity
 import com.alritec.quartersuser.activity.BbTsBsActivity
 import com.alritec.quartersuser.activity.HomeBbFbxqActivity
+import com.alritec.quartersuser.activity.chat.NewChatActivity
 import com.alritec.quartersuser.activity.ShopsPaymentActivity
 import com.alritec.quartersuser.fragment.BbOrderWdFragment
 import com.alritec.quartersuser.fragment.BbPfddAllFragment
@@ -154,6 +155,12 @@ class PublisherOrdersTest {
             listOf(R.id.tv_orderxq_content, R.id.tv_orderxq_ddyj, R.id.tv_bborderxq_qsname, R.id.tv_orderxq_qu_title, R.id.tv_orderxq_qu_content).map { v.text(it) })
         assertTrue(v.shows(R.id.rl_pforderxq_bsContent) && v.shows(R.id.iv_pfddXq_more) && !v.shows(R.id.rl_pjxq))
 
+        // call or chat with the helper
+        v.findViewById<View>(R.id.iv_orderxq_phone).performClick()
+        assertEquals("tel:" + Bb.errand.workers[w.uid]!!.phone, shadowOf(xq).nextStartedActivity.data.toString())
+        v.findViewById<View>(R.id.iv_orderxq_msg).performClick()
+        assertTrue(Bb.next(xq, NewChatActivity::class.java).getStringExtra("StartChatResp")!!.contains("\"friend_id\":\"${w.uid}\""))
+
         // the countdown of the time left ticks with the clock
         val before = seconds(v.text(R.id.tv_wait_two))
         assertTrue(before in 3 * 3600 - 60..3 * 3600)
@@ -288,6 +295,12 @@ class PublisherOrdersTest {
         confirm("确认拒绝取消订单?")
         Bb.until { shown()[1].shows(R.id.bt_pfdditem_qxdd) && shown()[1].shows(R.id.bt_pfdditem_jyj) }
         assertEquals("97", Bb.order(sofa).status)
+        shown()[1].findViewById<View>(R.id.bt_pfdditem_jyj).performClick()   // 加佣金 on the sofa's row
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.et_addmoney_money).setText("8")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.bt_addmoney_ok).performClick()
+        Bb.until { shadowOf(list).peekNextStartedActivity() != null }
+        val rise = Bb.next(list, ShopsPaymentActivity::class.java).getStringExtra("sn")!!
+        assertEquals(sofa to "8", synchronized(Bb.store) { Bb.store.payment(rise)!!.let { it.ref to it.amount } })
 
         val v = detail(desk).get().window.decorView
         assertEquals("取消中>", v.text(R.id.tv_pforderxq_title))
