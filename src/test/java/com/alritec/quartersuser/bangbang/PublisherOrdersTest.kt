@@ -127,10 +127,14 @@ class PublisherOrdersTest {
         val left = shown().map { seconds(it.text(R.id.tv_pfdd_time)) }
         Bb.until { shown().map { seconds(it.text(R.id.tv_pfdd_time)) }.zip(left) { now, was -> was - now }.let { d -> d.take(2) == listOf(0, 0) && d.drop(2).all { it > 0 } } }
 
-        // 去支付 on the unpaid row goes to the cashier with its payment (type 1, as after publishing)
+        // the unpaid row: 修改订单 opens the publish form on the order, 去支付 the cashier with its payment (type 1, as after publishing)
+        val book = Bb.order(Bb.errand.orders.values.single { it.content == "搬书" }.sn)
+        shown()[4].findViewById<View>(R.id.bt_pfdditem_xgdd).performClick()
+        val edit = Bb.next(list, HomeBbFbxqActivity::class.java)
+        assertEquals(1 to true, edit.getIntExtra("mode", -1) to edit.getStringExtra("bbPfddXqResp")!!.contains("\"sn\":\"${book.sn}\""))
         shown()[4].findViewById<View>(R.id.bt_pfdditem_qzf).performClick()
         val pay = Bb.next(list, ShopsPaymentActivity::class.java)
-        assertEquals(Bb.errand.orders.values.single { it.content == "搬书" }.paySn to 1, pay.getStringExtra("sn") to pay.getIntExtra("type", -1))
+        assertEquals(book.paySn to 1, pay.getStringExtra("sn") to pay.getIntExtra("type", -1))
 
         for ((tab, content) in listOf(1 to "搬沙发", 2 to "搬冰箱", 3 to "搬柜子", 0 to "搬柜子")) {
             tabs.getTabAt(tab)!!.select()
