@@ -1,7 +1,6 @@
 package com.alritec.quartersuser.chat
 
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -15,7 +14,6 @@ import com.alritec.quartersuser.StandIns
 import com.alritec.quartersuser.activity.ChoseXiaoquActivity
 import com.alritec.quartersuser.activity.FwddOrderXqActivity
 import com.alritec.quartersuser.activity.HomeFwtzActivity
-import com.alritec.quartersuser.activity.LoginActivity
 import com.alritec.quartersuser.activity.MainActivity
 import com.alritec.quartersuser.activity.NewLifePeopleHomeActivity
 import com.alritec.quartersuser.activity.ShopsHomeActivity
@@ -24,12 +22,7 @@ import com.alritec.quartersuser.activity.chat.NewChatActivity
 import com.alritec.quartersuser.config.ActivityIntentCode
 import com.alritec.quartersuser.data.procotol.CommonConfig
 import com.alritec.quartersuser.data.procotol.LifeChosePeopleResp
-import com.alritec.quartersuser.data.procotol.chat.StartChatResp
-import com.alritec.quartersuser.fragment.HomeMessageFragment
-import com.alritec.quartersuser.im.GrpcUtils
-import com.alritec.quartersuser.im.MyClientInterceptor
 import com.alritec.quartersuser.im.MySqlUtils
-import com.alritec.quartersuser.serveChatService
 import com.alritec.quartersuser.utils.UserPrefsUtils
 import com.alritec.quartersuser.waitUntil
 import com.alritec.quartersuser.widgets.chatview.EmojiFragment
@@ -38,14 +31,8 @@ import com.alritec.stubs.rest.User
 import com.garrilio.baselibrary.config.BaseLibraryConstant
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.google.protobuf.ByteString
-import io.grpc.ClientInterceptors
-import io.grpc.okhttp.OkHttpChannelBuilder
-import io.grpc.stub.StreamObserver
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -60,45 +47,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
-import zome.chat.ChatHandler
 import zome.chat.ChatMessage
 import zome.chat.ChatMessage.TargetType
-import zome.chat.HandlerGrpc
 
 /** Messages and one-to-one chat (notes/chat.md J1-J10, J33) between A in the app and others played here. */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
-
-    /** Another account on the chat server, with its own gRPC client built as im/GrpcUtils builds the app's. */
-    private class Peer(val user: User) {
-        private val channel = ClientInterceptors.intercept(
-            OkHttpChannelBuilder.forAddress(BaseLibraryConstant.CHAT_HOST, BaseLibraryConstant.CHAT_PORT)
-                .overrideAuthority("chat-server.example").sslSocketFactory(GrpcUtils.getGrpcSSlFactory()).build(),
-            MyClientInterceptor(mutableMapOf("access-app" to "user",
-                "access-token" to synchronized(StandIns.rest.store) { StandIns.rest.store.newToken(user).first })))
-
-        fun send(to: Int, text: String, type: Int = 1, targetType: TargetType = TargetType.TT_USER): ChatHandler.Ack {
-            val acks = LinkedBlockingQueue<ChatHandler.Ack>()
-            HandlerGrpc.newStub(channel).sendMessage(object : StreamObserver<ChatHandler.Ack> {
-                override fun onNext(value: ChatHandler.Ack) { acks.add(value) }
-                override fun onError(t: Throwable) {}
-                override fun onCompleted() {}
-            }).onNext(ChatMessage.Message.newBuilder()
-                .setSender(ChatMessage.Sender.newBuilder().setId(user.uid).setSenderType(ChatMessage.SenderType.ST_USER))
-                .setTarget(ChatMessage.Target.newBuilder().setTargetId(to).setTargetType(targetType))
-                .setContent(ByteString.copyFromUtf8(text)).setTypeValue(type).build())
-            return acks.poll(10, TimeUnit.SECONDS)!!
-        }
-
-        /** What the server holds for this account. */
-        fun inbox(): List<ChatMessage.Message> = HandlerGrpc.newBlockingStub(channel)
-            .sync(ChatHandler.SyncRequest.newBuilder().setUid(user.uid).setSeq(0).build()).dataList
-    }
 
     private lateinit var a: User
 
@@ -111,65 +69,13 @@ class ChatTest {
         Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: $e") }
     }
 
-    private fun peer() = Peer(StandIns.newUser())
+    private fun peer() = Peer()
 
-    /** A's stored session, the chat service, the launcher, then MainActivity as the launcher starts it. */
-    private fun startA(): ActivityController<MainActivity> {
-        UserPrefsUtils.putIsXy(true)
-        StandIns.storeSession(a)
-        serveChatService()
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup()
-    }
+    private fun startA() = startApp(a)
 
-    private fun messageTab(main: MainActivity): HomeMessageFragment {
-        main.bottom_tab_view.getChildAt(1).performClick()
-        waitUntil { main.viewPager.currentItem == 1 }
-        return main.homeMessageFragment
-    }
+    private fun online() = online(a)
 
-    private fun online() = waitUntil { StandIns.chat.isOnline(a.uid) }
-
-    /** Lays the screen out so that lists and pagers bind their rows. */
-    private fun layout(activity: Activity) {
-        val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 4000)
-    }
-
-    private fun rows(activity: Activity, list: Int): List<View> {
-        layout(activity)
-        val rv = activity.findViewById<RecyclerView>(list)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 4000)
-        return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
-    }
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text?.toString()
     private fun chatRows(main: MainActivity) = rows(main, R.id.recycler_chatList)
-
-    /** Bubbles of a chat: (mine?, text). */
-    private fun bubbles(chat: NewChatActivity) = rows(chat, R.id.rv_chat_list).map {
-        val sent = it.findViewById<TextView>(R.id.tv_sendtext_content)
-        if (sent != null) true to sent.text.toString() else false to it.text(R.id.tv_collecttext_content)!!
-    }
-
-    private fun openChat(from: Activity): ActivityController<NewChatActivity> {
-        val next = shadowOf(from).nextStartedActivity
-        assertEquals(NewChatActivity::class.java.name, next.component!!.className)
-        return Robolectric.buildActivity(NewChatActivity::class.java, next).setup()
-    }
-
-    private fun startOf(intent: Intent) = CommonConfig.fromJson(intent.getStringExtra("StartChatResp")!!, StartChatResp::class.java)
-
-    private fun send(chat: NewChatActivity, text: String) {
-        val edit = chat.findViewById<EditText>(R.id.bar_edit_text)
-        edit.setText(text)
-        edit.setSelection(edit.length())
-        chat.findViewById<View>(R.id.text_send).performClick()
-    }
 
     /** A request to the REST stand-in as [user]. */
     private fun rest(user: User, method: String, path: String, body: String? = null): JsonObject {
@@ -377,7 +283,7 @@ class ChatTest {
         send(chat, "我在")
         waitUntil { bubbles(chat).size == 2 }
         waitUntil { chatRows(main)[0].text(R.id.tv_chatlist_msgContent) == "我在" }
-        assertTrue(chatRows(main)[0].text(R.id.iv_chatlist_date)!!.isNotEmpty()) // the row keeps a time
+        assertTrue(chatRows(main)[0].text(R.id.iv_chatlist_date).isNotEmpty()) // the row keeps a time
         assertEquals("", chat.findViewById<EditText>(R.id.bar_edit_text).text.toString())
 
         // an emoji from the panel, after some text

@@ -1,9 +1,6 @@
 package com.alritec.quartersuser.chat
 
-import android.app.Activity
-import android.os.Looper
 import android.os.SystemClock
-import java.time.Duration
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -13,30 +10,23 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alritec.quartersuser.R
 import com.alritec.quartersuser.StandIns
 import com.alritec.quartersuser.activity.ChatHmdActivity
-import com.alritec.quartersuser.activity.LoginActivity
-import com.alritec.quartersuser.activity.MainActivity
 import com.alritec.quartersuser.activity.chat.ChatNewFriendActivity
 import com.alritec.quartersuser.activity.chat.ChatPeopleInfoActivity
 import com.alritec.quartersuser.activity.chat.ChatPeopleinfoMoreActivity
 import com.alritec.quartersuser.activity.chat.MessageAddFriendXqActivity
 import com.alritec.quartersuser.activity.chat.MessageAddfriendActivity
 import com.alritec.quartersuser.activity.chat.MessageSqAddFriendActivity
-import com.alritec.quartersuser.activity.chat.MessageTxlActivity
 import com.alritec.quartersuser.activity.chat.NewChatActivity
 import com.alritec.quartersuser.data.procotol.CommonConfig
 import com.alritec.quartersuser.data.procotol.chat.StartChatResp
-import com.alritec.quartersuser.serveChatService
-import com.alritec.quartersuser.utils.UserPrefsUtils
 import com.alritec.quartersuser.waitUntil
 import com.alritec.stubs.rest.User
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import zome.chat.ChatMessage.TargetType
 
@@ -51,66 +41,11 @@ class FriendsTest {
         a = StandIns.newUser()
     }
 
-    /** A new account named [name] that is A's friend (both sent a request). */
-    private fun friend(name: String): User = StandIns.newUser().also {
-        it.nick_name = name
-        StandIns.api(a, "POST", "/v1/user/message/friend", """{"friend_id":"${it.uid}"}""")
-        StandIns.api(it, "POST", "/v1/user/message/friend", """{"friend_id":"${a.uid}"}""")
-    }
-
-    private fun friendsOfA() = StandIns.api(a, "GET", "/v1/user/message/friends").getAsJsonArray("data").map { it.asJsonObject["friend_id"].asString }
-
-    /** The launcher, Main, the message tab, then Contacts as its icon starts it. */
-    private fun contacts(): MessageTxlActivity {
-        UserPrefsUtils.putIsXy(true)
-        StandIns.storeSession(a)
-        serveChatService()
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        main.bottom_tab_view.getChildAt(1).performClick()
-        waitUntil { main.viewPager.currentItem == 1 }
-        main.findViewById<View>(R.id.iv_homemsg_lxr).performClick()
-        return next(main, MessageTxlActivity::class.java)
-    }
-
-    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
-    private fun layout(activity: Activity, height: Int = 4000) {
-        val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, height)
-    }
-
-    private fun rows(activity: Activity, list: Int, height: Int = 4000): List<View> {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17))
-        layout(activity, height)
-        val rv = activity.findViewById<RecyclerView>(list)
-        size(rv, height)
-        return (0 until rv.adapter!!.itemCount).mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }
-    }
-
-    /** Lays [v] out at its own size: the base screen's body may have no height of its own here. */
-    private fun size(v: View, height: Int, width: Int = 1080) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-        v.layout(0, 0, width, height)
-    }
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun names(txl: Activity, height: Int = 4000) = rows(txl, R.id.recycler_lxr, height).map { it.text(R.id.tvName) }
-
-    private fun confirm() {
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_ok).performClick()
-    }
-
     @Test
     fun j24AddressBookAToZAndALetterScrollsTheList() {
         val names = (0 until 10).map { "A$it" } + "Hugo" + (0 until 9).map { "Z$it" }
-        names.shuffled().forEach { friend(it) }
-        val txl = contacts()
+        names.shuffled().forEach { friendOf(a, it) }
+        val txl = contacts(a)
         waitUntil { names(txl).size == 20 }
         assertEquals(names, names(txl))
 
@@ -129,9 +64,9 @@ class FriendsTest {
 
     @Test
     fun j25FriendsProfileStartsAChatAndJ26DeleteTheFriend() {
-        val b = friend("Bob")
-        val c = friend("Cat")
-        val txl = contacts()
+        val b = friendOf(a, "Bob")
+        val c = friendOf(a, "Cat")
+        val txl = contacts(a)
         waitUntil { names(txl).size == 2 }
         rows(txl, R.id.recycler_lxr)[0].performClick()
         val profile = next(txl, ChatPeopleInfoActivity::class.java)
@@ -150,14 +85,14 @@ class FriendsTest {
         confirm()
         waitUntil { more.isFinishing }
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast())
-        assertEquals(listOf(c.uid.toString()), friendsOfA())
+        assertEquals(listOf(c.uid.toString()), friendIds(a))
         assertEquals(0, StandIns.api(b, "GET", "/v1/user/message/friends").getAsJsonArray("data").size())
     }
 
     @Test
     fun j28AddAFriendByPhoneWithItsTwoChecks() {
         val b = StandIns.newUser().also { it.nick_name = "Bob" }
-        val txl = contacts()
+        val txl = contacts(a)
         txl.findViewById<View>(R.id.iv_homemsg_addfriend).performClick()
         val search = next(txl, MessageAddfriendActivity::class.java)
         search.findViewById<EditText>(R.id.et_addfriend_phone).setText(" ${b.phone} ")
@@ -183,7 +118,7 @@ class FriendsTest {
         assertEquals("我是你邻居", req["add_msg"].asString)
         assertEquals("老王", req["remark"].asString)
         StandIns.api(b, "POST", "/v1/user/message/friend", """{"friend_id":"${a.uid}"}""")
-        assertEquals(listOf(b.uid.toString()), friendsOfA())
+        assertEquals(listOf(b.uid.toString()), friendIds(a))
     }
 
     @Test
@@ -192,7 +127,7 @@ class FriendsTest {
         val c = StandIns.newUser()
         StandIns.api(b, "POST", "/v1/user/message/friend", """{"friend_id":"${a.uid}","add_msg":"hi"}""")
         StandIns.api(c, "POST", "/v1/user/message/friend", """{"friend_id":"${a.uid}","add_msg":"hello"}""")
-        val txl = contacts()
+        val txl = contacts(a)
         txl.findViewById<View>(R.id.ll_msgtxl_newFriend).performClick()
         val requests = next(txl, ChatNewFriendActivity::class.java)
         waitUntil { requests.findViewById<RecyclerView>(R.id.recycler_newfriend).adapter!!.itemCount == 2 }
