@@ -68,6 +68,9 @@ class ChatServer(private val port: Int = 0, val userOfToken: (String) -> Int?, v
     /** Whether [uid] has a live Connect stream (tests wait for it before sending). */
     fun isOnline(uid: Int) = synchronized(this) { uid in live }
 
+    /** The users subscribed to TT_LIVE room [room]. */
+    fun subscribersOf(room: Int) = synchronized(this) { subscribers[room]?.keys?.toSet().orEmpty() }
+
     /** Delivers a server-made message (e.g. a type-12 card JSON) from sender id 1 (the app's system id) to [uid]. */
     fun notify(uid: Int, senderType: ChatMessage.SenderType, type: Int, content: String) {
         val m = Message.newBuilder().setSender(ChatMessage.Sender.newBuilder().setId(1).setSenderType(senderType))

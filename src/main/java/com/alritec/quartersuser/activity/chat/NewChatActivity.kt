@@ -478,7 +478,7 @@ class NewChatActivity : BaseMvpActivity<NewChatPresenter>(), NewChatView {
             if (ltsMsgList.size > 0) {
                 ltsMsgList.forEach { msg ->
                     val chatMsgData = ChatResp()
-                    chatMsgData.type = getType(msg.type, 1)
+                    chatMsgData.type = getType(msg.type, if (msg.id == UserPrefsUtils.getUserUid()) 2 else 1)
                     chatMsgData.content = msg.content
                     mlist.add(chatMsgData)
                 }
