@@ -16,7 +16,7 @@ class ChatRoutes(private val s: Store) {
         /** user groups: every member's type (1 owner, 2 admin, 3 member); community groups: admins only */
         val roles = LinkedHashMap<Int, String>()
         var announcement = ""; var annUid = 0; var annTime = ""
-        val applies = mutableListOf<Int>()
+        val applies = LinkedHashMap<Int, List<String>>() // admin applications: uid -> the reason, then the pictures
     }
     private val requests = mutableListOf<Request>()
     private val friends = mutableListOf<Friend>()
@@ -63,6 +63,9 @@ class ChatRoutes(private val s: Store) {
         return mapOf("MyListType" to 0, "isCheck" to false, "id" to uid.toString(), "uid" to uid.toString(),
             "group_id" to g.id.toString(), "avatar" to (u?.avatar ?: ""), "nick_name" to (u?.nick_name ?: ""))
     }
+
+    /** Test-only: [uid]'s application to be an admin of group [id] (the reason, then the pictures), if any. */
+    fun application(id: String, uid: Int) = synchronized(s) { groups[id.toInt()]?.applies?.get(uid) }
 
     fun register(r: Router) {
         r.route("GET", "v1/user/message/searchfriend") { c ->
@@ -176,16 +179,16 @@ class ChatRoutes(private val s: Store) {
             val ids = c.need("admin_id", "请选择").split(',').map { it.trim() }.filter { it.isNotEmpty() }
                 .map { id -> id.toIntOrNull()?.takeIf { it in members(g) && role(g, it) != "1" } ?: c.fail("成员不存在") }
             ids.forEach { if (type == "2") g.roles[it] = "2" else if (g.group_type == "0") g.roles[it] = "3" else g.roles.remove(it) }
-            g.applies.removeAll(ids)
+            g.applies.keys.removeAll(ids)
             mapOf("message" to "操作成功")
         }
         r.route("POST", "v1/user/message/applyforadmin") { c ->
             val me = c.user.uid
             val g = c.group(c.b("group_id"))
-            c.need("content", "请输入理由")
+            val content = c.need("content", "请输入理由")
             if (role(g, me) != "3") c.fail("您已是群管理员")
             if (me in g.applies) c.fail("已提交申请，请等待审核")
-            g.applies += me
+            g.applies[me] = listOf(content) + c.b("image").orEmpty().split('|').filter { it.isNotBlank() }
             mapOf("message" to "申请成功")
         }
         r.route("GET", "/v1/user/message/getannouncement") { c ->

@@ -1,52 +1,37 @@
 package com.alritec.quartersuser.chat
 
-import android.app.Activity
-import android.os.Looper
-import android.os.SystemClock
-import java.time.Duration
-import android.view.MotionEvent
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.CheckBox
+import android.widget.EditText
 import com.alritec.quartersuser.R
 import com.alritec.quartersuser.StandIns
+import com.alritec.quartersuser.activity.ChatGroupSqglyActivity
+import com.alritec.quartersuser.activity.ChatQggActivity
+import com.alritec.quartersuser.activity.LookGroupPeopleActivity
+import com.alritec.quartersuser.activity.chat.ChatAddDeletGlyActivity
+import com.alritec.quartersuser.activity.chat.ChatGroupPeopleInfoActivity
+import com.alritec.quartersuser.activity.chat.ChatGroupQglActivity
+import com.alritec.quartersuser.activity.chat.ChatGroupSzglyActivity
 import com.alritec.quartersuser.activity.chat.AddGroupChatActivity
 import com.alritec.quartersuser.activity.chat.AddGroupChatNameActivity
 import com.alritec.quartersuser.activity.chat.ChatGroupListActivity
-import com.alritec.quartersuser.activity.chat.GroupChatMoreActivity
-import android.content.Intent
-import android.widget.CheckBox
-import com.alritec.quartersuser.activity.ChatQggActivity
-import com.alritec.quartersuser.activity.LoginActivity
-import com.alritec.quartersuser.activity.MainActivity
-import com.alritec.quartersuser.activity.chat.ChatNewFriendActivity
-import com.alritec.quartersuser.activity.chat.ChatPeopleInfoActivity
-import com.alritec.quartersuser.activity.chat.ChatPeopleinfoMoreActivity
-import com.alritec.quartersuser.activity.chat.MessageAddFriendXqActivity
-import com.alritec.quartersuser.activity.chat.MessageAddfriendActivity
-import com.alritec.quartersuser.activity.chat.MessageSqAddFriendActivity
-import com.alritec.quartersuser.activity.chat.MessageTxlActivity
-import com.alritec.quartersuser.activity.chat.NewChatActivity
-import com.alritec.quartersuser.data.procotol.CommonConfig
-import com.alritec.quartersuser.data.procotol.chat.StartChatResp
-import com.alritec.quartersuser.serveChatService
-import com.alritec.quartersuser.utils.UserPrefsUtils
+import com.alritec.quartersuser.house.addPhoto
 import com.alritec.quartersuser.waitUntil
 import com.alritec.stubs.rest.User
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import zome.chat.ChatMessage.TargetType
 
-/** Groups (notes/chat.md J13, J19, J20, J31, J32) of A in the app, with other accounts made on the REST stand-in. */
+/** Groups (notes/chat.md J13-J20, J31, J32) of A in the app, with other accounts made on the REST stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class GroupsTest {
     private lateinit var a: User
@@ -57,82 +42,11 @@ class GroupsTest {
         a = StandIns.newUser()
     }
 
-    /** A new account named [name] that is A's friend (both sent a request). */
-    private fun friend(name: String): User = StandIns.newUser().also {
-        it.nick_name = name
-        StandIns.api(a, "POST", "/v1/user/message/friend", """{"friend_id":"${it.uid}"}""")
-        StandIns.api(it, "POST", "/v1/user/message/friend", """{"friend_id":"${a.uid}"}""")
-    }
-
-    private fun friendsOfA() = StandIns.api(a, "GET", "/v1/user/message/friends").getAsJsonArray("data").map { it.asJsonObject["friend_id"].asString }
-
-    /** The launcher, Main, the message tab, then Contacts as its icon starts it. */
-    private fun contacts(): MessageTxlActivity {
-        UserPrefsUtils.putIsXy(true)
-        StandIns.storeSession(a)
-        serveChatService()
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        main.bottom_tab_view.getChildAt(1).performClick()
-        waitUntil { main.viewPager.currentItem == 1 }
-        main.findViewById<View>(R.id.iv_homemsg_lxr).performClick()
-        return next(main, MessageTxlActivity::class.java)
-    }
-
-    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
-    private fun layout(activity: Activity, height: Int = 4000) {
-        val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, height)
-    }
-
-    private fun rows(activity: Activity, list: Int, height: Int = 4000): List<View> {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17))
-        layout(activity, height)
-        val rv = activity.findViewById<RecyclerView>(list)
-        size(rv, height)
-        return (0 until rv.adapter!!.itemCount).mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }
-    }
-
-    /** Lays [v] out at its own size: the base screen's body may have no height of its own here. */
-    private fun size(v: View, height: Int, width: Int = 1080) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-        v.layout(0, 0, width, height)
-    }
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun names(txl: Activity, height: Int = 4000) = rows(txl, R.id.recycler_lxr, height).map { it.text(R.id.tvName) }
-
-    private fun confirm() {
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_ok).performClick()
-    }
-
-    private fun groups(u: User) = StandIns.api(u, "GET", "/v1/user/message/groups?type=1").getAsJsonArray("data").map { it.asJsonObject }
-
-    /** A group of [owner]'s with [others], made on the stand-in; its id. */
-    private fun group(owner: User, name: String, vararg others: User): String = StandIns.api(owner, "POST", "/v1/user/message/group",
-        """{"name":"$name","avatar":"http://127.0.0.1/a.png","beinviteds":[${others.joinToString(",") { "{\"uid\":\"${it.uid}\",\"type\":\"1\"}" }}]}""")["id"].asString
-
-    /** The group's settings page as the group chat's "more" opens it. */
-    private fun settings(id: String): GroupChatMoreActivity {
-        contacts()
-        val start = StartChatResp().apply { friend_id = id; targetType = TargetType.TT_GROUP }
-        val more = Robolectric.buildActivity(GroupChatMoreActivity::class.java,
-            Intent().putExtra("startChatResp", start.toJson())).setup().get()
-        waitUntil { more.findViewById<TextView>(R.id.tv_groupmore_groupName).text.contains("Club") }
-        return more
-    }
-
     @Test
     fun j32CreateAGroupWithChosenFriendsAndJ31ListIt() {
-        val b = friend("Bob")
-        val c = friend("Cat")
-        val txl = contacts()
+        val b = friendOf(a, "Bob")
+        val c = friendOf(a, "Cat")
+        val txl = contacts(a)
         txl.findViewById<View>(R.id.ll_txl_ql).performClick()
         val list = next(txl, ChatGroupListActivity::class.java)
         list.findViewById<View>(R.id.iv_homemsg_addfriend).performClick()
@@ -169,7 +83,7 @@ class GroupsTest {
     fun j13SettingsPageAndJ19DissolveTheGroup() {
         val b = StandIns.newUser()
         val id = group(a, "Club", b)
-        val more = settings(id)
+        val more = settings(a, id)
         assertEquals(View.VISIBLE, more.findViewById<View>(R.id.tv_groupchatmore_jiesan).visibility)
         more.findViewById<View>(R.id.tv_groupchatmore_jiesan).performClick()
         confirm()
@@ -183,7 +97,7 @@ class GroupsTest {
         val b = StandIns.newUser()
         val c = StandIns.newUser()
         val id = group(b, "Club", a, c)
-        val more = settings(id)
+        val more = settings(a, id)
         more.findViewById<View>(R.id.tv_groupchatmore_tuichu).performClick()
         confirm()
         waitUntil { more.isFinishing }
@@ -197,7 +111,7 @@ class GroupsTest {
         val b = StandIns.newUser()
         val id = group(a, "Club", b)
         StandIns.api(a, "PUT", "/v1/user/message/getannouncement", """{"group_id":"$id","announcement":"周六聚餐"}""")
-        val more = settings(id)
+        val more = settings(a, id)
         more.findViewById<View>(R.id.ll_groupChatMore_gg).performClick()
         val qgg = next(more, ChatQggActivity::class.java)
         waitUntil { qgg.findViewById<EditText>(R.id.et_qgg).text.toString() == "周六聚餐" }
@@ -205,5 +119,100 @@ class GroupsTest {
         qgg.findViewById<View>(R.id.bt_qgg_commit).performClick()
         waitUntil { qgg.isFinishing }
         assertEquals("周日聚餐", StandIns.api(b, "GET", "/v1/user/message/getannouncement?group_id=$id")["announcement"].asString)
+    }
+
+    @Test
+    fun j14AllMembersAndJ15AMembersProfileThenMessageThem() {
+        val b = StandIns.newUser().also { it.nick_name = "Bob" }
+        val c = StandIns.newUser().also { it.nick_name = "Cat" }
+        val id = group(a, "Club", b, c)
+        val more = settings(a, id)
+        more.findViewById<View>(R.id.tv_chatmore_ckqcy).performClick()
+        val all = next(more, LookGroupPeopleActivity::class.java)
+        waitUntil { rows(all, R.id.recycler_group_people).size == 3 }
+        assertEquals(listOf(a.nick_name, "Bob", "Cat"), rows(all, R.id.recycler_group_people).map { it.text(R.id.tv_groupchatmore_name) })
+
+        waitUntil { rows(more, R.id.recycler_group_chatmore).size == 3 }
+        rows(more, R.id.recycler_group_chatmore)[0].performClick()
+        assertEquals("不能查看自己", ShadowToast.getTextOfLatestToast())
+        rows(more, R.id.recycler_group_chatmore)[1].performClick()
+        val profile = next(more, ChatGroupPeopleInfoActivity::class.java)
+        assertEquals("Bob", profile.findViewById<TextView>(R.id.tv_peopleinfo_name).text.toString())
+        profile.findViewById<View>(R.id.ll_chat_peopleinfo_send).performClick()
+        val start = startOf(shadowOf(profile).peekNextStartedActivity())
+        assertEquals(b.uid.toString(), start.friend_id)
+        assertEquals(TargetType.TT_USER, start.targetType)
+        val chat = openChat(profile).get()
+        assertEquals("Bob", chat.findViewById<TextView>(R.id.tv_chat_title).text.toString())
+        online(a)
+        send(chat, "你好，我是群主")
+        waitUntil { bubbles(chat).size == 1 }
+        assertEquals(listOf("你好，我是群主"), Peer(b).texts())
+    }
+
+    @Test
+    fun j17ApplyToBeAnAdminWithPhotos() {
+        val h = StandIns.rest.house.addHouse(a, 101, "1 栋", "1 单元", "101")
+        val id = StandIns.api(a, "GET", "/v1/user/message/groups?type=2&unit_id=${h.unit}").getAsJsonArray("data")
+            .map { it.asJsonObject }.single { it["group_type"].asString == "2" }["id"].asString
+        val more = settings(a, id, TargetType.TT_SYSGROUP)
+        more.findViewById<View>(R.id.ll_groupChatMore_sqqgl).performClick()
+        val apply = next(more, ChatGroupSqglyActivity::class.java)
+        val commit = apply.findViewById<View>(R.id.bt_tsqs_commit)
+        commit.performClick()
+        assertEquals("请输入理由", ShadowToast.getTextOfLatestToast())
+
+        // two photos, the second taken off again
+        val grid = apply.findViewById<RecyclerView>(R.id.recycler_chosecontent_image)
+        val kept = addPhoto(apply, grid, apply.photoDownWindow, "doorplate")
+        waitUntil { apply.postImglist.size == 1 }
+        addPhoto(apply, grid, apply.photoDownWindow, "receipt")
+        waitUntil { apply.postImglist.size == 2 }
+        rows(apply, R.id.recycler_chosecontent_image)[0].findViewById<View>(R.id.iv_delect).performClick()
+        apply.findViewById<EditText>(R.id.et_tsxq_xqcontent).setText("我常在群里帮邻居答疑")
+        commit.performClick()
+        waitUntil { apply.isFinishing }
+        assertEquals("申请成功", ShadowToast.getTextOfLatestToast())
+        val application = StandIns.rest.chat.application(id, a.uid)!!
+        assertEquals("我常在群里帮邻居答疑", application[0])
+        assertEquals(2, application.size)
+        assertTrue(application[1].endsWith(kept))
+    }
+
+    private fun adminsOf(id: String) = StandIns.api(a, "GET", "/v1/user/message/groupadmin?group_id=$id").getAsJsonArray("data").map { it.asJsonObject["uid"].asString }
+
+    @Test
+    fun j18AddThenRemoveAdmins() {
+        val b = StandIns.newUser().also { it.nick_name = "Bob" }
+        val c = StandIns.newUser().also { it.nick_name = "Cat" }
+        val id = group(a, "Club", b, c)
+        val more = settings(a, id)
+        more.findViewById<View>(R.id.ll_groupChatMore_qgl).performClick()
+        val qgl = next(more, ChatGroupQglActivity::class.java)
+        qgl.findViewById<View>(R.id.tv_qgl_qgly).performClick()
+        val admins = Robolectric.buildActivity(ChatGroupSzglyActivity::class.java, shadowOf(qgl).nextStartedActivity).setup()
+        fun cells() = rows(admins.get(), R.id.recycler_szgly)
+        waitUntil { cells().size == 2 } // "+" and "-" only
+        cells()[0].performClick()
+        val add = next(admins.get(), ChatAddDeletGlyActivity::class.java)
+        waitUntil { rows(add, R.id.recycler_adddelect).size == 3 }
+        add.findViewById<View>(R.id.i_chat_more).performClick()
+        assertEquals("请选择", ShadowToast.getTextOfLatestToast())
+        rows(add, R.id.recycler_adddelect).drop(1).forEach { it.findViewById<CheckBox>(R.id.cb_addgroupchat).performClick() }
+        add.findViewById<View>(R.id.i_chat_more).performClick()
+        waitUntil { add.isFinishing }
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(b.uid.toString(), c.uid.toString()), adminsOf(id))
+
+        admins.pause().resume()
+        waitUntil { cells().size == 4 }
+        cells()[3].performClick()
+        val remove = next(admins.get(), ChatAddDeletGlyActivity::class.java)
+        waitUntil { rows(remove, R.id.recycler_adddelect).size == 2 }
+        assertEquals(listOf("Bob", "Cat"), rows(remove, R.id.recycler_adddelect).map { it.text(R.id.tv_addgroupchat_name) })
+        rows(remove, R.id.recycler_adddelect)[1].findViewById<CheckBox>(R.id.cb_addgroupchat).performClick()
+        remove.findViewById<View>(R.id.i_chat_more).performClick()
+        waitUntil { remove.isFinishing }
+        assertEquals(listOf(b.uid.toString()), adminsOf(id))
     }
 }
