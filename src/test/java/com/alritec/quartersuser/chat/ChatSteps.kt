@@ -22,6 +22,7 @@ import com.alritec.quartersuser.im.MyClientInterceptor
 import com.alritec.quartersuser.serveChatService
 import com.alritec.quartersuser.utils.UserPrefsUtils
 import com.alritec.quartersuser.waitUntil
+import com.alritec.stubs.rest.House
 import com.alritec.stubs.rest.User
 import com.garrilio.baselibrary.config.BaseLibraryConstant
 import com.google.protobuf.ByteString
@@ -58,6 +59,10 @@ internal fun groups(u: User) = StandIns.api(u, "GET", "/v1/user/message/groups?t
 /** A group of [owner]'s with [others], made on the stand-in; its id. */
 internal fun group(owner: User, name: String, vararg others: User): String = StandIns.api(owner, "POST", "/v1/user/message/group",
     """{"name":"$name","avatar":"http://127.0.0.1/a.png","beinviteds":[${others.joinToString(",") { "{\"uid\":\"${it.uid}\",\"type\":\"1\"}" }}]}""")["id"].asString
+
+/** The id of the community group of [u]'s house [h] of [type] (group_type "1" the unit's, "2" the estate owners'). */
+internal fun communityGroup(u: User, h: House, type: String = "2"): String = StandIns.api(u, "GET", "/v1/user/message/groups?type=2&unit_id=${h.unit}")
+    .getAsJsonArray("data").map { it.asJsonObject }.single { it["group_type"].asString == type }["id"].asString
 
 /** [u]'s stored session, the chat service, the launcher, then MainActivity as the launcher starts it. */
 internal fun startApp(u: User): ActivityController<MainActivity> {

@@ -9,7 +9,9 @@ import com.alritec.quartersuser.activity.MainActivity
 import com.alritec.quartersuser.activity.chat.ChatGroupListActivity
 import com.alritec.quartersuser.activity.chat.NewChatActivity
 import com.alritec.quartersuser.house.storeHouse
+import com.alritec.quartersuser.im.MySqlUtils
 import com.alritec.quartersuser.waitUntil
+import com.alritec.stubs.rest.House
 import com.alritec.stubs.rest.User
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +27,7 @@ import zome.chat.ChatMessage.TargetType
 @RunWith(RobolectricTestRunner::class)
 class GroupChatTest {
     private lateinit var a: User
+    private lateinit var home: House
 
     @Before
     fun servers() {
@@ -32,10 +35,12 @@ class GroupChatTest {
         a = StandIns.newUser()
     }
 
-    /** A in the app on the message tab, with a house in estate 101 (so its community groups); B has one there too. */
+    /** A in the app on the message tab, with a house in estate 101 (so its community groups); B has one in the same unit.
+     *  The unit is new, so that its group has no members from earlier tests (their chat services may still be connected). */
     private fun neighbours(b: User): MainActivity {
-        storeHouse(StandIns.rest.house.addHouse(a, 101, "1 栋", "1 单元", "101"))
-        StandIns.rest.house.addHouse(b, 101, "2 栋", "1 单元", "201")
+        home = StandIns.rest.house.addHouse(a, 101, "1 栋", "${a.uid} 单元", "101")
+        storeHouse(home)
+        StandIns.rest.house.addHouse(b, 101, "1 栋", "${a.uid} 单元", "201")
         val main = startApp(a).get()
         online(a)
         messageTab(main)
@@ -83,7 +88,7 @@ class GroupChatTest {
         val b = Peer()
         val c = Peer() // lives elsewhere
         val main = neighbours(b.user)
-        rows(main, R.id.recycler_homemsg_group)[1].performClick() // the estate's owners' group
+        rows(main, R.id.recycler_homemsg_group)[0].performClick() // the unit's group
         val start = startOf(shadowOf(main).peekNextStartedActivity())
         assertEquals(TargetType.TT_SYSGROUP, start.targetType)
         val chat = openChat(main).get()
@@ -123,5 +128,22 @@ class GroupChatTest {
         val again = Robolectric.buildActivity(NewChatActivity::class.java, first).setup().get()
         waitUntil { bubbles(again).size == 4 }
         assertEquals(listOf(false to "早上好", false to "有人吗", true to "我在", false to "再见"), bubbles(again))
+    }
+
+    @Test
+    fun groupMessagesWhileAwayListUserGroupsOnlyAndSkipWhoLeft() {
+        val b = Peer()
+        val c = Peer()
+        val club = group(b.user, "Club", a, c.user)
+        val main = neighbours(b.user)
+        StandIns.api(c.user, "DELETE", "/v1/user/message/quitgroup?group_id=$club")
+        b.send(club.toInt(), "今晚开会", targetType = TargetType.TT_GROUP)
+        val unit = communityGroup(a, home, "1")
+        b.send(unit.toInt(), "邻居们好", targetType = TargetType.TT_SYSGROUP)
+        waitUntil { MySqlUtils.QueryGroupChatData(unit).size == 1 }
+        val row = rows(main, R.id.recycler_chatList).single()
+        assertEquals("Club", row.text(R.id.iv_chatlist_name))
+        assertEquals("今晚开会", row.text(R.id.tv_chatlist_msgContent))
+        assertTrue(c.inbox().isEmpty())
     }
 }

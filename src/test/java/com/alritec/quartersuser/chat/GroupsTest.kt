@@ -13,6 +13,7 @@ import com.alritec.quartersuser.activity.LookGroupPeopleActivity
 import com.alritec.quartersuser.activity.chat.ChatAddDeletGlyActivity
 import com.alritec.quartersuser.activity.chat.ChatGroupPeopleInfoActivity
 import com.alritec.quartersuser.activity.chat.ChatGroupQglActivity
+import com.alritec.quartersuser.activity.chat.GroupChatMoreActivity
 import com.alritec.quartersuser.activity.chat.ChatGroupSzglyActivity
 import com.alritec.quartersuser.activity.chat.AddGroupChatActivity
 import com.alritec.quartersuser.activity.chat.AddGroupChatNameActivity
@@ -21,6 +22,7 @@ import com.alritec.quartersuser.house.addPhoto
 import com.alritec.quartersuser.waitUntil
 import com.alritec.stubs.rest.User
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -152,9 +154,7 @@ class GroupsTest {
 
     @Test
     fun j17ApplyToBeAnAdminWithPhotos() {
-        val h = StandIns.rest.house.addHouse(a, 101, "1 栋", "1 单元", "101")
-        val id = StandIns.api(a, "GET", "/v1/user/message/groups?type=2&unit_id=${h.unit}").getAsJsonArray("data")
-            .map { it.asJsonObject }.single { it["group_type"].asString == "2" }["id"].asString
+        val id = communityGroup(a, home())
         val more = settings(a, id, TargetType.TT_SYSGROUP)
         more.findViewById<View>(R.id.ll_groupChatMore_sqqgl).performClick()
         val apply = next(more, ChatGroupSqglyActivity::class.java)
@@ -178,6 +178,8 @@ class GroupsTest {
         assertEquals(2, application.size)
         assertTrue(application[1].endsWith(kept))
     }
+
+    private fun home() = StandIns.rest.house.addHouse(a, 101, "1 栋", "1 单元", "101")
 
     private fun adminsOf(id: String) = StandIns.api(a, "GET", "/v1/user/message/groupadmin?group_id=$id").getAsJsonArray("data").map { it.asJsonObject["uid"].asString }
 
@@ -214,5 +216,52 @@ class GroupsTest {
         remove.findViewById<View>(R.id.i_chat_more).performClick()
         waitUntil { remove.isFinishing }
         assertEquals(listOf(b.uid.toString()), adminsOf(id))
+    }
+
+    @Test
+    fun settingsRowsFollowTheGroupTypeAndTheRole() {
+        val b = StandIns.newUser()
+        val mine = group(a, "Mine", b)
+        val theirs = group(b, "Theirs", a)
+        val estate = communityGroup(a, home())
+        contacts(a)
+        fun shown(page: GroupChatMoreActivity) = listOf(R.id.ll_groupChatMore_qgl, R.id.ll_groupChatMore_gg, R.id.ll_groupChatMore_sqqgl,
+            R.id.tv_groupchatmore_jiesan, R.id.tv_groupchatmore_tuichu).filter { page.findViewById<View>(it).visibility == View.VISIBLE }
+        assertEquals(listOf(R.id.ll_groupChatMore_qgl, R.id.ll_groupChatMore_gg, R.id.tv_groupchatmore_jiesan), shown(more(mine)))
+        assertEquals(listOf(R.id.ll_groupChatMore_gg, R.id.tv_groupchatmore_tuichu), shown(more(theirs)))
+        assertEquals(listOf(R.id.ll_groupChatMore_sqqgl), shown(more(estate, TargetType.TT_SYSGROUP)))
+    }
+
+    @Test
+    fun onlyTheOwnerChangesAdminsAndOneApplicationAtATime() {
+        val b = StandIns.newUser()
+        val c = StandIns.newUser()
+        val id = group(b, "Club", a, c)
+        StandIns.api(b, "PUT", "/v1/user/message/groupadmin", """{"group_id":"$id","admin_id":"${a.uid}","member_type":"2"}""")
+        val page = settings(a, id)
+        page.findViewById<View>(R.id.ll_groupChatMore_qgl).performClick()
+        val qgl = next(page, ChatGroupQglActivity::class.java)
+        qgl.findViewById<View>(R.id.tv_qgl_qgly).performClick()
+        val admins = next(qgl, ChatGroupSzglyActivity::class.java)
+        waitUntil { rows(admins, R.id.recycler_szgly).size == 3 } // A, "+", "-"
+        rows(admins, R.id.recycler_szgly)[1].performClick()
+        val add = next(admins, ChatAddDeletGlyActivity::class.java)
+        waitUntil { rows(add, R.id.recycler_adddelect).size == 3 }
+        rows(add, R.id.recycler_adddelect)[2].findViewById<CheckBox>(R.id.cb_addgroupchat).performClick() // C
+        add.findViewById<View>(R.id.i_chat_more).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "仅群主可设置管理员" }
+        assertFalse(add.isFinishing)
+        assertEquals(listOf(a.uid.toString()), adminsOf(id))
+
+        val estate = communityGroup(a, home())
+        StandIns.api(a, "POST", "/v1/user/message/applyforadmin", """{"group_id":"$estate","content":"我来"}""")
+        val estatePage = more(estate, TargetType.TT_SYSGROUP)
+        estatePage.findViewById<View>(R.id.ll_groupChatMore_sqqgl).performClick()
+        val apply = next(estatePage, ChatGroupSqglyActivity::class.java)
+        apply.findViewById<EditText>(R.id.et_tsxq_xqcontent).setText("再申请一次")
+        apply.findViewById<View>(R.id.bt_tsqs_commit).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "已提交申请，请等待审核" }
+        assertFalse(apply.isFinishing)
+        assertEquals(listOf("我来"), StandIns.rest.chat.application(estate, a.uid))
     }
 }
