@@ -233,14 +233,16 @@ class HomeBbDdzxXqActivity : BaseMvpActivity<HomeBbOrderXqPresenter>(), HomeBbOr
     }
 
     /**
-     * Marks the entered code as accepted on the keypad.
+     * Marks the entered code as accepted on the keypad, then reloads the order.
      */
     override fun intputWcmSuccese() {
         mKeypad!!.setPasswordState(true)
+        mPresenter.getOrderXq(sn)
     }
 
     override fun intputQjmSuccese() {
         mKeypad!!.setPasswordState(true)
+        mPresenter.getOrderXq(sn)
     }
 
     override fun RefuseCancleOrderSuccese() {

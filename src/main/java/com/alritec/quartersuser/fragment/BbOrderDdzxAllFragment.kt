@@ -95,11 +95,17 @@ class BbOrderDdzxAllFragment(val status:String?) : BaseMvpFragment<BbOrderDdzxPr
 
     /**
      * Reloading here rather than in initData also refreshes the list on return from the detail
-     * screen.
+     * screen. The rows' countdowns tick only while the page is resumed.
      */
     override fun onResume() {
         super.onResume()
         mPresenter.getDdzxList(status)
+        adapter.countDownHelper.startCountDown()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        adapter.countDownHelper.stopCountDown()
     }
 
     override fun setListener() {
