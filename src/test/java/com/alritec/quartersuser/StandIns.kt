@@ -105,6 +105,9 @@ fun waitUntil(timeoutMs: Long = 10000, done: () -> Boolean) {
     }
 }
 
+/** The rows [list] shows now. */
+fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }
+
 /** Waits until [list] shows at least [n] rows and returns the first [n]; frames pass (the clock moves) so that it lays them out. */
 fun rows(list: RecyclerView, n: Int): List<View> {
     waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); list.childCount >= n }

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alritec.quartersuser.R
 import com.alritec.quartersuser.StandIns
+import com.alritec.quartersuser.rows
 import com.alritec.quartersuser.activity.BbFirstBzjActivity
 import com.alritec.quartersuser.activity.BbSmrzActivity
 import com.alritec.quartersuser.activity.HomeBbDdzxXqActivity
@@ -42,7 +43,6 @@ class BangBangLobbyTest {
     fun close() = Bb.close()
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
 
     private fun feed(lobby: HomeBangBangFragment): RecyclerView {
         Bb.until { lobby.child(HomebbScrollOrderFragment::class.java).any { it.isResumed } }
@@ -82,8 +82,7 @@ class BangBangLobbyTest {
 
         // the feed: the paid orders of this community, newest first, over and over
         val list = feed(lobby)
-        Bb.rows(list, 3)
-        for (row in rows(list)) assertEquals(listOf("搬沙发", "取快递")[list.getChildAdapterPosition(row) % 2], row.text(R.id.tv_bborder_content))
+        for (row in rows(list, 3)) assertEquals(listOf("搬沙发", "取快递")[list.getChildAdapterPosition(row) % 2], row.text(R.id.tv_bborder_content))
         val row = rows(list).first { it.text(R.id.tv_bborder_content) == "取快递" }
         assertEquals("￥5.0", row.text(R.id.tv_bborder_item_money))
         assertEquals("代取快递", row.text(R.id.tv_homebborder_item_three))

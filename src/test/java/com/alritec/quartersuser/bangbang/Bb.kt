@@ -116,11 +116,8 @@ object Bb {
     /** waitUntil that also lets the screens lay out: the looper clock moves on a frame each round */
     fun until(done: () -> Boolean) = waitUntil { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17)); done() }
 
-    /** waits until [list] shows at least [n] rows; the failure tells what it shows */
-    fun rows(list: androidx.recyclerview.widget.RecyclerView, n: Int) = try { until { list.childCount >= n } } catch (e: AssertionError) {
-        throw AssertionError("rows ${list.childCount}/${list.adapter?.itemCount} in ${list.width}x${list.height} laidOut=${list.isLaidOut} " +
-            "attached=${list.isAttachedToWindow} shown=${list.isShown} root=${list.rootView.height} " + (0 until list.childCount).map { list.getChildAt(it).height })
-    }
+    /** waits until [list] shows at least [n] rows and returns them */
+    fun rows(list: androidx.recyclerview.widget.RecyclerView, n: Int) = com.alritec.quartersuser.rows(list, n)
 
     fun <T : Fragment> Fragment.child(cls: Class<T>): List<T> = childFragmentManager.fragments.filterIsInstance(cls)
 }

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alritec.quartersuser.R
 import com.alritec.quartersuser.StandIns
+import com.alritec.quartersuser.rows
 import com.alritec.quartersuser.activity.BbFirstBzjActivity
 import com.alritec.quartersuser.activity.BbSmrzActivity
 import com.alritec.quartersuser.activity.HomeSetInBbActivity
@@ -90,8 +91,7 @@ class BecomeHelperTest {
         Bb.until { money.text.isNotEmpty() }
         assertEquals("200", money.text.toString())
         val methods = cashier.findViewById<RecyclerView>(R.id.recycler_payment)
-        Bb.rows(methods, 3)
-        (0 until 3).map { methods.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_zffsitem_zffs).text == "支付宝支付" }
+        rows(methods, 3).first { it.findViewById<TextView>(R.id.tv_zffsitem_zffs).text == "支付宝支付" }
             .findViewById<View>(R.id.ll_payment_item).performClick()
         cashier.findViewById<View>(R.id.bt_payment).performClick()
         Bb.until { cashier.IsStartWaitActivity }

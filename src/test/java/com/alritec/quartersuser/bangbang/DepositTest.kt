@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alritec.quartersuser.R
 import com.alritec.quartersuser.StandIns
+import com.alritec.quartersuser.rows
 import com.alritec.quartersuser.activity.BangBangOrderActivity
 import com.alritec.quartersuser.activity.BbQsTsXqActivity
 import com.alritec.quartersuser.activity.HomeBbDdzxXqActivity
@@ -48,7 +49,6 @@ class DepositTest {
     fun close() = Bb.close()
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
 
     private fun toastAfter(click: View): String? {
         ShadowToast.reset()
@@ -114,8 +114,7 @@ class DepositTest {
         val commit = legacy.findViewById<View>(R.id.bt_bjz_commit)
         assertEquals("请选择缴纳数额", toastAfter(commit))
         val options = legacy.findViewById<RecyclerView>(R.id.recycler_bb_bzj)
-        Bb.rows(options, 2)
-        options.getChildAt(1).findViewById<View>(R.id.ll_mybzjitem_content).performClick()
+        rows(options, 2)[1].findViewById<View>(R.id.ll_mybzjitem_content).performClick()
         commit.performClick()
         Bb.until { shadowOf(legacy).peekNextStartedActivity() != null }
         val pay = Bb.next(legacy, ShopsPaymentActivity::class.java)
@@ -144,8 +143,7 @@ class DepositTest {
         deposit.findViewById<View>(R.id.tv_bzjtwo_jemx).performClick()
         val details = Bb.start(MyBaozhengjinMxListActivity::class.java, Bb.next(deposit, MyBaozhengjinMxListActivity::class.java))
         val list = details.findViewById<RecyclerView>(R.id.recyclerview_bzj_mx)
-        Bb.rows(list, 2)
-        assertEquals(listOf("罚款" to "30.00", "充值保证金" to "300.00"), rows(list).map { it.text(R.id.tv_bzjmx_title) to it.text(R.id.tv_bzjmx_money) })
+        assertEquals(listOf("罚款" to "30.00", "充值保证金" to "300.00"), rows(list, 2).map { it.text(R.id.tv_bzjmx_title) to it.text(R.id.tv_bzjmx_money) })
 
         rows(list)[1].performClick()
         val paid = Bb.start(MyBzjMxXqActivity::class.java, Bb.next(details, MyBzjMxXqActivity::class.java))

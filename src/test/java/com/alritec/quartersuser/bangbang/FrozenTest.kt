@@ -5,11 +5,11 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.alritec.quartersuser.R
 import com.alritec.quartersuser.StandIns
+import com.alritec.quartersuser.rows
 import com.alritec.quartersuser.activity.AllIChoseContetentActivity
 import com.alritec.quartersuser.activity.HomeDjjeCkjdActivity
 import com.alritec.quartersuser.activity.WdqbDjjeActivity
 import com.alritec.quartersuser.activity.WdqbDjjeXqActivity
-import com.alritec.quartersuser.bangbang.WalletSteps.rows
 import com.alritec.quartersuser.bangbang.WalletSteps.text
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,12 +38,7 @@ class FrozenTest {
 
     @Test
     fun aFrozenAmountIsAskedFreeAndFollowed() {
-        val estate = Bb.estate()
-        val me = Bb.session(estate)
-        Bb.helper(me, estate)
-        val publisher = StandIns.newUser()
-        val sofa = WalletSteps.finished(me, publisher, estate, "搬沙发", "30")
-        val fridge = WalletSteps.finished(me, publisher, estate, "搬冰箱", "40")
+        val (me, publisher, sofa, fridge) = WalletSteps.sofaAndFridge()
         for ((sn, why) in listOf(sofa to "服务态度差", fridge to "物品损坏"))
             StandIns.api(publisher, "POST", "/v1/user/task/order/complain", """{"sn":"$sn","remark":"$why","content":"$why，要求赔偿"}""")
 
@@ -88,11 +83,7 @@ class FrozenTest {
 
     @Test
     fun aSecondUnfreezeRequestIsRefused() {
-        val estate = Bb.estate()
-        val me = Bb.session(estate)
-        Bb.helper(me, estate)
-        val publisher = StandIns.newUser()
-        val sofa = WalletSteps.finished(me, publisher, estate, "搬沙发", "30")
+        val (me, publisher, sofa) = WalletSteps.sofaAndFridge()
         StandIns.api(publisher, "POST", "/v1/user/task/order/complain", """{"sn":"$sofa","remark":"服务态度差","content":"态度差"}""")
         val frozenSn = synchronized(Bb.errand) { Bb.errand.workers[me.uid]!!.frozen.single()["sn"]!! }
         StandIns.api(me, "POST", "/v1/worker/finance/exception/revoke", """{"sn":"$frozenSn","reason":"其他","remark":"已完成"}""")

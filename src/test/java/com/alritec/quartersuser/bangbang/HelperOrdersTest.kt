@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alritec.quartersuser.R
 import com.alritec.quartersuser.StandIns
+import com.alritec.quartersuser.rows
 import com.alritec.quartersuser.activity.BangBangOrderActivity
 import com.alritec.quartersuser.activity.BbPfddOrderXqActivity
 import com.alritec.quartersuser.activity.HomeBbDdzxXqActivity
@@ -198,7 +199,7 @@ class HelperOrdersTest {
         // the order log
         v.findViewById<View>(R.id.tv_ddzxxq_title).performClick()
         val log = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recycler_popwindow_ddjl)
-        Bb.rows(log, 3)
+        rows(log, 3)
         assertEquals(listOf("接单时间", "付款时间", "下单时间"), (0 until log.childCount).map { log.getChildAt(it).text(R.id.tv_ddgl_title) })
         // call and chat with the publisher
         v.findViewById<View>(R.id.iv_orderxq_qhdz_phone).performClick()
@@ -282,7 +283,6 @@ class HelperOrdersTest {
         ddzx.row("搬床").findViewById<View>(R.id.bt_ddzx_jjqxdd).performClick()
         Bb.until { ddzx.row("搬床").shows(R.id.bt_ddzx_wcm) }
         assertEquals("73", Bb.order(bed).status)
-        assertTrue(ddzx.row("搬床").shows(R.id.bt_ddzx_qjm))
 
         // agrees to it on the lamp from its detail
         ddzx.row("搬台灯").performClick()
@@ -291,5 +291,45 @@ class HelperOrdersTest {
         lampXq.findViewById<View>(R.id.bt_ddzx_tyqxdd).performClick()
         Bb.until { lampXq.findViewById<TextView>(R.id.tv_ddzxxq_title).text.toString() == "订单已取消 >" }
         assertEquals("130", Bb.order(lamp).status)
+    }
+
+    @Test
+    fun actionsOnAnOrderThatMovedOnShowTheServersMessage() {
+        val (estate, me, pub) = accounts()
+        val desk = taken(me, pub, estate, "搬书桌", "50")
+        val ddzx = openTaken()
+        ddzx.lists("搬书桌")
+        ddzx.row("搬书桌").performClick()
+        val xq = Bb.start(HomeBbDdzxXqActivity::class.java, Bb.next(centreCtl.get(), HomeBbDdzxXqActivity::class.java))
+        Bb.until { xq.findViewById<View>(R.id.bt_ddzx_cancle).visibility == View.VISIBLE }
+        StandIns.api(pub, "PUT", "/v1/user/task/order/cancel", """{"sn":"$desk"}""")   // meanwhile the publisher asks to cancel
+        xq.findViewById<View>(R.id.bt_ddzx_cancle).performClick()
+        confirm()
+        Bb.until { ShadowToast.getTextOfLatestToast() == "用户已申请取消，请先处理" }
+        xq.findViewById<View>(R.id.bt_ddzx_qjm).performClick()
+        type(keypad { xq.supportFragmentManager }, Bb.order(desk).code)
+        Bb.until { ShadowToast.getTextOfLatestToast() == "当前订单不需要取件码" }
+        assertEquals("72", Bb.order(desk).status)
+        // a pull shows where the order is
+        xq.findViewById<SmartRefreshLayout>(R.id.refreshLayout_ddzx_xq).autoRefresh()
+        Bb.until { xq.findViewById<TextView>(R.id.tv_ddzxxq_one).text.toString() == "用户已发起取消，请尽快确认或拒绝" }
+        assertEquals(listOf(false, true), listOf(R.id.ll_ddzx_one, R.id.ll_ddzx_two).map { xq.findViewById<View>(it).visibility == View.VISIBLE })
+    }
+
+    @Test
+    fun afterARefusedCancelTheListOffersThePickupCodeOnlyIfNotPickedUp() {
+        val (estate, me, pub) = accounts()
+        val bed = taken(me, pub, estate, "搬床", "60")
+        val lamp = taken(me, pub, estate, "搬台灯", "20")
+        StandIns.api(me, "PUT", "/v1/worker/task/order/pickup", """{"sn":"$lamp","code":"${code(pub, lamp)}"}""")
+        for (sn in listOf(bed, lamp)) {
+            StandIns.api(pub, "PUT", "/v1/user/task/order/cancel", """{"sn":"$sn"}""")
+            StandIns.api(me, "PUT", "/v1/worker/task/order/cancel/refuse", """{"sn":"$sn"}""")   // 73
+        }
+        val ddzx = openTaken()
+        ddzx.lists("搬台灯", "搬床")
+        val codes = listOf(R.id.bt_ddzx_qjm, R.id.bt_ddzx_wcm)
+        assertEquals(listOf(true, true), codes.map { ddzx.row("搬床").shows(it) })
+        assertEquals(listOf(false, true), codes.map { ddzx.row("搬台灯").shows(it) })
     }
 }

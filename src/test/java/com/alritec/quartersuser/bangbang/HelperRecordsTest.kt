@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alritec.quartersuser.R
 import com.alritec.quartersuser.StandIns
+import com.alritec.quartersuser.rows
 import com.alritec.quartersuser.activity.BangBangOrderActivity
 import com.alritec.quartersuser.activity.BbQsTsListActivity
 import com.alritec.quartersuser.activity.BbQsTsXqActivity
@@ -14,7 +15,6 @@ import com.alritec.quartersuser.activity.BbTsBsActivity
 import com.alritec.quartersuser.activity.HomeBbDdzxXqActivity
 import com.alritec.quartersuser.fragment.BbOrderWdFragment
 import com.alritec.quartersuser.fragment.BbQsTsListFragment
-import com.alritec.stubs.rest.User
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,16 +44,6 @@ class HelperRecordsTest {
     fun close() = Bb.close()
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
-
-    /** [publisher] publishes an order that [me] takes and finishes; returns its sn */
-    private fun finished(me: User, publisher: User, estate: String, content: String, amount: String): String {
-        val sn = Bb.publish(publisher, estate, "22", content, amount)
-        StandIns.api(me, "PUT", "/v1/worker/task/order/take", """{"sn":"$sn"}""", estate)
-        val code = StandIns.api(publisher, "GET", "/v1/user/task/order?sn=$sn")["code"].asString
-        StandIns.api(me, "PUT", "/v1/worker/task/order/finish", """{"sn":"$sn","code":"$code"}""")
-        return sn
-    }
 
     /** the lobby, 我的帮帮, then the row [rowId] of 我的 */
     private fun fromCentre(rowId: Int): BangBangOrderActivity {
@@ -67,12 +57,7 @@ class HelperRecordsTest {
 
     @Test
     fun complaintsAgainstMeAreAcceptedOrAppealed() {
-        val estate = Bb.estate()
-        val me = Bb.session(estate)
-        Bb.helper(me, estate)
-        val publisher = StandIns.newUser()
-        val sofa = finished(me, publisher, estate, "搬沙发", "30")
-        val fridge = finished(me, publisher, estate, "搬冰箱", "40")
+        val (me, publisher, sofa, fridge) = WalletSteps.sofaAndFridge()
         for ((sn, why) in listOf(sofa to "服务态度差", fridge to "物品损坏"))
             StandIns.api(publisher, "POST", "/v1/user/task/order/complain", """{"sn":"$sn","remark":"$why","content":"$why，要求赔偿"}""")
 
@@ -132,12 +117,7 @@ class HelperRecordsTest {
 
     @Test
     fun myRatingsShowScoreGoodRateAndEachReview() {
-        val estate = Bb.estate()
-        val me = Bb.session(estate)
-        Bb.helper(me, estate)
-        val publisher = StandIns.newUser()
-        val sofa = finished(me, publisher, estate, "搬沙发", "30")
-        val fridge = finished(me, publisher, estate, "搬冰箱", "40")
+        val (me, publisher, sofa, fridge) = WalletSteps.sofaAndFridge()
         StandIns.api(publisher, "POST", "/v1/user/task/evaluate", """{"sn":"$sofa","score":"5","content":"很准时","tag":""}""")
         StandIns.api(publisher, "POST", "/v1/user/task/evaluate", """{"sn":"$fridge","score":"2","content":"有点慢","tag":""}""")
 
@@ -147,8 +127,7 @@ class HelperRecordsTest {
         assertEquals("3.5", ratings.findViewById<TextView>(R.id.tv_qswdpj_pjf).text.toString())
         assertEquals("50.0%", ratings.findViewById<TextView>(R.id.tv_qspj_hpl).text.toString())
         val list = ratings.findViewById<RecyclerView>(R.id.recycler_qswdpj)
-        Bb.rows(list, 2)
-        assertEquals(listOf("有点慢", "很准时"), rows(list).map { it.text(R.id.tv_qswdpj_content) })
+        assertEquals(listOf("有点慢", "很准时"), rows(list, 2).map { it.text(R.id.tv_qswdpj_content) })
         assertEquals(publisher.nick_name, rows(list)[0].text(R.id.tv_qswdpj_name))
         rows(list)[1].performClick()
         assertEquals(sofa, Bb.next(ratings, HomeBbDdzxXqActivity::class.java).getStringExtra("sn"))

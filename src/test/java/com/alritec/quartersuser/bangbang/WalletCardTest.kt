@@ -6,11 +6,11 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.alritec.quartersuser.R
 import com.alritec.quartersuser.StandIns
+import com.alritec.quartersuser.rows
 import com.alritec.quartersuser.activity.AddYhkKhhActivity
 import com.alritec.quartersuser.activity.BbYhkActivity
 import com.alritec.quartersuser.activity.WdqbAddYhkActivity
 import com.alritec.quartersuser.activity.WdqbTixianActivity
-import com.alritec.quartersuser.bangbang.WalletSteps.rows
 import com.alritec.quartersuser.bangbang.WalletSteps.text
 import com.garrilio.baselibrary.widgets.BoxDialog
 import org.junit.After

@@ -3,7 +3,6 @@ package com.alritec.quartersuser.bangbang
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.alritec.quartersuser.R
 import com.alritec.quartersuser.StandIns
 import com.alritec.quartersuser.activity.BangBangOrderActivity
@@ -22,6 +21,16 @@ object WalletSteps {
         StandIns.api(me, "PUT", "/v1/worker/task/order/pickup", """{"sn":"$sn","code":"$code"}""")
         StandIns.api(me, "PUT", "/v1/worker/task/order/finish", """{"sn":"$sn","code":"$code"}""")
         return sn
+    }
+
+    /** the helper (the app's session, in a community of its own), the publisher, and the orders 搬沙发 (30) and 搬冰箱 (40) it finished */
+    data class Finished(val me: User, val publisher: User, val sofa: String, val fridge: String)
+    fun sofaAndFridge(): Finished {
+        val estate = Bb.estate()
+        val me = Bb.session(estate)
+        Bb.helper(me, estate)
+        val publisher = StandIns.newUser()
+        return Finished(me, publisher, finished(me, publisher, estate, "搬沙发", "30"), finished(me, publisher, estate, "搬冰箱", "40"))
     }
 
     /** the settlement of order [orderSn] */
@@ -48,5 +57,4 @@ object WalletSteps {
 
     fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-    fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
 }

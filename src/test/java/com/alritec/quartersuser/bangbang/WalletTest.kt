@@ -4,11 +4,11 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.alritec.quartersuser.R
 import com.alritec.quartersuser.StandIns
+import com.alritec.quartersuser.rows
 import com.alritec.quartersuser.activity.BbDaijiesuanActivity
 import com.alritec.quartersuser.activity.WdqbDjsjeXqActivity
 import com.alritec.quartersuser.activity.WdqbZhmxActivity
 import com.alritec.quartersuser.activity.WdqbZhmxXqActivity
-import com.alritec.quartersuser.bangbang.WalletSteps.rows
 import com.alritec.quartersuser.bangbang.WalletSteps.text
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,12 +37,7 @@ class WalletTest {
 
     @Test
     fun incomeShowsWhatIsSettledAndWhatWaits() {
-        val estate = Bb.estate()
-        val me = Bb.session(estate)
-        Bb.helper(me, estate)
-        val publisher = StandIns.newUser()
-        val sofa = WalletSteps.finished(me, publisher, estate, "搬沙发", "30")
-        val fridge = WalletSteps.finished(me, publisher, estate, "搬冰箱", "40")
+        val (me, _, sofa, fridge) = WalletSteps.sofaAndFridge()
         Bb.errand.settleNow(WalletSteps.settlement(me, sofa)["sn"]!!)
 
         val income = WalletSteps.openIncome()
@@ -66,12 +61,7 @@ class WalletTest {
 
     @Test
     fun accountDetailsListSettledIncome() {
-        val estate = Bb.estate()
-        val me = Bb.session(estate)
-        Bb.helper(me, estate)
-        val publisher = StandIns.newUser()
-        val sofa = WalletSteps.finished(me, publisher, estate, "搬沙发", "30")
-        val fridge = WalletSteps.finished(me, publisher, estate, "搬冰箱", "40")
+        val (me, _, sofa, fridge) = WalletSteps.sofaAndFridge()
         for (sn in listOf(sofa, fridge)) Bb.errand.settleNow(WalletSteps.settlement(me, sn)["sn"]!!)
 
         val details = WalletSteps.open(WalletSteps.openIncome(), R.id.tv_shouyi_symx, WdqbZhmxActivity::class.java)
