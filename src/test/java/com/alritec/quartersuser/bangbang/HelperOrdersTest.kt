@@ -215,6 +215,28 @@ class HelperOrdersTest {
     }
 
     @Test
+    fun aFinishedOrdersDetailShowsThePublishersEvaluation() {
+        val (estate, me, pub) = accounts()
+        val sofa = taken(me, pub, estate, "搬沙发", "30")
+        StandIns.api(me, "PUT", "/v1/worker/task/order/finish", """{"sn":"$sofa","code":"${code(pub, sofa)}"}""")
+        StandIns.api(pub, "POST", "/v1/user/task/evaluate", """{"sn":"$sofa","score":"4","content":"很准时","tag":""}""")
+        val ddzx = openTaken()
+        ddzx.requireView().findViewById<TabLayout>(R.id.tab_bborder_ddzx).getTabAt(2)!!.select()
+        ddzx.lists("搬沙发")
+        ddzx.row("搬沙发").performClick()
+        val xq = Bb.start(HomeBbDdzxXqActivity::class.java, Bb.next(centreCtl.get(), HomeBbDdzxXqActivity::class.java))
+        val v = xq.window.decorView
+        Bb.until { v.text(R.id.tv_ddzxxq_title) == "已完成 >" }
+        assertEquals("订单已完成，请等待用户评价", v.text(R.id.tv_ddzxxq_one))
+        assertEquals(true to "很准时", v.shows(R.id.rl_pjxq) to v.text(R.id.tv_pfddXq_pj_content))
+        assertEquals(listOf(false, false, false), listOf(R.id.bt_ddzx_cancle, R.id.bt_ddzx_qjm, R.id.bt_ddzx_wcm).map { v.shows(it) })
+        // the order number is copied
+        v.findViewById<View>(R.id.iv_orderxq_ddbh).performClick()
+        val clip = (xq.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip!!
+        assertEquals(sofa, clip.getItemAt(0).text.toString())
+    }
+
+    @Test
     fun fulfilWithThePickupCodeThenTheCompletionCode() {
         val (estate, me, pub) = accounts()
         val desk = taken(me, pub, estate, "搬书桌", "50")
