@@ -277,7 +277,9 @@ class HelperOrdersTest {
         ddzx.row("搬书桌").findViewById<View>(R.id.bt_ddzx_wcm).performClick()
         val pad2 = keypad { page.childFragmentManager }
         assertEquals("请输入完成码", pad2.requireView().text(R.id.wg_keypad_title))
-        type(pad2, code)
+        type(pad2, wrong)
+        Bb.until { ShadowToast.getTextOfLatestToast() == "完成码错误" }
+        type(pad2, "<<<<$code")
         Bb.until { Bb.order(desk).status == "120" && !ddzx.row("搬书桌").shows(R.id.bt_ddzx_wcm) }
     }
 
