@@ -83,8 +83,14 @@ class HomeBbOrderFragment(val pcid: String) : BaseMvpFragment<BangBangOrderPrese
     override fun onResume() {
         super.onResume()
         // Reloaded on each resume, so the list is current after returning from the detail or
-        // qualification screens.
+        // qualification screens. The rows' countdowns tick only while the tab is resumed.
         mPresenter.getList(pcid)
+        adapter.countDownHelper?.startCountDown()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        adapter.countDownHelper?.stopCountDown()
     }
     var checkPosition = 0
     private var mlist = mutableListOf<HomebbOrderResp>()

@@ -133,18 +133,20 @@ class HomebbScrollOrderFragment(val pcid:String) : BaseMvpFragment<BangBangOrder
         }
     }
     /**
-     * The list is reloaded and scrolling restarted on every resume. onPause stops the timer so it
-     * never runs while the fragment is paused.
+     * The list is reloaded and scrolling and the rows' countdowns restarted on every resume.
+     * onPause stops both timers so they never run while the fragment is paused.
      */
     override fun onResume() {
         super.onResume()
         mPresenter.getList(pcid)
         startAuto()
+        adapter.startCountDown()
     }
 
     override fun onPause() {
         super.onPause()
         stopAuto()
+        adapter.stopCountDown()
     }
 
     override fun getBblistSuccese(list: MutableList<HomebbOrderResp>) {

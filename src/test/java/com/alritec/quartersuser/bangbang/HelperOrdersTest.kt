@@ -11,6 +11,10 @@ import com.alritec.quartersuser.rows
 import com.alritec.quartersuser.activity.BangBangOrderActivity
 import com.alritec.quartersuser.activity.BbPfddOrderXqActivity
 import com.alritec.quartersuser.activity.HomeBbDdzxXqActivity
+import com.alritec.quartersuser.activity.MainActivity
+import com.alritec.quartersuser.bangbang.Bb.child
+import com.alritec.quartersuser.fragment.HomeBangBangFragment
+import com.alritec.quartersuser.fragment.HomeBbOrderFragment
 import com.alritec.quartersuser.activity.chat.NewChatActivity
 import com.alritec.quartersuser.fragment.BbOrderDdzxAllFragment
 import com.alritec.quartersuser.fragment.BbOrderDdzxFragment
@@ -74,8 +78,8 @@ class HelperOrdersTest {
 
     /** the launcher, the BangBang tab, 我的帮帮, then its bottom tab 已接订单 */
     private lateinit var centreCtl: ActivityController<BangBangOrderActivity>
-    private fun openTaken(): BbOrderDdzxFragment {
-        val (main, lobby) = Bb.openLobby()
+    private fun openTaken(opened: Pair<MainActivity, HomeBangBangFragment> = Bb.openLobby()): BbOrderDdzxFragment {
+        val (main, lobby) = opened
         lobby.requireView().findViewById<View>(R.id.fl_home_bb_bb).performClick()
         centreCtl = Robolectric.buildActivity(BangBangOrderActivity::class.java, Bb.next(main, BangBangOrderActivity::class.java)).setup()
         centreCtl.get().bottom_tab_view.getChildAt(0).performClick()
@@ -87,7 +91,6 @@ class HelperOrdersTest {
         Bb.until { child(BbOrderDdzxAllFragment::class.java).any { it.isResumed } }
         return child(BbOrderDdzxAllFragment::class.java).first { it.isResumed }.requireView().findViewById(R.id.recyclerview_ddzx)
     }
-    private fun BbOrderDdzxFragment.child(cls: Class<BbOrderDdzxAllFragment>) = childFragmentManager.fragments.filterIsInstance(cls)
     /** one view a row (a row being bound again for its countdown shows twice while it cross-fades) */
     private fun BbOrderDdzxFragment.rows() = list().let { l -> (0 until l.childCount).map { l.getChildAt(it) }.distinctBy { it.text(R.id.tv_orderxq_content) } }
     private fun BbOrderDdzxFragment.row(content: String) = rows().first { it.text(R.id.tv_orderxq_content) == content }
@@ -162,17 +165,35 @@ class HelperOrdersTest {
         assertEquals("32", Bb.order(desk).status)
     }
 
+    /** each second of the looper clock the row is bound again and shows what is left */
+    private fun ticks(shown: () -> String) {
+        val before = shown()
+        var now = before
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); now = shown(); now != before }
+        assertTrue("$before -> $now", secs(now) < secs(before))
+    }
+
     @Test
-    fun theListCountdownTicks() {
+    fun theListCountdownsTick() {
         val (estate, me, pub) = accounts()
         taken(me, pub, estate, "搬书桌", "50")
-        val ddzx = openTaken()
+        Bb.publish(pub, estate, "22", "搬沙发", "30")
+        // the lobby's tab 帮服务 lists the open order with the time it stays open
+        val opened = Bb.openLobby()
+        val tabs = opened.second.requireView().findViewById<TabLayout>(R.id.tab_home_bb)
+        Bb.until { tabs.tabCount == 4 }
+        tabs.getTabAt(2)!!.select()
+        lateinit var service: RecyclerView
+        Bb.until {
+            val f = opened.second.child(HomeBbOrderFragment::class.java).firstOrNull { it.isResumed }
+            f != null && f.requireView().findViewById<RecyclerView>(R.id.recycler_homebb_order).also { service = it }.childCount == 1
+        }
+        assertEquals("任务有效时间", rows(service, 1)[0].text(R.id.tv_bborder_yuyue))
+        ticks { rows(service, 1)[0].text(R.id.tv_bborder_shangjia_time) }
+        // the taken order with the time left to finish it
+        val ddzx = openTaken(opened)
         ddzx.lists("搬书桌")
-        val before = ddzx.row("搬书桌").text(R.id.tv_pfdd_time)
-        // each second of the looper clock the row is bound again and shows what is left
-        var now = before
-        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); now = ddzx.row("搬书桌").text(R.id.tv_pfdd_time); now != before }
-        assertTrue("$before -> $now", secs(now) < secs(before))
+        ticks { ddzx.row("搬书桌").text(R.id.tv_pfdd_time) }
     }
 
     @Test
