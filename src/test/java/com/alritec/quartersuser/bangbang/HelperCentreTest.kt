@@ -69,8 +69,8 @@ class HelperCentreTest {
         assertEquals(me.phone, v.text(R.id.tv_bborder_userphone))
         assertEquals("80.00", v.text(R.id.tv_bbwd_djsje))
         assertEquals("0.00", v.text(R.id.tv_bbwd_qbye))
-        assertEquals(View.GONE, v.findViewById<View>(R.id.iv_bborderwd_img).visibility)
         Bb.until { wd.bzjStatus.isNotEmpty() }
+        assertEquals(View.GONE, v.findViewById<View>(R.id.iv_bborderwd_img).visibility)
         v.findViewById<View>(R.id.ll_grzx_wdbzj).performClick()
         Bb.next(centre, MyBaoZhzengjinTwoActivity::class.java)
 
