@@ -1,5 +1,6 @@
 package com.alritec.quartersuser
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
@@ -113,6 +114,11 @@ fun rows(list: RecyclerView, n: Int): List<View> {
     waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); list.childCount >= n }
     return (0 until n).map { list.getChildAt(it) }
 }
+
+/** The text of the TextView [id] in a view or a screen; whether the view [id] shows. */
+fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+fun View.shows(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 
 /** What a screen shows: the texts of its visible text views, one a line. */
 fun screenText(root: View): String {

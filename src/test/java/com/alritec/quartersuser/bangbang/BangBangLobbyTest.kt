@@ -1,5 +1,6 @@
 package com.alritec.quartersuser.bangbang
 
+import com.alritec.quartersuser.text
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -42,7 +43,6 @@ class BangBangLobbyTest {
     @After
     fun close() = Bb.close()
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun feed(lobby: HomeBangBangFragment): RecyclerView {
         Bb.until { lobby.child(HomebbScrollOrderFragment::class.java).any { it.isResumed } }
@@ -165,9 +165,8 @@ class BangBangLobbyTest {
 
         // a fine leaves less than 200 in the bond
         val fined = Bb.publish(publisher, estate, "21", "洗空调", "150")
-        StandIns.api(me, "PUT", "/v1/worker/task/order/take", """{"sn":"$fined"}""", estate)
-        val code = StandIns.api(publisher, "GET", "/v1/user/task/order?sn=$fined")["code"].asString
-        StandIns.api(me, "PUT", "/v1/worker/task/order/finish", """{"sn":"$fined","code":"$code"}""")
+        Bb.take(me, fined, estate)
+        Bb.finish(me, fined)
         StandIns.api(publisher, "POST", "/v1/user/task/order/complain", """{"sn":"$fined","remark":"服务态度差","content":"迟到"}""")
         StandIns.api(me, "POST", "/v1/worker/task/order/complain/success", """{"sn":"$fined"}""")
         assertEquals(MyBaoZhzengjinTwoActivity::class.java.name, grab())
@@ -180,7 +179,7 @@ class BangBangLobbyTest {
         // an order someone else took meanwhile: the server's message
         val other = StandIns.newUser()
         Bb.helper(other, estate)
-        StandIns.api(other, "PUT", "/v1/worker/task/order/take", """{"sn":"$taken"}""", estate)
+        Bb.take(other, taken, estate)
         assertEquals("手慢了，订单已被抢", grab())
         assertNull(shadowOf(main).nextStartedActivity)
     }

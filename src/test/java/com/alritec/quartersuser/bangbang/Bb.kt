@@ -1,5 +1,11 @@
 package com.alritec.quartersuser.bangbang
 
+import com.alritec.quartersuser.fragment.BbOrderWdFragment
+import com.alritec.quartersuser.activity.BangBangOrderActivity
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
+import android.widget.TextView
+import android.view.View
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
@@ -60,6 +66,35 @@ object Bb {
 
     fun order(sn: String) = synchronized(errand) { errand.orders[sn]!! }
 
+    /** a certified helper of [estate] (not the app's session) */
+    fun newHelper(estate: String): User = StandIns.newUser().also {
+        StandIns.api(it, "POST", "/v1/user/account/certification", """{"name":"李四","cert_no":"110101199001011234"}""")
+        helper(it, estate)
+    }
+
+    /** helper [w] takes order [sn] of [estate] */
+    fun take(w: User, sn: String, estate: String) = StandIns.api(w, "PUT", "/v1/worker/task/order/take", """{"sn":"$sn"}""", estate)
+
+    /** helper [w] finishes order [sn] with its completion code */
+    fun finish(w: User, sn: String) = StandIns.api(w, "PUT", "/v1/worker/task/order/finish", """{"sn":"$sn","code":"${order(sn).code}"}""")
+
+    /** taps OK on the dialog once it shows; [title], when given, is what it must say */
+    fun confirm(title: String? = null) {
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        if (title != null) assertEquals(title, ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_dialog_title).text.toString())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_ok).performClick()
+    }
+
+    /** the toast a tap on [click] shows */
+    fun toastAfter(click: View): String? {
+        ShadowToast.reset()
+        click.performClick()
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    /** seconds of an "h:m:s" text */
+    fun seconds(hms: String) = hms.split(":").map { it.trim().toInt() }.fold(0) { a, n -> a * 60 + n }
+
     private val opened = mutableListOf<ActivityController<*>>()
     private val uncaught = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
 
@@ -88,6 +123,16 @@ object Bb {
         val lobby = main.supportFragmentManager.fragments.filterIsInstance<HomeBangBangFragment>().single()
         until { lobby.view!!.findViewById<android.widget.TextView>(R.id.tv_homebb_djdd).text.isNotEmpty() }
         return main to lobby
+    }
+
+    /** the lobby, 我的帮帮, then the row [rowId] of 我的 */
+    fun fromCentre(rowId: Int): BangBangOrderActivity {
+        val (main, lobby) = openLobby()
+        lobby.requireView().findViewById<View>(R.id.fl_home_bb_bb).performClick()
+        val centre = start(BangBangOrderActivity::class.java, next(main, BangBangOrderActivity::class.java))
+        until { centre.supportFragmentManager.fragments.any { it is BbOrderWdFragment && it.isResumed } }
+        centre.supportFragmentManager.fragments.filterIsInstance<BbOrderWdFragment>().single().requireView().findViewById<View>(rowId).performClick()
+        return centre
     }
 
     /** the next screen [from] started, checked to be [cls] */

@@ -43,11 +43,6 @@ class BecomeHelperTest {
     @After
     fun close() = Bb.close()
 
-    private fun toastAfter(click: View): String? {
-        ShadowToast.reset()
-        click.performClick()
-        return ShadowToast.getTextOfLatestToast()
-    }
 
     @Test
     fun residentBecomesAHelper() {
@@ -72,10 +67,10 @@ class BecomeHelperTest {
         // the first deposit and its two checks
         val first = Bb.start(BbFirstBzjActivity::class.java, Bb.next(intro, BbFirstBzjActivity::class.java))
         val commit = first.findViewById<View>(R.id.bt_bjz_commit)
-        assertEquals("请选择保证金额度", toastAfter(commit))
+        assertEquals("请选择保证金额度", Bb.toastAfter(commit))
         first.findViewById<View>(R.id.ll_bzj_two).performClick()
         assertEquals(View.VISIBLE, first.findViewById<View>(R.id.iv_bjz_two).visibility)
-        assertEquals("请勾选保证金规则", toastAfter(commit))
+        assertEquals("请勾选保证金规则", Bb.toastAfter(commit))
         first.findViewById<View>(R.id.cb_firstbzj).performClick()
         commit.performClick()
         Bb.until { shadowOf(first).peekNextStartedActivity() != null }
@@ -114,13 +109,13 @@ class BecomeHelperTest {
         // the helper real name: both ID photos, each checked
         val smrz = Bb.start(BbSmrzActivity::class.java, smrzIntent)
         val send = smrz.findViewById<View>(R.id.bt_bbsmrz_commit)
-        assertEquals("请上传身份证正面", toastAfter(send))
+        assertEquals("请上传身份证正面", Bb.toastAfter(send))
         val files = synchronized(Bb.store) { Bb.store.files.size }
         smrz.findViewById<View>(R.id.ll_smrz_zheng).performClick()
         smrz.downWindow.getSelectPhotoButton().performClick()
         Bb.pickFromAlbum(smrz, Bb.picture("front"))
         Bb.until { smrz.zhengUrl.isNotEmpty() }
-        assertEquals("请上传身份证反面", toastAfter(send))
+        assertEquals("请上传身份证反面", Bb.toastAfter(send))
         smrz.findViewById<View>(R.id.ll_smrz_fan).performClick()
         smrz.downWindow.getSelectPhotoButton().performClick()
         Bb.pickFromAlbum(smrz, Bb.picture("back"))

@@ -1,5 +1,6 @@
 package com.alritec.quartersuser.bangbang
 
+import com.alritec.quartersuser.text
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -48,13 +49,7 @@ class DepositTest {
     @After
     fun close() = Bb.close()
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    private fun toastAfter(click: View): String? {
-        ShadowToast.reset()
-        click.performClick()
-        return ShadowToast.getTextOfLatestToast()
-    }
 
     /** the lobby, 我的帮帮, then 我的保证金 once the bond status loaded */
     private fun centre(): Pair<ActivityController<BangBangOrderActivity>, BbOrderWdFragment> {
@@ -82,9 +77,9 @@ class DepositTest {
         deposit.findViewById<View>(R.id.bt_bzjtwo_jiao).performClick()
         val topUp = Bb.start(JiaoNaBzjActivity::class.java, Bb.next(deposit, JiaoNaBzjActivity::class.java))
         val ok = topUp.findViewById<View>(R.id.bt_jbzj_ok)
-        assertEquals("请输入保证金", toastAfter(ok))
+        assertEquals("请输入保证金", Bb.toastAfter(ok))
         topUp.findViewById<EditText>(R.id.et_bzj_money).setText("0")
-        assertEquals("请输入正确保证金", toastAfter(ok))
+        assertEquals("请输入正确保证金", Bb.toastAfter(ok))
         topUp.findViewById<View>(R.id.bt_two).performClick()
         assertEquals("100", topUp.findViewById<EditText>(R.id.et_bzj_money).text.toString())
         topUp.findViewById<View>(R.id.bt_four).performClick()
@@ -112,7 +107,7 @@ class DepositTest {
         Bb.until { shadowOf(detail).peekNextStartedActivity() != null }
         val legacy = Bb.start(MyBaozhengjinActivity::class.java, Bb.next(detail, MyBaozhengjinActivity::class.java))
         val commit = legacy.findViewById<View>(R.id.bt_bjz_commit)
-        assertEquals("请选择缴纳数额", toastAfter(commit))
+        assertEquals("请选择缴纳数额", Bb.toastAfter(commit))
         val options = legacy.findViewById<RecyclerView>(R.id.recycler_bb_bzj)
         rows(options, 2)[1].findViewById<View>(R.id.ll_mybzjitem_content).performClick()
         commit.performClick()
@@ -131,9 +126,8 @@ class DepositTest {
         Bb.helper(me, estate, "300")
         val publisher = StandIns.newUser()
         val sn = Bb.publish(publisher, estate, "22", "搬沙发", "30")
-        StandIns.api(me, "PUT", "/v1/worker/task/order/take", """{"sn":"$sn"}""", estate)
-        val code = StandIns.api(publisher, "GET", "/v1/user/task/order?sn=$sn")["code"].asString
-        StandIns.api(me, "PUT", "/v1/worker/task/order/finish", """{"sn":"$sn","code":"$code"}""")
+        Bb.take(me, sn, estate)
+        Bb.finish(me, sn)
         StandIns.api(publisher, "POST", "/v1/user/task/order/complain", """{"sn":"$sn","remark":"迟到","content":"迟到一小时"}""")
         StandIns.api(me, "POST", "/v1/worker/task/order/complain/success", """{"sn":"$sn"}""")
 

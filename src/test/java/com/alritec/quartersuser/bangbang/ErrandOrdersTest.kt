@@ -12,7 +12,6 @@ import com.alritec.quartersuser.activity.BbPfddOrderXqActivity
 import com.alritec.quartersuser.activity.HomeBbDdzxXqActivity
 import com.alritec.quartersuser.activity.HomeBbFbxqActivity
 import com.alritec.quartersuser.activity.ShopsPaymentActivity
-import com.alritec.stubs.rest.User
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,16 +41,7 @@ class ErrandOrdersTest {
     fun close() = Bb.close()
 
     private fun toast(text: String) = Bb.until { ShadowToast.getTextOfLatestToast() == text }
-    private fun confirm() {
-        Bb.until { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_dialog_ok).performClick()
-    }
 
-    /** a certified helper of [estate] (not the app's session) */
-    private fun helper(estate: String): User = StandIns.newUser().also {
-        StandIns.api(it, "POST", "/v1/user/account/certification", """{"name":"李四","cert_no":"110101199001011234"}""")
-        Bb.helper(it, estate)
-    }
 
     private fun intent(cls: Class<*>, sn: String) = Intent(RuntimeEnvironment.getApplication(), cls).putExtra("sn", sn)
 
@@ -112,9 +102,9 @@ class ErrandOrdersTest {
     fun publisherForceCancelsOnlyAfterTheHelperRefused() {
         val estate = Bb.estate()
         val me = Bb.session(estate)
-        val w = helper(estate)
+        val w = Bb.newHelper(estate)
         val sn = Bb.publish(me, estate, "22", "搬箱子", "40")
-        StandIns.api(w, "PUT", "/v1/worker/task/order/take", """{"sn":"$sn"}""", estate)
+        Bb.take(w, sn, estate)
         StandIns.api(me, "PUT", "/v1/user/task/order/cancel", """{"sn":"$sn"}""")
         val waiting = Bb.start(BbPfddOrderXqActivity::class.java, intent(BbPfddOrderXqActivity::class.java, sn))
         Bb.until { waiting.findViewById<TextView>(R.id.tv_pforderxq_title).text.toString() == "取消中>" }
@@ -124,7 +114,7 @@ class ErrandOrdersTest {
         val bt = refused.findViewById<Button>(R.id.bt_pfdditem_qxdd)
         Bb.until { bt.visibility == View.VISIBLE && bt.text.toString() == "强制取消" }
         bt.performClick()
-        confirm()
+        Bb.confirm()
         Bb.until { Bb.order(sn).status == "130" }
     }
 
@@ -135,7 +125,7 @@ class ErrandOrdersTest {
         val me = Bb.session(estate)
         Bb.helper(me, estate)
         val sn = Bb.publish(pub, estate, "22", "搬柜子", "50")
-        StandIns.api(me, "PUT", "/v1/worker/task/order/take", """{"sn":"$sn"}""", estate)
+        Bb.take(me, sn, estate)
         StandIns.api(me, "PUT", "/v1/worker/task/order/cancel", """{"sn":"$sn"}""")
         val waiting = Bb.start(HomeBbDdzxXqActivity::class.java, intent(HomeBbDdzxXqActivity::class.java, sn))
         Bb.until { waiting.findViewById<TextView>(R.id.tv_ddzxxq_title).text.toString() == "取消中 >" }
@@ -145,7 +135,7 @@ class ErrandOrdersTest {
         val bt = refused.findViewById<Button>(R.id.bt_ddzx_cancle)
         Bb.until { bt.visibility == View.VISIBLE && bt.text.toString() == "强制取消" }
         bt.performClick()
-        confirm()
+        Bb.confirm()
         Bb.until { Bb.order(sn).status == "130" }
     }
 

@@ -10,7 +10,7 @@ import com.alritec.quartersuser.activity.AllIChoseContetentActivity
 import com.alritec.quartersuser.activity.HomeDjjeCkjdActivity
 import com.alritec.quartersuser.activity.WdqbDjjeActivity
 import com.alritec.quartersuser.activity.WdqbDjjeXqActivity
-import com.alritec.quartersuser.bangbang.WalletSteps.text
+import com.alritec.quartersuser.text
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before

@@ -1,5 +1,6 @@
 package com.alritec.quartersuser.bangbang
 
+import com.alritec.quartersuser.text
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -38,7 +39,6 @@ class HelperCentreTest {
     @After
     fun close() = Bb.close()
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     /** the lobby, then 我的帮帮: the centre opens on its 我的 tab */
     private lateinit var centreCtl: ActivityController<BangBangOrderActivity>
@@ -59,9 +59,8 @@ class HelperCentreTest {
         val publisher = StandIns.newUser()
         for ((content, amount) in listOf("搬沙发" to "30", "洗空调" to "50")) {
             val sn = Bb.publish(publisher, estate, "22", content, amount)
-            StandIns.api(me, "PUT", "/v1/worker/task/order/take", """{"sn":"$sn"}""", estate)
-            val code = StandIns.api(publisher, "GET", "/v1/user/task/order?sn=$sn")["code"].asString
-            StandIns.api(me, "PUT", "/v1/worker/task/order/finish", """{"sn":"$sn","code":"$code"}""")
+            Bb.take(me, sn, estate)
+            Bb.finish(me, sn)
         }
         val (centre, wd) = openCentre()
         val v = wd.requireView()

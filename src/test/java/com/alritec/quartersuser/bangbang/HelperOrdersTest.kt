@@ -1,5 +1,7 @@
 package com.alritec.quartersuser.bangbang
 
+import com.alritec.quartersuser.shows
+import com.alritec.quartersuser.text
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -55,13 +57,11 @@ class HelperOrdersTest {
     @After
     fun close() = Bb.close()
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun View.shows(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 
     /** [pub] publishes an order (paid) that [me] takes; returns its sn */
     private fun taken(me: User, pub: User, estate: String, content: String, amount: String): String {
         val sn = Bb.publish(pub, estate, "22", content, amount)
-        StandIns.api(me, "PUT", "/v1/worker/task/order/take", """{"sn":"$sn"}""", estate)
+        Bb.take(me, sn, estate)
         return sn
     }
 
@@ -115,19 +115,13 @@ class HelperOrdersTest {
         keys.forEach { key(if (it == '<') "⌫" else it.toString()).performClick() }
     }
 
-    private fun confirm() {
-        Bb.until { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_dialog_ok).performClick()
-    }
 
-    /** seconds of an "h:m:s" text */
-    private fun secs(t: String) = t.split(":").map { it.trim().toLong() }.let { (h, m, s) -> h * 3600 + m * 60 + s }
 
     @Test
     fun takenOrdersAreListedByStatusTab() {
         val (estate, me, pub) = accounts()
         val sofa = taken(me, pub, estate, "搬沙发", "30")
-        StandIns.api(me, "PUT", "/v1/worker/task/order/finish", """{"sn":"$sofa","code":"${code(pub, sofa)}"}""")   // 120
+        Bb.finish(me, sofa)   // 120
         val fridge = taken(me, pub, estate, "搬冰箱", "40")
         StandIns.api(me, "PUT", "/v1/worker/task/order/cancel", """{"sn":"$fridge"}""")
         StandIns.api(pub, "PUT", "/v1/user/task/order/cancel/approve", """{"sn":"$fridge"}""")   // 130
@@ -142,7 +136,7 @@ class HelperOrdersTest {
         val d = ddzx.row("搬书桌")
         assertEquals(listOf("帮服务", "搬运", "￥50.0"), listOf(d.text(R.id.tv_bborder_flparent), d.text(R.id.tv_bborder_flitem), d.text(R.id.tv_bborder_shangjia_money)))
         assertEquals("要求完成时间", d.text(R.id.tv_bbpfdd_yysj))
-        assertTrue(d.text(R.id.tv_pfdd_time), secs(d.text(R.id.tv_pfdd_time)) in 2 * 3600..3 * 3600)
+        assertTrue(d.text(R.id.tv_pfdd_time), Bb.seconds(d.text(R.id.tv_pfdd_time)) in 2 * 3600..3 * 3600)
         // the buttons each status offers
         val buttons = listOf(R.id.bt_ddzx_cancle, R.id.bt_ddzx_qjm, R.id.bt_ddzx_wcm, R.id.bt_ddzx_lxyh, R.id.bt_ddzx_tyqxdd, R.id.bt_ddzx_jjqxdd)
         fun offered(content: String) = ddzx.row(content).let { r -> buttons.filter { r.shows(it) }.map { r.text(it) } }
@@ -170,7 +164,7 @@ class HelperOrdersTest {
         val before = shown()
         var now = before
         waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); now = shown(); now != before }
-        assertTrue("$before -> $now", secs(now) < secs(before))
+        assertTrue("$before -> $now", Bb.seconds(now) < Bb.seconds(before))
     }
 
     @Test
@@ -213,10 +207,10 @@ class HelperOrdersTest {
         assertEquals(listOf("3小时内", "完成时间3小时", "¥50", "¥0"), listOf(R.id.tv_orderxq_qwwcsj, R.id.tv_orderxq_wcsj, R.id.tv_orderxq_ddyj, R.id.tv_orderxq_jjyj).map { v.text(it) })
         assertEquals(listOf(true, true, true, false), listOf(R.id.bt_ddzx_cancle, R.id.bt_ddzx_qjm, R.id.bt_ddzx_wcm, R.id.bt_pfdditem_qiangdan).map { v.shows(it) })
         // the time left counts down with the clock
-        val left = secs(v.text(R.id.tv_ddzxxq_two))
+        val left = Bb.seconds(v.text(R.id.tv_ddzxxq_two))
         assertTrue(v.text(R.id.tv_ddzxxq_two), left in 2 * 3600..3 * 3600)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        assertEquals(left - 5, secs(v.text(R.id.tv_ddzxxq_two)))
+        assertEquals(left - 5, Bb.seconds(v.text(R.id.tv_ddzxxq_two)))
         // the order log
         v.findViewById<View>(R.id.tv_ddzxxq_title).performClick()
         val log = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recycler_popwindow_ddjl)
@@ -239,7 +233,7 @@ class HelperOrdersTest {
     fun aFinishedOrdersDetailShowsThePublishersEvaluation() {
         val (estate, me, pub) = accounts()
         val sofa = taken(me, pub, estate, "搬沙发", "30")
-        StandIns.api(me, "PUT", "/v1/worker/task/order/finish", """{"sn":"$sofa","code":"${code(pub, sofa)}"}""")
+        Bb.finish(me, sofa)
         StandIns.api(pub, "POST", "/v1/user/task/evaluate", """{"sn":"$sofa","score":"4","content":"很准时","tag":""}""")
         val ddzx = openTaken()
         ddzx.requireView().findViewById<TabLayout>(R.id.tab_bborder_ddzx).getTabAt(2)!!.select()
@@ -319,7 +313,7 @@ class HelperOrdersTest {
         val xq = Bb.start(HomeBbDdzxXqActivity::class.java, Bb.next(centreCtl.get(), HomeBbDdzxXqActivity::class.java))
         Bb.until { xq.findViewById<View>(R.id.bt_ddzx_cancle).visibility == View.VISIBLE }
         xq.findViewById<View>(R.id.bt_ddzx_cancle).performClick()
-        confirm()
+        Bb.confirm()
         Bb.until { xq.findViewById<TextView>(R.id.tv_ddzxxq_one).text.toString() == "已发起取消订单,请等待用户同意或拒绝" }
         assertEquals("96" to "取消中 >", Bb.order(desk).status to xq.findViewById<TextView>(R.id.tv_ddzxxq_title).text.toString())
         assertEquals(View.GONE, xq.findViewById<View>(R.id.bt_ddzx_cancle).visibility)
@@ -349,7 +343,7 @@ class HelperOrdersTest {
         Bb.until { xq.findViewById<View>(R.id.bt_ddzx_cancle).visibility == View.VISIBLE }
         StandIns.api(pub, "PUT", "/v1/user/task/order/cancel", """{"sn":"$desk"}""")   // meanwhile the publisher asks to cancel
         xq.findViewById<View>(R.id.bt_ddzx_cancle).performClick()
-        confirm()
+        Bb.confirm()
         Bb.until { ShadowToast.getTextOfLatestToast() == "用户已申请取消，请先处理" }
         xq.findViewById<View>(R.id.bt_ddzx_qjm).performClick()
         type(keypad { xq.supportFragmentManager }, Bb.order(desk).code)

@@ -1,5 +1,6 @@
 package com.alritec.quartersuser.bangbang
 
+import com.alritec.quartersuser.text
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -7,17 +8,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alritec.quartersuser.R
 import com.alritec.quartersuser.StandIns
 import com.alritec.quartersuser.rows
-import com.alritec.quartersuser.activity.BangBangOrderActivity
 import com.alritec.quartersuser.activity.BbQsTsListActivity
 import com.alritec.quartersuser.activity.BbQsTsXqActivity
 import com.alritec.quartersuser.activity.BbQsWdpjActivity
 import com.alritec.quartersuser.activity.BbTsBsActivity
 import com.alritec.quartersuser.activity.HomeBbDdzxXqActivity
-import com.alritec.quartersuser.fragment.BbOrderWdFragment
 import com.alritec.quartersuser.fragment.BbQsTsListFragment
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -43,17 +41,7 @@ class HelperRecordsTest {
     @After
     fun close() = Bb.close()
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    /** the lobby, 我的帮帮, then the row [rowId] of 我的 */
-    private fun fromCentre(rowId: Int): BangBangOrderActivity {
-        val (main, lobby) = Bb.openLobby()
-        lobby.requireView().findViewById<View>(R.id.fl_home_bb_bb).performClick()
-        val centre = Bb.start(BangBangOrderActivity::class.java, Bb.next(main, BangBangOrderActivity::class.java))
-        Bb.until { centre.supportFragmentManager.fragments.any { it is BbOrderWdFragment && it.isResumed } }
-        centre.supportFragmentManager.fragments.filterIsInstance<BbOrderWdFragment>().single().requireView().findViewById<View>(rowId).performClick()
-        return centre
-    }
 
     @Test
     fun complaintsAgainstMeAreAcceptedOrAppealed() {
@@ -61,7 +49,7 @@ class HelperRecordsTest {
         for ((sn, why) in listOf(sofa to "服务态度差", fridge to "物品损坏"))
             StandIns.api(publisher, "POST", "/v1/user/task/order/complain", """{"sn":"$sn","remark":"$why","content":"$why，要求赔偿"}""")
 
-        val centre = fromCentre(R.id.ll_zqgn_tslb)
+        val centre = Bb.fromCentre(R.id.ll_zqgn_tslb)
         val listCtl = Robolectric.buildActivity(BbQsTsListActivity::class.java, Bb.next(centre, BbQsTsListActivity::class.java)).setup()
         val tabs = listCtl.get().findViewById<TabLayout>(R.id.tab_qsts_list)
         assertEquals(listOf("全部列表", "待处理", "申诉中", "已处理"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
@@ -121,7 +109,7 @@ class HelperRecordsTest {
         StandIns.api(publisher, "POST", "/v1/user/task/evaluate", """{"sn":"$sofa","score":"5","content":"很准时","tag":""}""")
         StandIns.api(publisher, "POST", "/v1/user/task/evaluate", """{"sn":"$fridge","score":"2","content":"有点慢","tag":""}""")
 
-        val centre = fromCentre(R.id.ll_grzx_qswdpj)
+        val centre = Bb.fromCentre(R.id.ll_grzx_qswdpj)
         val ratings = Bb.start(BbQsWdpjActivity::class.java, Bb.next(centre, BbQsWdpjActivity::class.java))
         Bb.until { ratings.findViewById<TextView>(R.id.tv_qspj_pjs).text == "2" }
         assertEquals("3.5", ratings.findViewById<TextView>(R.id.tv_qswdpj_pjf).text.toString())

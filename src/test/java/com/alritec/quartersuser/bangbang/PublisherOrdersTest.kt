@@ -1,5 +1,8 @@
 package com.alritec.quartersuser.bangbang
 
+import com.alritec.quartersuser.rows
+import com.alritec.quartersuser.shows
+import com.alritec.quartersuser.text
 import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
@@ -9,7 +12,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alritec.quartersuser.R
 import com.alritec.quartersuser.StandIns
-import com.alritec.quartersuser.activity.BangBangOrderActivity
 import com.alritec.quartersuser.activity.BbDdpjActivity
 import com.alritec.quartersuser.activity.BbMyPingjiaActivity
 import com.alritec.quartersuser.activity.BbMyTousuActivity
@@ -22,7 +24,6 @@ import com.alritec.quartersuser.activity.ShopsPaymentActivity
 import com.alritec.quartersuser.fragment.BbOrderWdFragment
 import com.alritec.quartersuser.fragment.BbPfddAllFragment
 import com.alritec.quartersuser.widgets.StarBar
-import com.alritec.stubs.rest.User
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,34 +56,8 @@ class PublisherOrdersTest {
     @After
     fun close() = Bb.close()
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun View.shows(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
-    private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
-    private fun seconds(hms: String) = hms.split(":").map { it.toInt() }.fold(0) { a, n -> a * 60 + n }
-    private fun confirm(msg: String) {
-        Bb.until { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals(msg, ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_dialog_title).text.toString())
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_ok).performClick()
-    }
     private fun clock(d: Duration) = shadowOf(Looper.getMainLooper()).idleFor(d)
 
-    /** a certified helper of [estate] (not the app's session) */
-    private fun helper(estate: String): User = StandIns.newUser().also {
-        StandIns.api(it, "POST", "/v1/user/account/certification", """{"name":"李四","cert_no":"110101199001011234"}""")
-        Bb.helper(it, estate)
-    }
-    private fun take(w: User, sn: String, estate: String) = StandIns.api(w, "PUT", "/v1/worker/task/order/take", """{"sn":"$sn"}""", estate)
-    private fun finish(w: User, sn: String) = StandIns.api(w, "PUT", "/v1/worker/task/order/finish", """{"sn":"$sn","code":"${Bb.order(sn).code}"}""")
-
-    /** the lobby, 我的帮帮, then the row [rowId] of 我的 */
-    private fun fromCentre(rowId: Int): BangBangOrderActivity {
-        val (main, lobby) = Bb.openLobby()
-        lobby.requireView().findViewById<View>(R.id.fl_home_bb_bb).performClick()
-        val centre = Bb.start(BangBangOrderActivity::class.java, Bb.next(main, BangBangOrderActivity::class.java))
-        Bb.until { centre.supportFragmentManager.fragments.any { it is BbOrderWdFragment && it.isResumed } }
-        centre.supportFragmentManager.fragments.filterIsInstance<BbOrderWdFragment>().single().requireView().findViewById<View>(rowId).performClick()
-        return centre
-    }
 
     /** the rows of the tab [list] shows */
     private fun shown(list: BbPfddActivity): List<View> = rows(list.supportFragmentManager.fragments.filterIsInstance<BbPfddAllFragment>()
@@ -102,15 +77,15 @@ class PublisherOrdersTest {
     fun publishedOrdersShowUnderTheirStatusTabs() {
         val estate = Bb.estate()
         val me = Bb.session(estate)
-        val w = helper(estate)
+        val w = Bb.newHelper(estate)
         Bb.publish(me, estate, "22", "搬书", "20", paid = false)
         Bb.publish(me, estate, "22", "搬桌子", "30")
-        take(w, Bb.publish(me, estate, "22", "搬沙发", "40"), estate)
-        Bb.publish(me, estate, "22", "搬冰箱", "50").also { take(w, it, estate); finish(w, it) }
+        Bb.take(w, Bb.publish(me, estate, "22", "搬沙发", "40"), estate)
+        Bb.publish(me, estate, "22", "搬冰箱", "50").also { Bb.take(w, it, estate); Bb.finish(w, it) }
         val gone = Bb.publish(me, estate, "22", "搬柜子", "60")
         StandIns.api(me, "PUT", "/v1/user/task/order/cancel", """{"sn":"$gone"}""")
 
-        val centre = fromCentre(R.id.ll_grzx_pfdd)
+        val centre = Bb.fromCentre(R.id.ll_grzx_pfdd)
         val list = Bb.start(BbPfddActivity::class.java, Bb.next(centre, BbPfddActivity::class.java))
         val tabs = list.findViewById<TabLayout>(R.id.tab_bb_pfdd)
         assertEquals(listOf("全部订单", "已接单", "已完成", "已取消"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
@@ -124,8 +99,8 @@ class PublisherOrdersTest {
         assertEquals(listOf("等待支付时间", "任务有效时间", "要求完成时间"), listOf(4, 3, 2).map { shown()[it].text(R.id.tv_bbpfdd_yysj) })
 
         // the rows' countdowns tick (they count against the wall clock)
-        val left = shown().map { seconds(it.text(R.id.tv_pfdd_time)) }
-        Bb.until { shown().map { seconds(it.text(R.id.tv_pfdd_time)) }.zip(left) { now, was -> was - now }.let { d -> d.take(2) == listOf(0, 0) && d.drop(2).all { it > 0 } } }
+        val left = shown().map { Bb.seconds(it.text(R.id.tv_pfdd_time)) }
+        Bb.until { shown().map { Bb.seconds(it.text(R.id.tv_pfdd_time)) }.zip(left) { now, was -> was - now }.let { d -> d.take(2) == listOf(0, 0) && d.drop(2).all { it > 0 } } }
 
         // the unpaid row: 修改订单 opens the publish form on the order, 去支付 the cashier with its payment (type 1, as after publishing)
         val book = Bb.order(Bb.errand.orders.values.single { it.content == "搬书" }.sn)
@@ -148,9 +123,9 @@ class PublisherOrdersTest {
     fun detailShowsTheHelperCodeProgressAndATickingCountdown() {
         val estate = Bb.estate()
         val me = Bb.session(estate)
-        val w = helper(estate)
+        val w = Bb.newHelper(estate)
         val sn = Bb.publish(me, estate, "22", "搬沙发", "40")
-        take(w, sn, estate)
+        Bb.take(w, sn, estate)
         val ctl = detail(sn)
         val xq = ctl.get()
         val v = xq.window.decorView
@@ -166,10 +141,10 @@ class PublisherOrdersTest {
         assertTrue(Bb.next(xq, NewChatActivity::class.java).getStringExtra("StartChatResp")!!.contains("\"friend_id\":\"${w.uid}\""))
 
         // the countdown of the time left ticks with the clock
-        val before = seconds(v.text(R.id.tv_wait_two))
+        val before = Bb.seconds(v.text(R.id.tv_wait_two))
         assertTrue(before in 3 * 3600 - 60..3 * 3600)
         clock(Duration.ofSeconds(3))
-        assertEquals(before - 3, seconds(v.text(R.id.tv_wait_two)))
+        assertEquals(before - 3, Bb.seconds(v.text(R.id.tv_wait_two)))
 
         // the order code for the helper, and the order's progress
         v.findViewById<View>(R.id.rl_ckddm).performClick()
@@ -189,8 +164,8 @@ class PublisherOrdersTest {
     fun evaluateTheHelperThenOrderAgain() {
         val estate = Bb.estate()
         val me = Bb.session(estate)
-        val w = helper(estate)
-        val sn = Bb.publish(me, estate, "22", "搬冰箱", "50").also { take(w, it, estate); finish(w, it) }
+        val w = Bb.newHelper(estate)
+        val sn = Bb.publish(me, estate, "22", "搬冰箱", "50").also { Bb.take(w, it, estate); Bb.finish(w, it) }
         val ctl = detail(sn)
         val v = ctl.get().window.decorView
         assertEquals("订单已完成>", v.text(R.id.tv_pforderxq_title))
@@ -220,9 +195,9 @@ class PublisherOrdersTest {
     fun complainAboutTheHelper() {
         val estate = Bb.estate()
         val me = Bb.session(estate)
-        val w = helper(estate)
+        val w = Bb.newHelper(estate)
         val sn = Bb.publish(me, estate, "22", "搬沙发", "40")
-        take(w, sn, estate)
+        Bb.take(w, sn, estate)
         val ctl = detail(sn)
         val v = ctl.get().window.decorView
         v.findViewById<View>(R.id.iv_pfddXq_more).performClick()
@@ -248,15 +223,15 @@ class PublisherOrdersTest {
     fun myComplaintsAndMyEvaluations() {
         val estate = Bb.estate()
         val me = Bb.session(estate)
-        val w = helper(estate)
-        val sofa = Bb.publish(me, estate, "22", "搬沙发", "30").also { take(w, it, estate); finish(w, it) }
-        val fridge = Bb.publish(me, estate, "22", "搬冰箱", "40").also { take(w, it, estate); finish(w, it) }
+        val w = Bb.newHelper(estate)
+        val sofa = Bb.publish(me, estate, "22", "搬沙发", "30").also { Bb.take(w, it, estate); Bb.finish(w, it) }
+        val fridge = Bb.publish(me, estate, "22", "搬冰箱", "40").also { Bb.take(w, it, estate); Bb.finish(w, it) }
         for ((sn, why, score) in listOf(Triple(sofa, "服务态度差", "2"), Triple(fridge, "物品损坏", "5"))) {
             StandIns.api(me, "POST", "/v1/user/task/order/complain", """{"sn":"$sn","remark":"$why","content":"$why，要求赔偿"}""")
             StandIns.api(me, "POST", "/v1/user/task/evaluate", """{"sn":"$sn","score":"$score","content":"评分$score","tag":""}""")
         }
 
-        val centre = fromCentre(R.id.ll_grzx_wdts)
+        val centre = Bb.fromCentre(R.id.ll_grzx_wdts)
         val ts = Bb.start(BbMyTousuActivity::class.java, Bb.next(centre, BbMyTousuActivity::class.java))
         val tsList = ts.findViewById<RecyclerView>(R.id.recycler_mytousu)
         Bb.rows(tsList, 2)
@@ -280,23 +255,23 @@ class PublisherOrdersTest {
     fun cancelAnUnpaidOrderAndAnswerTheHelpersCancelFromTheListAndTheDetail() {
         val estate = Bb.estate()
         val me = Bb.session(estate)
-        val w = helper(estate)
+        val w = Bb.newHelper(estate)
         val (desk, sofa) = listOf("搬桌子", "搬沙发").map { c ->
-            Bb.publish(me, estate, "22", c, "30").also { take(w, it, estate); StandIns.api(w, "PUT", "/v1/worker/task/order/cancel", """{"sn":"$it"}""") }
+            Bb.publish(me, estate, "22", c, "30").also { Bb.take(w, it, estate); StandIns.api(w, "PUT", "/v1/worker/task/order/cancel", """{"sn":"$it"}""") }
         }
         val book = Bb.publish(me, estate, "22", "搬书", "20", paid = false)
         val list = Bb.start(BbPfddActivity::class.java)
         fun shown() = shown(list)
         Bb.until { shown().size == 3 }
         shown()[0].findViewById<View>(R.id.bt_pfdditem_qxdd).performClick()   // the book, newest first
-        confirm("请确认是否取消订单,如确认取消订单已支付佣金将原路返回")
+        Bb.confirm("请确认是否取消订单,如确认取消订单已支付佣金将原路返回")
         Bb.until { !shown()[0].shows(R.id.bt_pfdditem_qxdd) }
         assertEquals("160" to "130", Bb.order(book).let { it.payStatus to it.status })
         assertEquals("已关闭>", detail(book).get().window.decorView.text(R.id.tv_pforderxq_title))
 
         assertTrue(shown().drop(1).all { it.shows(R.id.bt_ddzx_tyqxdd) && it.shows(R.id.bt_ddzx_jjqxdd) && !it.shows(R.id.bt_pfdditem_qxdd) })
         shown()[1].findViewById<View>(R.id.bt_ddzx_jjqxdd).performClick()   // the sofa
-        confirm("确认拒绝取消订单?")
+        Bb.confirm("确认拒绝取消订单?")
         Bb.until { shown()[1].shows(R.id.bt_pfdditem_qxdd) && shown()[1].shows(R.id.bt_pfdditem_jyj) }
         assertEquals("97", Bb.order(sofa).status)
         shown()[1].findViewById<View>(R.id.bt_pfdditem_jyj).performClick()   // 加佣金 on the sofa's row
@@ -309,7 +284,7 @@ class PublisherOrdersTest {
         val v = detail(desk).get().window.decorView
         assertEquals("取消中>", v.text(R.id.tv_pforderxq_title))
         v.findViewById<View>(R.id.bt_ddzx_tyqxdd).performClick()
-        confirm("是否确认同意取消?")
+        Bb.confirm("是否确认同意取消?")
         Bb.until { v.text(R.id.tv_pforderxq_title) == "订单已取消>" }
         assertEquals("130", Bb.order(desk).status)
         assertTrue(listOf(R.id.bt_ddzx_tyqxdd, R.id.bt_ddzx_jjqxdd, R.id.bt_pfdditem_qxdd, R.id.bt_pfdditem_jyj).none { v.shows(it) })
@@ -319,8 +294,8 @@ class PublisherOrdersTest {
     fun aSecondEvaluationOrComplaintIsRefused() {
         val estate = Bb.estate()
         val me = Bb.session(estate)
-        val w = helper(estate)
-        val sn = Bb.publish(me, estate, "22", "搬冰箱", "50").also { take(w, it, estate); finish(w, it) }
+        val w = Bb.newHelper(estate)
+        val sn = Bb.publish(me, estate, "22", "搬冰箱", "50").also { Bb.take(w, it, estate); Bb.finish(w, it) }
         StandIns.api(me, "POST", "/v1/user/task/evaluate", """{"sn":"$sn","score":"5","content":"很好","tag":""}""")
         StandIns.api(me, "POST", "/v1/user/task/order/complain", """{"sn":"$sn","remark":"其他","content":"门没关"}""")
         val intent = { cls: Class<*> -> Intent(RuntimeEnvironment.getApplication(), cls).putExtra("sn", sn).putExtra("mode", 0) }

@@ -11,7 +11,7 @@ import com.alritec.quartersuser.activity.AddYhkKhhActivity
 import com.alritec.quartersuser.activity.BbYhkActivity
 import com.alritec.quartersuser.activity.WdqbAddYhkActivity
 import com.alritec.quartersuser.activity.WdqbTixianActivity
-import com.alritec.quartersuser.bangbang.WalletSteps.text
+import com.alritec.quartersuser.text
 import com.garrilio.baselibrary.widgets.BoxDialog
 import org.junit.After
 import org.junit.Assert.assertEquals

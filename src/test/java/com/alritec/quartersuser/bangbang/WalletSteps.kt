@@ -2,7 +2,6 @@ package com.alritec.quartersuser.bangbang
 
 import android.app.Activity
 import android.view.View
-import android.widget.TextView
 import com.alritec.quartersuser.R
 import com.alritec.quartersuser.StandIns
 import com.alritec.quartersuser.activity.BangBangOrderActivity
@@ -16,7 +15,7 @@ object WalletSteps {
     /** [publisher] publishes and pays an order that [me] takes, picks up and finishes with its code; returns its sn */
     fun finished(me: User, publisher: User, estate: String, content: String, amount: String): String {
         val sn = Bb.publish(publisher, estate, "22", content, amount)
-        StandIns.api(me, "PUT", "/v1/worker/task/order/take", """{"sn":"$sn"}""", estate)
+        Bb.take(me, sn, estate)
         val code = StandIns.api(publisher, "GET", "/v1/user/task/order?sn=$sn")["code"].asString
         StandIns.api(me, "PUT", "/v1/worker/task/order/pickup", """{"sn":"$sn","code":"$code"}""")
         StandIns.api(me, "PUT", "/v1/worker/task/order/finish", """{"sn":"$sn","code":"$code"}""")
@@ -54,7 +53,4 @@ object WalletSteps {
         from.findViewById<View>(viewId).performClick()
         return Bb.start(cls, Bb.next(from, cls))
     }
-
-    fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-    fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 }

@@ -9,7 +9,7 @@ import com.alritec.quartersuser.activity.BbDaijiesuanActivity
 import com.alritec.quartersuser.activity.WdqbDjsjeXqActivity
 import com.alritec.quartersuser.activity.WdqbZhmxActivity
 import com.alritec.quartersuser.activity.WdqbZhmxXqActivity
-import com.alritec.quartersuser.bangbang.WalletSteps.text
+import com.alritec.quartersuser.text
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before

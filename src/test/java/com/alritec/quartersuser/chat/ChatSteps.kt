@@ -1,5 +1,6 @@
 package com.alritec.quartersuser.chat
 
+import com.alritec.quartersuser.text
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -126,7 +127,6 @@ internal fun size(v: View, height: Int, width: Int = 1080) {
     v.layout(0, 0, width, height)
 }
 
-internal fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 internal fun names(txl: Activity, height: Int = 4000) = rows(txl, R.id.recycler_lxr, height).map { it.text(R.id.tvName) }
 
 /** Waits until [u]'s chat service holds its live stream. */

@@ -1,5 +1,6 @@
 package com.alritec.quartersuser.chat
 
+import com.alritec.quartersuser.text
 import android.Manifest
 import android.content.Intent
 import android.os.SystemClock

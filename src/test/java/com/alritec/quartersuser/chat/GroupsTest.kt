@@ -1,5 +1,6 @@
 package com.alritec.quartersuser.chat
 
+import com.alritec.quartersuser.text
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView

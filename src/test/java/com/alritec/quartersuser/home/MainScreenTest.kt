@@ -1,5 +1,6 @@
 package com.alritec.quartersuser.home
 
+import com.alritec.quartersuser.login.owner
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -21,8 +22,6 @@ import com.alritec.quartersuser.activity.MainActivity
 import com.alritec.quartersuser.activity.WdfwActivity
 import com.alritec.quartersuser.activity.ShopsListActivity
 import com.alritec.quartersuser.fragment.HomeFragment
-import com.alritec.quartersuser.login.addDefaultHouse
-import com.alritec.quartersuser.login.boxShown
 import com.alritec.quartersuser.login.confirmBox
 import com.alritec.quartersuser.login.nextScreen
 import com.alritec.quartersuser.login.opens
@@ -30,7 +29,6 @@ import com.alritec.quartersuser.serveChatService
 import com.alritec.quartersuser.utils.UserPrefsUtils
 import com.alritec.quartersuser.waitUntil
 import com.alritec.stubs.rest.AppVersion
-import com.alritec.stubs.rest.User
 import com.garrilio.baselibrary.utils.BasePrefsUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,17 +61,6 @@ class MainScreenTest {
     @After
     fun noUpdate() {
         synchronized(store) { store.version = AppVersion() }
-    }
-
-    /** A signed-in owner of a default house at 翠园小区, as after a login (LoginActivity stores the same). */
-    private fun owner(): User {
-        val user = StandIns.newUser()
-        addDefaultHouse(user, 101)
-        StandIns.storeSession(user)
-        BasePrefsUtils.putestate_id("101")
-        UserPrefsUtils.putUserChoseXqId("101")
-        UserPrefsUtils.putUserChoseStr("翠园小区")
-        return user
     }
 
     private fun startMain(): MainActivity {

@@ -1,6 +1,5 @@
 package com.alritec.quartersuser.house
 
-import android.Manifest
 import android.view.View
 import android.widget.Button
 import android.widget.RadioButton
@@ -32,8 +31,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -43,12 +40,7 @@ class HouseJobsTest {
     private val user = StandIns.newUser()
 
     @Before
-    fun session() {
-        StandIns.storeSession(user)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-            Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.CAMERA)
-    }
+    fun session() = signIn(user)
 
     @After
     fun defaultLocation() = LocationClient.setFixedLocation("深圳市", "广东省深圳市福田区福中三路", 22.543099, 114.057868)

@@ -1,5 +1,6 @@
 package com.alritec.quartersuser.house
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -17,6 +18,7 @@ import com.alritec.quartersuser.utils.UserPrefsUtils
 import com.alritec.quartersuser.waitUntil
 import com.alritec.quartersuser.widgets.pickerview.lib.WheelView
 import com.alritec.stubs.rest.House
+import com.alritec.stubs.rest.User
 import com.garrilio.baselibrary.utils.BasePrefsUtils
 import com.google.gson.Gson
 import org.junit.Assert.assertNotNull
@@ -30,6 +32,14 @@ import java.io.File
 import javax.imageio.ImageIO
 
 /** Steps the house and property tests share: the stored session, the screens, the pickers. */
+
+/** A stored session for [user], with the location and camera permissions granted. */
+fun signIn(user: User) {
+    StandIns.storeSession(user)
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+        Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+        Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.CAMERA)
+}
 
 /** Stores [h] as the current house, as the login does for the default one. */
 fun storeHouse(h: House) {

@@ -1,6 +1,5 @@
 package com.alritec.quartersuser.house
 
-import android.Manifest
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
@@ -38,7 +37,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -49,12 +47,7 @@ class PropertyJobsTest {
     private val user = StandIns.newUser()
 
     @Before
-    fun session() {
-        StandIns.storeSession(user)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-            Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.CAMERA)
-    }
+    fun session() = signIn(user)
 
     /** Home → 物业服务 "全部服务" → one of its entries. */
     private inline fun <reified T : Activity> service(main: MainActivity, entry: Int): T {

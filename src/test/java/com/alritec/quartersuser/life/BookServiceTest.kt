@@ -1,6 +1,6 @@
 package com.alritec.quartersuser.life
 
-import android.app.Activity
+import com.alritec.quartersuser.login.owner
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -21,7 +21,7 @@ import com.alritec.quartersuser.me.nextIntent
 import com.alritec.quartersuser.me.open
 import com.alritec.quartersuser.me.startMeTab
 import com.alritec.quartersuser.me.tap
-import com.alritec.quartersuser.me.text
+import com.alritec.quartersuser.text
 import com.alritec.quartersuser.me.toastIs
 import com.alritec.quartersuser.me.type
 import com.alritec.quartersuser.screenText

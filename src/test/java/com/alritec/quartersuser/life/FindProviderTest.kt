@@ -1,5 +1,6 @@
 package com.alritec.quartersuser.life
 
+import com.alritec.quartersuser.login.owner
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +18,7 @@ import com.alritec.quartersuser.me.confirm
 import com.alritec.quartersuser.me.next
 import com.alritec.quartersuser.me.nextIntent
 import com.alritec.quartersuser.me.tap
-import com.alritec.quartersuser.me.text
+import com.alritec.quartersuser.text
 import com.alritec.quartersuser.me.toastIs
 import com.alritec.quartersuser.waitUntil
 import org.junit.Assert.assertEquals

@@ -8,34 +8,17 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alritec.quartersuser.R
-import com.alritec.quartersuser.StandIns
 import com.alritec.quartersuser.activity.LifeChosePeopleActivity
 import com.alritec.quartersuser.activity.MainActivity
 import com.alritec.quartersuser.activity.MyOrderActivity
 import com.alritec.quartersuser.fragment.FwddAllFragment
-import com.alritec.quartersuser.login.addDefaultHouse
 import com.alritec.quartersuser.me.next
 import com.alritec.quartersuser.serveChatService
-import com.alritec.quartersuser.utils.UserPrefsUtils
 import com.alritec.quartersuser.waitUntil
-import com.alritec.stubs.rest.User
-import com.garrilio.baselibrary.utils.BasePrefsUtils
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
-
-/** A signed-in owner of a default house at 翠园小区, as after a login. */
-internal fun owner(): User {
-    val user = StandIns.newUser()
-    addDefaultHouse(user, 101)
-    StandIns.storeSession(user)
-    BasePrefsUtils.putestate_id("101")
-    UserPrefsUtils.putUserChoseXqId("101")
-    UserPrefsUtils.putUserChoseStr("翠园小区")
-    UserPrefsUtils.putIsXy(true)
-    return user
-}
 
 internal fun startMain(): ActivityController<MainActivity> {
     serveChatService()

@@ -1,5 +1,6 @@
 package com.alritec.quartersuser.life
 
+import com.alritec.quartersuser.login.owner
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -29,14 +30,13 @@ import com.alritec.quartersuser.me.nextIntent
 import com.alritec.quartersuser.me.open
 import com.alritec.quartersuser.me.startMeTab
 import com.alritec.quartersuser.me.tap
-import com.alritec.quartersuser.me.text
+import com.alritec.quartersuser.text
 import com.alritec.quartersuser.me.toastIs
 import com.alritec.quartersuser.me.type
 import com.alritec.quartersuser.rows
 import com.alritec.quartersuser.waitUntil
 import com.alritec.stubs.rest.User
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test

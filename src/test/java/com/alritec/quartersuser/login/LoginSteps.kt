@@ -12,6 +12,7 @@ import com.alritec.quartersuser.utils.UserPrefsUtils
 import com.alritec.quartersuser.waitUntil
 import com.alritec.stubs.rest.House
 import com.alritec.stubs.rest.User
+import com.garrilio.baselibrary.utils.BasePrefsUtils
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -56,4 +57,16 @@ internal fun addDefaultHouse(user: User, estateId: Int = 101): House = with(Stan
         val unit = child(child(estate, "tower", "1栋"), "unit", "1单元")
         House(nextId(), user.uid, estate.id, unit.parent, unit.id, "101", now(), default = "1").also { houses += it }
     }
+}
+
+/** A signed-in owner of a default house at 翠园小区, as after a login. */
+internal fun owner(): User {
+    val user = StandIns.newUser()
+    addDefaultHouse(user, 101)
+    StandIns.storeSession(user)
+    BasePrefsUtils.putestate_id("101")
+    UserPrefsUtils.putUserChoseXqId("101")
+    UserPrefsUtils.putUserChoseStr("翠园小区")
+    UserPrefsUtils.putIsXy(true)
+    return user
 }

@@ -1,5 +1,6 @@
 package com.alritec.quartersuser.me
 
+import com.alritec.quartersuser.text
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri

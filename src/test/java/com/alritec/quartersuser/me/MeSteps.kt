@@ -1,5 +1,6 @@
 package com.alritec.quartersuser.me
 
+import com.alritec.quartersuser.text
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -54,7 +55,6 @@ internal fun backTo(screen: ActivityController<*>, back: ActivityController<*>) 
 
 internal fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 internal fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
-internal fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 internal fun toastIs(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
 
 /** Waits for the BoxDialog with this text and taps its OK. */

@@ -1,12 +1,12 @@
 package com.alritec.quartersuser.me
 
+import com.alritec.quartersuser.text
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.TextView
 import com.alritec.quartersuser.R
 import com.alritec.quartersuser.StandIns
 import com.alritec.quartersuser.activity.ChangePwdActivity

@@ -1,5 +1,6 @@
 package com.alritec.quartersuser.shops
 
+import com.alritec.quartersuser.text
 import android.app.Activity
 import android.content.Intent
 import android.os.SystemClock
@@ -113,8 +114,6 @@ class ShopsTest {
 
     private fun View.list(id: Int) = findViewById<RecyclerView>(id)
     private fun Activity.list(id: Int) = findViewById<RecyclerView>(id)
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
     private fun View.click(id: Int) = findViewById<View>(id).performClick()
     private fun toast() = ShadowToast.getTextOfLatestToast()
