@@ -12,7 +12,6 @@ public class UpdateConfig {
     public void setForce(boolean force) { this.force = force; }
     public boolean isShowNotification() { return showNotification; }
     public void setShowNotification(boolean showNotification) { this.showNotification = showNotification; }
-    public int getNotifyImgRes() { return notifyImgRes; }
     public void setNotifyImgRes(int notifyImgRes) { this.notifyImgRes = notifyImgRes; }
     public String getApkSavePath() { return apkSavePath; }
     public void setApkSavePath(String apkSavePath) { this.apkSavePath = apkSavePath; }

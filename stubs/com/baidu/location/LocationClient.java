@@ -12,7 +12,7 @@ import java.util.List;
 public class LocationClient {
     private static boolean agreed;
     private static final BDLocation fixed = new BDLocation();
-    static { setFixedLocation("深圳市", "广东省深圳市福田区福中三路", 22.543099, 114.057868); }
+    static { setFixedLocation("深圳市", 22.543099, 114.057868); }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<>();
@@ -30,9 +30,8 @@ public class LocationClient {
     public static void setAgreePrivacy(boolean agree) { agreed = agree; }
 
     /** Stand-in: the place every fix reports (coordinates in bd09ll). */
-    public static synchronized void setFixedLocation(String city, String address, double latitude, double longitude) {
+    public static synchronized void setFixedLocation(String city, double latitude, double longitude) {
         fixed.setCity(city);
-        fixed.setAddrStr(address);
         fixed.setLatitude(latitude);
         fixed.setLongitude(longitude);
         fixed.setRadius(40f);
@@ -45,21 +44,13 @@ public class LocationClient {
     private BDLocation fix() {
         BDLocation l;
         synchronized (LocationClient.class) { l = new BDLocation(fixed); }
-        l.setCoorType(option.coorType);
-        if (!option.isNeedAddress) {
-            l.setCity(null);
-            l.setAddrStr(null);
-        }
+        if (!option.isNeedAddress) l.setCity(null);
         return l;
     }
 
     public void registerLocationListener(BDLocationListener listener) { if (listener != null) listeners.add(listener); }
 
-    public void unRegisterLocationListener(BDLocationListener listener) { listeners.remove(listener); }
-
     public void setLocOption(LocationClientOption option) { this.option = option; }
-
-    public LocationClientOption getLocOption() { return option; }
 
     public void start() {
         if (started) return;
@@ -71,6 +62,4 @@ public class LocationClient {
         started = false;
         handler.removeCallbacks(deliver);
     }
-
-    public boolean isStarted() { return started; }
 }

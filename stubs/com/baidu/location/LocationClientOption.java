@@ -14,7 +14,7 @@ public class LocationClientOption {
     public void setCoorType(String coorType) { this.coorType = coorType; }
     /** 0: one fix; 1000 ms or more: a fix every scanSpan ms until stop(). */
     public void setScanSpan(int scanSpan) { this.scanSpan = scanSpan; }
-    /** Without it, fixes carry no city/address. */
+    /** Without it, fixes carry no city. */
     public void setIsNeedAddress(boolean isNeedAddress) { this.isNeedAddress = isNeedAddress; }
     public void setOpenGps(boolean openGps) { this.openGps = openGps; }
     public void setLocationNotify(boolean notify) { this.location_change_notify = notify; }

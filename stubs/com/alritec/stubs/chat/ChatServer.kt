@@ -1,5 +1,5 @@
 // Stands in for the app's chat server: the gRPC service zome.chat.Handler that im/GrpcUtils reaches
-// (notes/chat.md §2.5-2.6). In memory, over TLS for host chat-server.example with the certificate of
+// (src/main/proto). In memory, over TLS for host chat-server.example with the certificate of
 // src/main/res/raw/server and its key chat-server.key beside this file, both read from the project
 // directory (user.dir). Callers are identified by the "access-token" metadata.
 package com.alritec.stubs.chat

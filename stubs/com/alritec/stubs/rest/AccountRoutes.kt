@@ -154,12 +154,13 @@ class AccountRoutes(private val s: Store) {
         // Binds a phone to the signed-in (WeChat) account. If the phone belongs to another account, nothing
         // changes until the call is repeated with merge ("1"/"yes"): then the WeChat identity moves to that
         // account, the signed-in one is closed, and the tokens returned are those of the phone's account.
+        // The app asks to merge after each bind, with the same code, so only the merge spends the code.
         r.route("POST", "/v1/user/account/phone") { c ->
             val u = c.user
             val phone = c.phone(c.b("value"))
             val other = byPhone(phone)?.takeIf { it !== u }
             val merge = c.b("merge") == "1" || c.b("merge") == "yes"
-            if (other == null || merge) c.checkCode(phone, c.b("captcha"))
+            if (merge) c.checkCode(phone, c.b("captcha"))
             else if (s.smsCodes[phone] != c.b("captcha")) c.fail("验证码错误")
             when {
                 other == null -> { u.phone = phone; u.update_time = s.now(); tokens(u) }

@@ -180,11 +180,6 @@ class Errand(val s: Store) {
         frozenLogs.getOrPut(sn) { mutableListOf() }.add(0, row("id" to s.nextId().toString(), "sn" to sn, "create_time" to iso(),
             "reason" to reason, "remark" to remark, "attach" to attach, "status" to status, "op_type" to op, "op_id" to "0"))
 
-    /** Back office (test hook) on a complaint: upheld -> 128 (the penalty is taken from the bond, log type 3),
-     *  else -> 130 (appeal succeeded). Either way the frozen commission is released. [orderSn] = the order's sn. */
-    fun ruleComplaint(orderSn: String, upheld: Boolean) = synchronized(this) {
-        rule(orders[orderSn]?.complaint ?: error("no complaint on $orderSn"), upheld, if (upheld) "投诉成立" else "申诉成功")
-    }
     fun rule(c: Complaint, upheld: Boolean, remark: String) {
         if (c.status != "1" && c.status != "64") return
         val w = c.order.worker ?: return

@@ -12,7 +12,7 @@ import java.math.BigDecimal
 import java.util.UUID
 
 class PayRoutes(private val s: Store) {
-    /** the wallet balance per uid; it starts at 0 and nothing in the app tops it up (tests may set it) */
+    /** the wallet balance per uid; it starts at 0 and nothing in the app tops it up */
     val balance = HashMap<Int, BigDecimal>()
     private val subjects = mapOf("shop" to "商城订单", "life" to "生活服务订单", "errand" to "跑腿任务", "deposit" to "保证金")
     private val methods = listOf("余额支付" to "local", "微信支付" to "wechat", "支付宝支付" to "alipay").map { (t, n) ->

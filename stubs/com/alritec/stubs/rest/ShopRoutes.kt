@@ -307,13 +307,6 @@ class ShopRoutes(private val s: Store) {
     // ---- merchant steps: only tests call them ----
     /** 20 -> 30: the shop takes the order; the pickup/verification code appears */
     fun merchantAccept(sn: String) = step(sn, "20") { move("30"); take = update; code = (100000 + s.nextId() % 900000).toString() }
-    /** 20 -> 131: the shop refuses the order */
-    fun merchantReject(sn: String) = step(sn, "20") { move("131") }
-    /** 30 -> 60: a delivery order leaves the shop ("self" = shop's own courier, "task" = an errand helper) */
-    fun merchantDeliver(sn: String, title: String = "self") = step(sn, "30") {
-        check(type == "1" && deliveryType == "1") { "$sn is not a delivery order" }
-        move("60"); deliveryTitle = title; deliveryStatus = "1"
-    }
     /** 30/60 -> 71: delivered, picked up or served; the user then confirms */
     fun merchantDone(sn: String) = step(sn, "30", "60") { move("71"); deliveryStatus = "2" }
     /** 160 -> 161 (agreed) or 170 (refused with [reason]) */

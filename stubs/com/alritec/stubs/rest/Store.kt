@@ -86,7 +86,7 @@ class Store {
         return sn
     }
     fun payment(sn: String): Payment? = payments[sn]
-    /** ONLY tests call it: marks the payment paid and runs its kind's onPaid handler */
+    /** marks the payment paid and runs its kind's onPaid handler: a balance payment (PayRoutes), else only tests */
     fun markPaid(sn: String) = synchronized(this) {
         val p = payments[sn] ?: error("no payment $sn")
         if (!p.paid) { p.paid = true; paidHandlers[p.kind]?.invoke(p) }

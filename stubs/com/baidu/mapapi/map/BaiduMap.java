@@ -13,11 +13,5 @@ public class BaiduMap {
 
     public void setMyLocationData(MyLocationData data) { locationData = data; }
 
-    public MyLocationData getLocationData() { return locationData; }
-
     public void animateMapStatus(MapStatusUpdate update) { if (!destroyed) mapStatus = update.status; }
-
-    public void setMapStatus(MapStatusUpdate update) { animateMapStatus(update); }
-
-    public MapStatus getMapStatus() { return mapStatus; }
 }

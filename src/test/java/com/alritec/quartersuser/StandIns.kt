@@ -120,6 +120,19 @@ fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 fun View.shows(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 
+/** Taps what a user finds by its [word]: the view that shows it, or the row around it that takes the tap. */
+fun View.tapWord(word: String) {
+    fun find(v: View): TextView? = when {
+        v.visibility != View.VISIBLE -> null
+        v is TextView && v.text.toString() == word -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+        else -> null
+    }
+    var v: View = find(this) ?: throw AssertionError("no \"$word\" shows")
+    while (!v.hasOnClickListeners()) v = v.parent as? View ?: throw AssertionError("\"$word\" takes no tap")
+    v.performClick()
+}
+
 /** What a screen shows: the texts of its visible text views, one a line. */
 fun screenText(root: View): String {
     val out = StringBuilder()

@@ -21,7 +21,7 @@ class AllGonggaoActivity : BaseUiActivity() {
         pageAdapter = TabPagerAdapter(supportFragmentManager)
         // Tab order follows the AddItem order, and each string argument goes to its fragment next
         // to its title.
-        pageAdapter.AddItem(AllGonggaoFragment(""), "全部")
+        pageAdapter.AddItem(AllGonggaoFragment("0"), "全部")
         pageAdapter.AddItem(AllGonggaoFragment("1"), "系统公告")
         pageAdapter.AddItem(AllGonggaoFragment("2"), "社区公告")
         pageAdapter.AddItem(AllGonggaoFragment("3"), "物业公告")

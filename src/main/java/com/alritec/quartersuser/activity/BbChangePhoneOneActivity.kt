@@ -74,11 +74,10 @@ class BbChangePhoneOneActivity : BaseMvpActivity<BbChangePhoneOnePresenter>(), B
     }
 
     /**
-     * Called once PostOne succeeds: the flow moves on to entering the new number and this step closes.
+     * Called once PostOne succeeds, moving the flow on to entering the new number.
      */
     override fun PostOneSuccese() {
         startActivity<BbChangePhoneTwoActivity>()
-        finish()
     }
 
 }

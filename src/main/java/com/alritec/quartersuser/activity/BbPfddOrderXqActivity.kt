@@ -519,6 +519,9 @@ class BbPfddOrderXqActivity : BaseMvpActivity<BbPfddOrderXqPresenter>(), BbPfddO
                     tv_wait_three.text = ",帮手正在努力中"
                 }
                 "72" -> {    //已发起取消订单
+                    // Once the user has asked to cancel, the same button reads 强制取消.
+                    bt_pfdditem_qxdd.text = "强制取消"
+                    bt_pfdditem_qxdd.visibility = View.VISIBLE
                     rl_pforderxq_bsContent.visibility = View.VISIBLE
                     rl_ckddm.visibility = View.VISIBLE
                     tv_pforderxq_title.text = "取消中>"

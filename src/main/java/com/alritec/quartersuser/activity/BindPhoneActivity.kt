@@ -87,16 +87,16 @@ class BindPhoneActivity : BaseMvpActivity<BindPhonePresenter>(), BindPhoneView {
     }
 
     /**
-     * Bind or merge success opens MainActivity and finishes this activity.
+     * Merge success opens MainActivity without finishing this activity.
      */
     override fun PostMergePhoneSuccese() {
         //合并成功回调
         AnkoInternals.internalStartActivity(this, MainActivity::class.java, arrayOf())
-        finish()
     }
 
     /**
-     * The number is already registered. The user must confirm before a merge request is sent.
+     * The dialog text says this callback means the number is already registered. The user must
+     * confirm before a merge request is sent.
      */
     override fun PostBindPhoneSuccese() {
 

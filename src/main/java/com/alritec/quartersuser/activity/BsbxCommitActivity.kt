@@ -54,7 +54,7 @@ class BsbxCommitActivity : BaseMvpActivity<BsbxCommitPresenter>(), BsbxCommitVie
     var postContentImglist = mutableListOf<String>()
     private val uploaded = HashMap<String, String>() // local picture -> its uploaded path
     // last entry is the resource id of the "add picture" placeholder
-    private val ContentImglist = mutableListOf(R.mipmap.post_icon.toString())
+    private val ContentImglist = mutableListOf("2131493115")
     var objectKey = ""
     var outFilePath = ""
 

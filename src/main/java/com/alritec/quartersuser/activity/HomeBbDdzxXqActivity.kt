@@ -467,6 +467,9 @@ class HomeBbDdzxXqActivity : BaseMvpActivity<HomeBbOrderXqPresenter>(), HomeBbOr
             "96" -> {
 //                    取消中 >
                 ll_ddzx_one.visibility = View.VISIBLE
+                // In status 96 the same cancel button is shown under the 强制取消 label.
+                bt_ddzx_cancle.text = "强制取消"
+                bt_ddzx_cancle.visibility = View.VISIBLE
                 tv_ddzxxq_title.text = "取消中 >"
                 tv_ddzxxq_one.text = "已发起取消订单,请等待用户同意或拒绝"
 

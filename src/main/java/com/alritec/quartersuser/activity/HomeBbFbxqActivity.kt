@@ -600,7 +600,9 @@ class  HomeBbFbxqActivity: BaseMvpActivity<BangbangFbxqPresenter>() ,BangbangFbx
         delivery_addr = gson.fromJson(gson.toJson(bbPfddXqResp.delivery_addr), Delivery_addrReq::class.java)
         rwyxsj = bbPfddXqResp.picklimit_time
         qwwcsj = bbPfddXqResp.task_time
-        require.gender = bbPfddXqResp.require.gender; require.rate = bbPfddXqResp.require.rating; require.age = bbPfddXqResp.require.age
+        require.gender = bbPfddXqResp.require.gender
+        require.rate = bbPfddXqResp.require.rating
+        require.age = bbPfddXqResp.require.age
     }
 
     /**

@@ -126,7 +126,8 @@ class LifeServiceXiadanActivity : BaseMvpActivity<LifeServiceXiadanPresenter>(),
                 WeelUtils.alertBottomWheelOption(this@LifeServiceXiadanActivity, showList, object : WeelUtils.OnWheelViewClick {
                     override fun onClick(view: View, postion: Int) {
                         tv_xiadan_fwxm.text = showList[postion]
-                        service_id = fwxmList[postion].id; tv_xiadan_fwjg.text = fwxmList[postion].price
+                        service_id = fwxmList[postion].id
+                        tv_xiadan_fwjg.text = fwxmList[postion].price
                         tv_xiadan_zfyj.text = "%.2f".format(tv_xiadan_fwjg.text.toString().toDoubleMy() * tv_xiadan_num.text.toString().toDoubleMy())
                     }
                 })

@@ -146,7 +146,7 @@ class BbPfddAdapter(context: Context, val myRecyclerView: RecyclerView) :
      * status not listed leaves every button hidden and starts no timer.
      */
     private fun setButtonStatus(data: BbPfddXqResp, holder: viewHolder, position: Int) {
-        // The text is reset because status "73" renames this button to "强制取消".
+        // The text is reset because statuses "72" and "73" rename this button to "强制取消".
         holder.itemView.findViewById<Button>(R.id.bt_pfdditem_qxdd).text = "取消订单"
         holder.itemView.findViewById<Button>(R.id.bt_pfdditem_qxdd).visibility = View.GONE
         holder.itemView.findViewById<Button>(R.id.bt_pfdditem_xgdd).visibility = View.GONE
@@ -208,6 +208,10 @@ class BbPfddAdapter(context: Context, val myRecyclerView: RecyclerView) :
                     setTimer(holder, "要求完成时间", data.task_duration,position)
                 }
                 "72" -> {
+                    holder.itemView.findViewById<Button>(R.id.bt_pfdditem_qxdd).text = "强制取消"
+                    holder.itemView.findViewById<Button>(R.id.bt_pfdditem_qxdd).visibility =
+                        View.VISIBLE
+
                     setTimer(holder, "要求完成时间", data.task_duration,position)
                 }
                 "73" -> {

@@ -82,13 +82,12 @@ class HomebbScrollOrderFragment(val pcid:String) : BaseMvpFragment<BangBangOrder
             ) {
                 // The adapter position is folded into mlist by modulo. With 5 orders, position 7
                 // opens order 2.
-                if (mlist.isNotEmpty()) startActivity<HomeBbDdzxXqActivity>("sn" to mlist[position % mlist.size].sn)
+                startActivity<HomeBbDdzxXqActivity>("sn" to mlist[position % mlist.size].sn)
             }
 
         })
 
         adapter.setOnItemChildClickListener { adapter, view, position ->
-            if (mlist.isEmpty()) return@setOnItemChildClickListener
             checkPosition = position % mlist.size
             when(view.id){
                 R.id.bt_bborder_qiangdan->{

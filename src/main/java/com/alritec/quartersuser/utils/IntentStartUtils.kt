@@ -137,7 +137,7 @@ class IntentStartUtils {
                     mChat.targetType=ChatMessage.TargetType.TT_SHOP
                 }
                 3 -> {//到家服务
-                    // Three types share the puid, name and avatar fields. Any other type leaves
+                    // Three types give the worker's puid, name (an order's provider) and avatar. Any other type leaves
                     // them unset but still opens the chat as TT_SERVICE.
                     if (data is LifeChosePeopleResp){
                         data.let {
@@ -154,7 +154,7 @@ class IntentStartUtils {
                     }else if (data is LifeServiceOrderListResp){
                         data.let {
                             mChat.friend_id = it.puid
-                            mChat.chatName = it.name
+                            mChat.chatName = it.provider
                             mChat.avatar = it.avatar
                         }
                     }

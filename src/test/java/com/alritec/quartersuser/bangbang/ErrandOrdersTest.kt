@@ -99,7 +99,7 @@ class ErrandOrdersTest {
     }
 
     @Test
-    fun publisherForceCancelsOnlyAfterTheHelperRefused() {
+    fun publisherForceCancelsOnceTheHelperRefused() {
         val estate = Bb.estate()
         val me = Bb.session(estate)
         val w = Bb.newHelper(estate)
@@ -108,7 +108,11 @@ class ErrandOrdersTest {
         StandIns.api(me, "PUT", "/v1/user/task/order/cancel", """{"sn":"$sn"}""")
         val waiting = Bb.start(BbPfddOrderXqActivity::class.java, intent(BbPfddOrderXqActivity::class.java, sn))
         Bb.until { waiting.findViewById<TextView>(R.id.tv_pforderxq_title).text.toString() == "取消中>" }
-        assertEquals(View.GONE, waiting.findViewById<View>(R.id.bt_pfdditem_qxdd).visibility)   // 72: waiting, no 强制取消
+        val asked = waiting.findViewById<Button>(R.id.bt_pfdditem_qxdd)   // 72: 强制取消 shows; the server says to wait
+        assertEquals(View.VISIBLE to "强制取消", asked.visibility to asked.text.toString())
+        asked.performClick()
+        Bb.confirm()
+        toast("已申请取消，请等待帮手处理")
         StandIns.api(w, "PUT", "/v1/worker/task/order/cancel/refuse", """{"sn":"$sn"}""")
         val refused = Bb.start(BbPfddOrderXqActivity::class.java, intent(BbPfddOrderXqActivity::class.java, sn))
         val bt = refused.findViewById<Button>(R.id.bt_pfdditem_qxdd)
@@ -119,7 +123,7 @@ class ErrandOrdersTest {
     }
 
     @Test
-    fun helperForceCancelsOnlyAfterThePublisherRefused() {
+    fun helperForceCancelsOnceThePublisherRefused() {
         val estate = Bb.estate()
         val pub = StandIns.newUser()
         val me = Bb.session(estate)
@@ -129,7 +133,11 @@ class ErrandOrdersTest {
         StandIns.api(me, "PUT", "/v1/worker/task/order/cancel", """{"sn":"$sn"}""")
         val waiting = Bb.start(HomeBbDdzxXqActivity::class.java, intent(HomeBbDdzxXqActivity::class.java, sn))
         Bb.until { waiting.findViewById<TextView>(R.id.tv_ddzxxq_title).text.toString() == "取消中 >" }
-        assertEquals(View.GONE, waiting.findViewById<View>(R.id.bt_ddzx_cancle).visibility)   // 96: waiting, no 强制取消
+        val asked = waiting.findViewById<Button>(R.id.bt_ddzx_cancle)   // 96: 强制取消 shows; the server says to wait
+        assertEquals(View.VISIBLE to "强制取消", asked.visibility to asked.text.toString())
+        asked.performClick()
+        Bb.confirm()
+        toast("已申请取消，请等待用户处理")
         StandIns.api(pub, "PUT", "/v1/user/task/order/cancel/refuse", """{"sn":"$sn"}""")
         val refused = Bb.start(HomeBbDdzxXqActivity::class.java, intent(HomeBbDdzxXqActivity::class.java, sn))
         val bt = refused.findViewById<Button>(R.id.bt_ddzx_cancle)

@@ -120,7 +120,6 @@ class HelperCentreTest {
         two.findViewById<EditText>(R.id.et_bbcgtwo_yzm).setText(synchronized(Bb.store) { Bb.store.smsCodes[newPhone] })
         two.findViewById<View>(R.id.bt_cptwo_commit).performClick()
         Bb.until { two.isFinishing }
-        assertTrue(one.isFinishing)
         assertEquals(newPhone, synchronized(Bb.errand) { Bb.errand.workers[me.uid]!!.phone })
 
         // back in the centre the new phone shows

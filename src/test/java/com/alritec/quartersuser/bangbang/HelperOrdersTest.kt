@@ -316,7 +316,7 @@ class HelperOrdersTest {
         Bb.confirm()
         Bb.until { xq.findViewById<TextView>(R.id.tv_ddzxxq_one).text.toString() == "已发起取消订单,请等待用户同意或拒绝" }
         assertEquals("96" to "取消中 >", Bb.order(desk).status to xq.findViewById<TextView>(R.id.tv_ddzxxq_title).text.toString())
-        assertEquals(View.GONE, xq.findViewById<View>(R.id.bt_ddzx_cancle).visibility)
+        assertEquals("强制取消", xq.findViewById<TextView>(R.id.bt_ddzx_cancle).text.toString())
 
         // refuses the publisher's request on the bed from the list: the row then offers the codes again
         ddzx.row("搬床").findViewById<View>(R.id.bt_ddzx_jjqxdd).performClick()

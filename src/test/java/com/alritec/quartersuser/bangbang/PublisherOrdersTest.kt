@@ -271,7 +271,7 @@ class PublisherOrdersTest {
 
         assertTrue(shown().drop(1).all { it.shows(R.id.bt_ddzx_tyqxdd) && it.shows(R.id.bt_ddzx_jjqxdd) && !it.shows(R.id.bt_pfdditem_qxdd) })
         shown()[1].findViewById<View>(R.id.bt_ddzx_jjqxdd).performClick()   // the sofa
-        Bb.confirm("确认拒绝取消订单?")
+        Bb.confirm("\u786e\u8ba4\u62d2\u7edd\u53d6\u6d88\u8ba2\u5355?")
         Bb.until { shown()[1].shows(R.id.bt_pfdditem_qxdd) && shown()[1].shows(R.id.bt_pfdditem_jyj) }
         assertEquals("97", Bb.order(sofa).status)
         shown()[1].findViewById<View>(R.id.bt_pfdditem_jyj).performClick()   // 加佣金 on the sofa's row

@@ -101,8 +101,10 @@ class ChatTest {
     @Test
     fun j10ServiceSyncsWhatWasMissedThenReceivesLive() {
         val b = peer()
+        val seen = b.send(a.uid, "旧消息").seq
         b.send(a.uid, "早上好")
         val last = b.send(a.uid, "今天开会").seq
+        UserPrefsUtils.putMsgSeqNum(seen) // sync starts after the stored cursor
         val main = startA().get()
         waitUntil { UserPrefsUtils.getMsgSeqNum() == last }
         assertEquals(listOf("早上好", "今天开会"),
@@ -120,17 +122,6 @@ class ChatTest {
         chatRows(main)[0].performClick()
         val chat = openChat(main).get()
         assertEquals(listOf(false to "早上好", false to "今天开会", false to "在吗"), bubbles(chat))
-    }
-
-    @Test
-    fun syncStartsAfterTheStoredCursor() {
-        val b = peer()
-        val seen = b.send(a.uid, "旧消息").seq
-        val last = b.send(a.uid, "新消息").seq
-        UserPrefsUtils.putMsgSeqNum(seen)
-        startA()
-        waitUntil { UserPrefsUtils.getMsgSeqNum() == last }
-        assertEquals(listOf("新消息"), MySqlUtils.QueryPeopleChatData(a.uid.toString(), b.user.uid.toString(), 1, 1).map { it.content })
     }
 
     @Test

@@ -11,10 +11,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alritec.quartersuser.R
+import com.alritec.quartersuser.tapWord
 import com.alritec.quartersuser.StandIns
 import com.alritec.quartersuser.activity.AllGonggaoActivity
 import com.alritec.quartersuser.activity.ChoseXiaoquActivity
 import com.alritec.quartersuser.activity.HomeQbfwActivity
+import com.alritec.quartersuser.activity.HomeGxtjActivity
 import com.alritec.quartersuser.activity.HomeShezhiActivity
 import com.alritec.quartersuser.activity.LifeChosePeopleActivity
 import com.alritec.quartersuser.activity.LoginActivity
@@ -27,10 +29,12 @@ import com.alritec.quartersuser.login.nextScreen
 import com.alritec.quartersuser.login.opens
 import com.alritec.quartersuser.serveChatService
 import com.alritec.quartersuser.utils.UserPrefsUtils
+import com.alritec.quartersuser.widgets.SwitchButton
 import com.alritec.quartersuser.waitUntil
 import com.alritec.stubs.rest.AppVersion
 import com.garrilio.baselibrary.utils.BasePrefsUtils
 import org.junit.After
+import update.UpdateAppUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -162,8 +166,17 @@ class MainScreenTest {
         shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(true)
         val again = startMain()
         waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_version_updateContent) != null }
-        assertEquals("修复了一些问题", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_version_updateContent).text.toString())
-        assertFalse(again.isFinishing)
+        val prompt = ShadowDialog.getLatestDialog()
+        assertEquals("有新的版本" to "修复了一些问题", prompt.findViewById<TextView>(R.id.tv_update_title).text.toString() to
+            prompt.findViewById<TextView>(R.id.tv_version_updateContent).text.toString())
+        prompt.window!!.decorView.tapWord("暂不更新")
+        assertFalse(prompt.isShowing || again.isFinishing)
+        assertNull(UpdateAppUtils.downloadUrl)
+
+        startMain()
+        waitUntil { ShadowDialog.getLatestDialog() !== prompt && ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().window!!.decorView.tapWord("立即更新")
+        assertEquals(store.baseUrl + "/app.apk", UpdateAppUtils.downloadUrl)
     }
 
     @Test
@@ -172,8 +185,12 @@ class MainScreenTest {
         val main = startMain()
         main.bottom_tab_view.getChildAt(3).performClick()
         waitUntil { main.viewPager.currentItem == 3 }
-        main.findViewById<View>(R.id.ll_shezhi).performClick()
+        main.window.decorView.tapWord("设置")
         val settings = Robolectric.buildActivity(HomeShezhiActivity::class.java, nextScreen(main)).setup().get()
+        settings.window.decorView.tapWord("个性化")
+        val gxtj = Robolectric.buildActivity(HomeGxtjActivity::class.java, nextScreen(settings)).setup().get()
+        val voice = gxtj.findViewById<SwitchButton>(R.id.sb_yuyin)
+        assertEquals("语音提醒" to false, voice.text.toString() to voice.isChecked)
         settings.findViewById<View>(R.id.bt_shezhi_unlogin).performClick()
         confirmBox("确定退出登录？")
         val login = nextScreen(settings)

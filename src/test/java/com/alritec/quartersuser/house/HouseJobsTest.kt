@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alritec.quartersuser.R
+import com.alritec.quartersuser.tapWord
 import com.alritec.quartersuser.StandIns
 import com.alritec.quartersuser.activity.ChoseAddressActivity
 import com.alritec.quartersuser.activity.ChoseCityActivity
@@ -43,11 +44,11 @@ class HouseJobsTest {
     fun session() = signIn(user)
 
     @After
-    fun defaultLocation() = LocationClient.setFixedLocation("深圳市", "广东省深圳市福田区福中三路", 22.543099, 114.057868)
+    fun defaultLocation() = LocationClient.setFixedLocation("深圳市", 22.543099, 114.057868)
 
     @Test
     fun j11ChooseTheLocatedCity() {
-        LocationClient.setFixedLocation("深圳市", "广东省深圳市南山区科技园", 22.54, 113.95)
+        LocationClient.setFixedLocation("深圳市", 22.54, 113.95)
         val main = startMain()
         waitUntil { ObjectBox.store.boxFor(CityResp::class.java).count() > 0 }   // the home page loads the cities
         main.findViewById<View>(R.id.tv_home_xqname).performClick()
@@ -69,9 +70,9 @@ class HouseJobsTest {
 
     @Test
     fun j12FindTheCommunityAndAddAHouse() {
-        LocationClient.setFixedLocation("邵阳市", "湖南省邵阳市双清区东大路", 27.2400, 111.4790)
+        LocationClient.setFixedLocation("邵阳市", 27.2400, 111.4790)
         val main = startMain(3)
-        main.findViewById<View>(R.id.ll_wdfw).performClick()
+        main.window.decorView.tapWord("我的房屋")
         val wdfw = next<WdfwActivity>(main)
         wdfw.findViewById<View>(R.id.bt_wdfw_add).performClick()
         val address = next<ChoseAddressActivity>(wdfw)
@@ -107,7 +108,7 @@ class HouseJobsTest {
         val verified = StandIns.rest.house.addHouse(user, 101, "1 栋", "2 单元", "502").also { it.verify = "1" }
         StandIns.rest.house.addHouse(user, 102, "1 栋", "1 单元", "101")
         val main = startMain(3)
-        main.findViewById<View>(R.id.ll_wdfw).performClick()
+        main.window.decorView.tapWord("我的房屋")
         val wdfw = next<WdfwActivity>(main)
         val list = wdfw.findViewById<RecyclerView>(R.id.recycler_wdfw)
         waitUntil { list.adapter!!.itemCount == 2 }
@@ -132,7 +133,7 @@ class HouseJobsTest {
         val first = StandIns.rest.house.addHouse(user, 101, "1 栋", "1 单元", "101")
         val second = StandIns.rest.house.addHouse(user, 102, "1 栋", "1 单元", "202")
         val main = startMain(3)
-        main.findViewById<View>(R.id.ll_wdfw).performClick()
+        main.window.decorView.tapWord("我的房屋")
         val wdfw = next<WdfwActivity>(main)
         val list = wdfw.findViewById<RecyclerView>(R.id.recycler_wdfw)
         waitUntil { list.adapter!!.itemCount == 2 }
@@ -177,7 +178,7 @@ class HouseJobsTest {
     fun j16VerifyAsOwnerWithPhotos() {
         val house = StandIns.rest.house.addHouse(user, 101, "1 栋", "1 单元", "101")
         val main = startMain(3)
-        main.findViewById<View>(R.id.ll_yzrz).performClick()
+        main.window.decorView.tapWord("业主认证")
         val yzrz = next<YzrzActivity>(main)
         val list = yzrz.findViewById<RecyclerView>(R.id.recycler_yzrz)
         waitUntil { list.adapter!!.itemCount == 1 }

@@ -152,7 +152,7 @@ class PropertyJobsTest {
     fun j20ReadPropertyEventRecords() {
         storeHouse(StandIns.rest.house.addHouse(user, 101, "1 栋", "1 单元", "101"))
         val record = mapOf("id" to "291", "title" to "2栋外墙清洗", "content" to "本周四清洗2栋外墙，请关好窗户。",
-            "create_time" to "2024-03-06 09:00:00", "sort" to "0", "estate_id" to "101", "status" to "1", "imgs" to "", "type" to "4")
+            "create_time" to "2024-03-06T09:00:00", "sort" to "0", "estate_id" to "101", "status" to "1", "imgs" to "", "type" to "4")
         synchronized(StandIns.rest.store) { StandIns.rest.house.notices += record }
         try { readEventRecords() } finally { synchronized(StandIns.rest.store) { StandIns.rest.house.notices -= record } }
     }
@@ -185,7 +185,7 @@ class PropertyJobsTest {
             val f = notices.supportFragmentManager.fragments.filterIsInstance<AllGonggaoFragment>().single { it.type == type }
             return f.requireView().findViewById(R.id.recycler_allgonggao)
         }
-        val all = tab("")
+        val all = tab("0")
         waitUntil { all.adapter!!.itemCount == 4 }
         assertEquals(listOf("翠园小区停水通知", "1栋电梯维保完成", "翠园邻里节活动", "平台服务升级公告"), all.texts(R.id.tv_sjjl_title))
 
@@ -193,9 +193,11 @@ class PropertyJobsTest {
         val property = tab("3")
         waitUntil { property.adapter!!.itemCount == 1 }
         assertEquals(listOf("翠园小区停水通知"), property.texts(R.id.tv_sjjl_title))
+        assertEquals(listOf("2024-03-02 10:00:00"), property.texts(R.id.tv_sjjl_date))
         property.rows()[0].performClick()
         val details = next<WysjjlXqActivity>(notices)
         assertEquals("因管网检修，本周三 9:00-15:00 停水，请提前储水。", details.findViewById<TextView>(R.id.tv_sjjlxq_content).text.toString())
+        assertEquals("2024-03-02 10:00:00", details.findViewById<TextView>(R.id.tv_sjjlxq_time).text.toString())
     }
 
     @Test

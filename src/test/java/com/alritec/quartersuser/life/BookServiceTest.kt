@@ -132,7 +132,7 @@ class BookServiceTest {
         val user = owner()
         UserPrefsUtils.putUserChoseAddressXq("翠园小区1栋1单元101") // as choosing the house stores it
         val sn = life.workerOrder(user, "602", 2)
-        val orders = open(startMeTab(), R.id.rl_homeme_wddd, MyOrderActivity::class.java)
+        val orders = open(startMeTab(), "我的订单", MyOrderActivity::class.java)
         val all = tab(orders.get(), "all")
         all.shows(R.id.tv_order_state, listOf("待支付"))
         all.tapIn(R.id.tv_order_state, "待支付", R.id.bt_order_qzf)

@@ -111,7 +111,7 @@ class ServiceOrdersTest {
         val waiting = order("603", "16")
         val taken = order("604", "32")
         val main = startMeTab()
-        val orders = open(main, R.id.rl_homeme_wddd, MyOrderActivity::class.java)
+        val orders = open(main, "我的订单", MyOrderActivity::class.java)
         val all = tab(orders.get(), "all")
         all.shows(R.id.tv_order_fwmc, listOf("空调维修", "家电清洗", "日常保洁"))
         assertEquals(listOf("已接单", "待接单", "待支付"), all.texts(R.id.tv_order_state))
@@ -123,6 +123,7 @@ class ServiceOrdersTest {
         val chat = nextIntent(orders.get())
         assertEquals(NewChatActivity::class.java.name, chat.component!!.className)
         assertTrue(chat.getStringExtra("StartChatResp")!!.contains("\"friend_id\":\"502\""))
+        assertEquals("赵春梅", Robolectric.buildActivity(NewChatActivity::class.java, chat).setup().get().text(R.id.tv_chat_title)) // the worker
         all.tapIn(R.id.tv_order_fwmc, "日常保洁", R.id.bt_order_qzf)
         val pay = nextIntent(orders.get())
         assertEquals(ShopsPaymentActivity::class.java.name, pay.component!!.className)
@@ -241,7 +242,7 @@ class ServiceOrdersTest {
         waitUntil { d.get().findViewById<View>(R.id.bt_order_pjsf).visibility == View.GONE }
 
         val main = startMeTab()
-        val mine = open(main, R.id.rl_homeme_wdpj, HomePingjiaActivity::class.java)
+        val mine = open(main, "我的评价", HomePingjiaActivity::class.java)
         val rows = fragments(mine.get().supportFragmentManager).filterIsInstance<HomePingjiaFragment>().first { it.mode == 0 }
             .requireView().findViewById<RecyclerView>(R.id.recycler_home_pingjia)
         rows.shows(R.id.tv_pjgl_userpl, listOf("准时又干净", "还行"))
@@ -262,7 +263,7 @@ class ServiceOrdersTest {
         order("601", "16").also { refund(it) }
         order("601", "16").also { refund(it); life.refundDone(it) }
         order("601").also { StandIns.api(user, "PUT", "/v1/user/service/order/cancel", """{"sn":"$it"}""") }
-        val orders = open(startMeTab(), R.id.rl_homeme_wddd, MyOrderActivity::class.java)
+        val orders = open(startMeTab(), "我的订单", MyOrderActivity::class.java)
         assertEquals(listOf("已关闭:", "已退款: 退款详情", "退款中: 退款详情", "拒接订单:", "已完成:", "已完成: 评价师傅",
             "已接单/退款被拒: 联系师傅 申请退款 确认完成", "已接单/申请退款: 联系师傅 取消退款", "已接单: 联系师傅 申请退款 确认完成",
             "待接单: 联系师傅 取消订单", "待支付: 取消订单 去支付"), rows(tab(orders.get(), "all"), 11).map { actions(it) })
@@ -292,7 +293,7 @@ class ServiceOrdersTest {
     @Test
     fun aCancelTheWorkerOvertookShowsTheServersAnswer() {
         val sn = order("603", "16")
-        val orders = open(startMeTab(), R.id.rl_homeme_wddd, MyOrderActivity::class.java)
+        val orders = open(startMeTab(), "我的订单", MyOrderActivity::class.java)
         val all = tab(orders.get(), "all")
         all.shows(R.id.tv_order_state, listOf("待接单"))
         life.workerRefuse(sn, "时间排不开") // while the list still shows the order waiting

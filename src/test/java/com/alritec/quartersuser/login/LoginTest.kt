@@ -256,9 +256,11 @@ class LoginTest {
         bind.root.tap(R.id.bt_bindphone_yzm)
         bind.root.type(R.id.et_bindphone_yzm, code(phone))
         bind.root.tap(R.id.bt_bindphone_commit)
-        assertTrue(nextScreen(bind).opens(MainActivity::class.java))
-        assertTrue(bind.isFinishing)
+        val merge = "您的手机号已经注册过,是否需要合并,合并后将不可找回信息"
+        waitUntil { boxShown(merge) != null } // the first commit asks after every bind
         assertEquals(phone, synchronized(store) { store.users.single { it.wechat_id == openid }.phone })
+        confirmBox(merge)
+        assertTrue(nextScreen(bind).opens(MainActivity::class.java))
         assertEquals(phone, UserPrefsUtils.getLoginData().phone)
     }
 

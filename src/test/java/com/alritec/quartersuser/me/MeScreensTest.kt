@@ -55,7 +55,7 @@ class MeScreensTest {
     fun aboutThePlatformItsPagesAndTheVersionCheck() {
         StandIns.storeSession(StandIns.newUser())
         val main = startMeTab()
-        val gypt = open(main, R.id.ll_homeme_gypt, HomeGyptActivity::class.java).get()
+        val gypt = open(main, "关于平台", HomeGyptActivity::class.java).get()
         for ((id, title) in listOf(R.id.rl_gype_shqd to "个人信息收集清单", R.id.rl_gype_dsfxxgx to "第三方信息数据共享",
                 R.id.rl_gype_yszcyxy to "隐私协议", R.id.rl_gype_yhfwxy to "用户服务协议")) {
             gypt.tap(id)
@@ -88,7 +88,7 @@ class MeScreensTest {
         val user = StandIns.newUser()
         StandIns.storeSession(user)
         val main = startMeTab()
-        val fk = open(main, R.id.ll_yjfk, AllIChoseContetentActivity::class.java).get()
+        val fk = open(main, "意见反馈", AllIChoseContetentActivity::class.java).get()
         waitUntil { fk.ShowList.size == 3 }
         assertEquals("请选择反馈原因 ", fk.text(R.id.tv_chosecontent_title))
         fk.tap(R.id.bt_tsqs_commit)
@@ -139,7 +139,7 @@ class MeScreensTest {
             api.PostLifeHomeZj(PuidReq().apply { puid = "501" })
         }
         val main = startMeTab()
-        val wdzj = open(main, R.id.ll_wdzj, WdzjActivity::class.java).get()
+        val wdzj = open(main, "我的足迹", WdzjActivity::class.java).get()
         val shops = rows(list(wdzj, 0), 2)
         assertEquals(2, list(wdzj, 0).childCount)
         assertEquals("好邻居便利店", shops[0].findViewById<TextView>(R.id.tv_wdzj_title).text)

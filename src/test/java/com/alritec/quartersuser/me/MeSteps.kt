@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.alritec.quartersuser.R
 import com.alritec.quartersuser.activity.MainActivity
 import com.alritec.quartersuser.serveChatService
+import com.alritec.quartersuser.tapWord
 import com.alritec.quartersuser.utils.UserPrefsUtils
 import com.alritec.quartersuser.waitUntil
 import org.robolectric.Robolectric
@@ -30,6 +31,12 @@ internal fun startMeTab(): ActivityController<MainActivity> {
 /** Taps [id] on [from] (paused, as when the next screen covers it) and starts the screen it opens. */
 internal fun <T : Activity> open(from: ActivityController<*>, id: Int, cls: Class<T>): ActivityController<T> {
     from.get().findViewById<View>(id).performClick()
+    return next(from, cls)
+}
+
+/** Taps the row that shows [word] on [from] and starts the screen it opens. */
+internal fun <T : Activity> open(from: ActivityController<*>, word: String, cls: Class<T>): ActivityController<T> {
+    from.get().window.decorView.tapWord(word)
     return next(from, cls)
 }
 

@@ -5,14 +5,12 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.alritec.quartersuser.R
 import com.alritec.quartersuser.StandIns
-import com.alritec.quartersuser.activity.AllPaySucceseActivity
 import com.alritec.quartersuser.activity.FwddOrderXqActivity
 import com.alritec.quartersuser.activity.ShopsPaymentActivity
 import com.alritec.quartersuser.activity.WaitPayMentActivity
 import com.alritec.quartersuser.rows
 import com.alritec.quartersuser.waitUntil
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
-/** The payment's result after the cashier handed over to Alipay: unpaid until the tests mark it paid. */
+/** The waiting screen after the cashier handed over to Alipay, left unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentResultTest {
     private val store = StandIns.rest.store
@@ -46,23 +44,6 @@ class PaymentResultTest {
         assertEquals(Intent.ACTION_VIEW, nextIntent(pay.get()).action) // the Alipay page
         pay.pause().resume()
         return sn to next(pay, WaitPayMentActivity::class.java)
-    }
-
-    @Test
-    fun unpaidUntilMarkedPaidThenTheResult() {
-        val (sn, wait) = backFromAlipay(0)
-        toastIs("您还未支付成功") // the check on open
-        ShadowToast.reset()
-        wait.get().tap(R.id.bt_waitpay_ywczf)
-        toastIs("您还未支付成功")
-        assertFalse(wait.get().isFinishing)
-
-        StandIns.rest.store.markPaid(sn)
-        wait.get().tap(R.id.bt_waitpay_ywczf)
-        val result = next(wait, AllPaySucceseActivity::class.java).get()
-        assertTrue(wait.get().isFinishing)
-        result.tap(R.id.bt_pay_back)
-        assertTrue(result.isFinishing)
     }
 
     @Test

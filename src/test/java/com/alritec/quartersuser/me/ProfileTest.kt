@@ -53,7 +53,7 @@ class ProfileTest {
     private fun profile(user: User): Pair<ActivityController<*>, ActivityController<GrxxActivity>> {
         StandIns.storeSession(user)
         val main = startMeTab()
-        val grxx = open(main, R.id.rl_homeme_grxx, GrxxActivity::class.java)
+        val grxx = open(main, "个人信息", GrxxActivity::class.java)
         waitUntil { grxx.get().text(R.id.tv_grxx_wx).isNotEmpty() }
         return main to grxx
     }

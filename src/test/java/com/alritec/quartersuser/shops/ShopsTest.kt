@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.alritec.quartersuser.R
+import com.alritec.quartersuser.tapWord
 import com.alritec.quartersuser.StandIns
 import com.alritec.quartersuser.activity.AllIChoseContetentActivity
 import com.alritec.quartersuser.activity.AllPaySucceseActivity
@@ -152,7 +153,7 @@ class ShopsTest {
     private fun myShopOrders(main: MainActivity): Pair<MyOrderActivity, RecyclerView> {
         main.findViewById<ViewGroup>(R.id.bottom_tab_view).getChildAt(3).performClick()
         waitUntil { main.findViewById<View>(R.id.rl_homeme_wddd) != null }
-        main.click(R.id.rl_homeme_wddd)
+        main.window.decorView.tapWord("我的订单")
         val orders = next<MyOrderActivity>(main)
         orders.click(R.id.tv_order_scdd)
         var all: ScddAllFragment? = null
@@ -526,6 +527,10 @@ class ShopsTest {
         controller.pause().resume()
         val wait = next<WaitPayMentActivity>(cashier)
         waitUntil { toast() == "您还未支付成功" }
+        ShadowToast.reset()
+        wait.click(R.id.bt_waitpay_ywczf)
+        waitUntil { toast() == "您还未支付成功" }
+        assertFalse(wait.isFinishing)
         assertEquals("10", order.status)
         paid(order)
         wait.click(R.id.bt_waitpay_ywczf)

@@ -33,11 +33,10 @@ class BindPhonePresenter : BasePresenter<BindPhoneView>() {
     fun PostBindPhones(req: BindPhoneReq) {
         mView.showMvpLoading("请稍后")
         launch({
-            // A number no account has is bound at once; a registered one asks to merge first.
+            // This sends the same request as the merge, but the returned tokens and user info are
+            // not stored.
             val query = RetrofitFactory.getInstance().creat(UserApi::class.java).BindPhone(req)
-            val user = RetrofitFactory.getInstance().creat(UserApi::class.java).getUserInfo()
-            if (user.phone == req.value) { UserPrefsUtils.putLoginUserInfo(user); mView.PostMergePhoneSuccese() }
-            else mView.PostBindPhoneSuccese()
+            mView.PostBindPhoneSuccese()
         })
     }
 
