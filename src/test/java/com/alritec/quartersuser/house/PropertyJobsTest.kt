@@ -226,7 +226,7 @@ class PropertyJobsTest {
         xiaoqu.mTitleView!!.bt_right.performClick()
         val city = next<ChoseCityActivity>(xiaoqu)
         val located = city.findViewById<TextView>(R.id.bt_thisCity)
-        waitUntil { located.text.isNotEmpty() && ObjectBox.store.boxFor(CityResp::class.java).count() > 0 }
+        waitUntil { located.text.toString() != "当前城市" && ObjectBox.store.boxFor(CityResp::class.java).count() > 0 } // the located city replaces the label
         located.performClick()
         city.findViewById<View>(R.id.bt_chosecity_commit).performClick()
         assertEquals("0", BasePrefsUtils.getestate_id())
