@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private val store = StandIns.rest.store
+    /** the box BindPhoneActivity shows after a bind, before it merges */
+    private val merge = "您的手机号已经注册过,是否需要合并,合并后将不可找回信息"
 
     @Before
     fun servers() {
@@ -256,7 +258,6 @@ class LoginTest {
         bind.root.tap(R.id.bt_bindphone_yzm)
         bind.root.type(R.id.et_bindphone_yzm, code(phone))
         bind.root.tap(R.id.bt_bindphone_commit)
-        val merge = "您的手机号已经注册过,是否需要合并,合并后将不可找回信息"
         waitUntil { boxShown(merge) != null } // the first commit asks after every bind
         assertEquals(phone, synchronized(store) { store.users.single { it.wechat_id == openid }.phone })
         confirmBox(merge)
@@ -273,7 +274,6 @@ class LoginTest {
         bind.root.tap(R.id.bt_bindphone_yzm)
         bind.root.type(R.id.et_bindphone_yzm, code(owner.phone))
         bind.root.tap(R.id.bt_bindphone_commit)
-        val merge = "您的手机号已经注册过,是否需要合并,合并后将不可找回信息"
         waitUntil { boxShown(merge) != null }
         assertEquals("", owner.wechat_id) // nothing merged before the user agrees
         confirmBox(merge)
