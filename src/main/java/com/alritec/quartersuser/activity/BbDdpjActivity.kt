@@ -7,6 +7,7 @@ import com.garrilio.baselibrary.net.RetrofitFactory
 import com.alritec.quartersuser.R
 import com.alritec.quartersuser.data.api.UserApi
 import com.alritec.quartersuser.data.procotol.BbUserPjReq
+import com.alritec.quartersuser.ext.toIntMy
 import com.alritec.quartersuser.widgets.StarBar
 import kotlinx.android.synthetic.main.activity_bb_ddpj.*
 
@@ -52,15 +53,24 @@ class BbDdpjActivity: BaseNoMvpActivity() {
         req.sn = sn
         req.score =score.toString()
         req.content = et_ddpj_content.text.trim().toString()
-// Both outcomes close the screen. Any error shows the already-reviewed message, whatever its
-// cause.
+// Success closes the screen. On an error the order is read again: if it already has an
+// evaluation, the user is told so and the screen closes; otherwise it stays open so the review
+// can be sent again.
 launch({
     RetrofitFactory.getInstance().creat(UserApi::class.java).BbUserPj(req)
     Toast.makeText(this@BbDdpjActivity,"提交成功",Toast.LENGTH_SHORT).show()
     finish()
 },{
-    Toast.makeText(this@BbDdpjActivity,"订单已经发布评论",Toast.LENGTH_SHORT).show()
-    finish()
+    launch({
+        if (RetrofitFactory.getInstance().creat(UserApi::class.java).getPfddOrderXq(sn).evaluate_id.toIntMy() > 0) {
+            Toast.makeText(this@BbDdpjActivity,"订单已经发布评论",Toast.LENGTH_SHORT).show()
+            finish()
+        } else {
+            Toast.makeText(this@BbDdpjActivity,"提交失败 请稍后重试",Toast.LENGTH_SHORT).show()
+        }
+    },{
+        Toast.makeText(this@BbDdpjActivity,"提交失败 请稍后重试",Toast.LENGTH_SHORT).show()
+    })
 })
     }
 }
