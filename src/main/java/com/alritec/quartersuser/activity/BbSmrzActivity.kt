@@ -57,8 +57,8 @@ class BbSmrzActivity : BaseMvpActivity<BbSmrzPresenter>(),
     override fun setBaseListener() {
         ll_smrz_zheng.setOnClickListener {
             // flag picks the slot: 1 means ll_smrz_zheng and zhengUrl, and any other value means
-            // the fan slot. It is read again when showImage runs and when the upload finishes, not
-            // captured at this point.
+            // the fan slot. It is read again when showImage runs, and copied to uploadFlag when a
+            // photo is picked so the upload result goes to the slot that was picked.
             flag = 1
             downWindow.showAtLocation(
                 ll_smrz_content,
@@ -88,8 +88,8 @@ class BbSmrzActivity : BaseMvpActivity<BbSmrzPresenter>(),
 
         OssPostPhotoUtils.getInstance.setPostImageOnClick(object : OssPostPhotoUtils.PostImageOnClick {
             override fun OnSuccese(getImagePath: String) {
-                // The slot is decided by flag's value when the upload reports back.
-                if (flag ==1) {
+                // The slot is decided by uploadFlag, recorded when the photo was picked.
+                if (uploadFlag ==1) {
                     zhengUrl = getImagePath
                 } else {
                     fanUrl = getImagePath
@@ -133,6 +133,7 @@ class BbSmrzActivity : BaseMvpActivity<BbSmrzPresenter>(),
      */
     var objectKey = ""
     var outFilePath = ""
+    var uploadFlag = 1
 
     private fun SelectPhoto() {
         takePictureManager.setTailor(1, 1, 350, 350)
@@ -152,6 +153,7 @@ class BbSmrzActivity : BaseMvpActivity<BbSmrzPresenter>(),
 
                 outFilePath = "${outFile}"
                 objectKey = MyImageTypeUtils.getObjectKey(2, 1, outFile?.name.toString())
+                uploadFlag = flag
                 // Nothing is uploaded yet. The upload waits for the token in getOssTokenSuccese.
                 mPresenter.getOssToken()
             }
@@ -171,6 +173,7 @@ class BbSmrzActivity : BaseMvpActivity<BbSmrzPresenter>(),
 
                 outFilePath = "${outFile}"
                 objectKey = MyImageTypeUtils.getObjectKey(2, 1, outFile?.name.toString())
+                uploadFlag = flag
                 mPresenter.getOssToken()
             }
         })
@@ -213,6 +216,17 @@ class BbSmrzActivity : BaseMvpActivity<BbSmrzPresenter>(),
     }
 
     override fun onRetry() {
+    }
+
+    override fun onDestroy() {
+        OssPostPhotoUtils.getInstance.setPostImageOnClick(object : OssPostPhotoUtils.PostImageOnClick {
+            override fun OnSuccese(getImagePath: String) {
+            }
+
+            override fun OnFail() {
+            }
+        })
+        super.onDestroy()
     }
 
     override fun getOssTokenSuccese(data: OssTokenResp) {
