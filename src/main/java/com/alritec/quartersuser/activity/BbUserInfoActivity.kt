@@ -223,6 +223,19 @@ class BbUserInfoActivity : BaseMvpActivity<BbUserInfoPresenter>(), BbUserInfoVie
         Toast.makeText(this, "上传成功", Toast.LENGTH_SHORT).show()
     }
 
+    override fun onDestroy() {
+        // 释放上传回调，避免单例持有已关闭的页面
+        OssPostPhotoUtils.getInstance
+            .setPostImageOnClick(object : OssPostPhotoUtils.PostImageOnClick {
+                override fun OnSuccese(getImagePath: String) {
+                }
+
+                override fun OnFail() {
+                }
+            })
+        super.onDestroy()
+    }
+
     override fun getOssTokenSuccese(data: OssTokenResp) {
 
         OssPostPhotoUtils.getInstance.PostPhowo(
