@@ -53,6 +53,8 @@ class BsbxCommitActivity : BaseMvpActivity<BsbxCommitPresenter>(), BsbxCommitVie
      */
     var postContentImglist = mutableListOf<String>()
     private val uploaded = HashMap<String, String>() // local picture -> its uploaded path
+    // local picture and object key, in the order their token requests were made
+    private val pendingUploads = java.util.ArrayDeque<Pair<String, String>>()
     // last entry is the resource id of the "add picture" placeholder
     private val ContentImglist = mutableListOf("2131493115")
     var objectKey = ""
@@ -208,12 +210,13 @@ class BsbxCommitActivity : BaseMvpActivity<BsbxCommitPresenter>(), BsbxCommitVie
     }
 
     /**
-     * getOssTokenSuccese reads objectKey and outFilePath from these fields, so they are set before
-     * the token request.
+     * The picture and its object key are queued before the token request, and getOssTokenSuccese
+     * takes them in the same order.
      */
     fun showImage(outFile: File?) {
         outFilePath = outFile.toString()
         objectKey = MyImageTypeUtils.getObjectKey(1, 5, outFile?.getName().toString())
+        pendingUploads.add(Pair(outFilePath, objectKey))
         mPresenter.getOssToken()
         // Inserting at 0 keeps the placeholder last, which the click check above relies on.
         ContentImglist.add(0, outFile.toString())
@@ -227,10 +230,11 @@ class BsbxCommitActivity : BaseMvpActivity<BsbxCommitPresenter>(), BsbxCommitVie
     }
 
     override fun getOssTokenSuccese(data: OssTokenResp) {
-        val picture = outFilePath
-        OssPostPhotoUtils.getInstance.PostPhowoFragment(data, objectKey, outFilePath, this,
+        val (picture, key) = pendingUploads.poll() ?: return
+        OssPostPhotoUtils.getInstance.PostPhowoFragment(data, key, picture, this,
                 object : OssPostPhotoUtils.PostImageOnClick {
                     override fun OnSuccese(getImagePath: String) {
+                        if (picture !in ContentImglist) return
                         // Added at 0 to match the preview order. A failed upload adds nothing, so
                         // with no successful upload submit stays blocked.
                         postContentImglist.add(0, getImagePath)
@@ -238,7 +242,11 @@ class BsbxCommitActivity : BaseMvpActivity<BsbxCommitPresenter>(), BsbxCommitVie
                     }
 
                     override fun OnFail() {
-
+                        runOnUiThread {
+                            Toast.makeText(this@BsbxCommitActivity, "图片上传失败", Toast.LENGTH_SHORT).show()
+                            ContentImglist.remove(picture)
+                            contentAdapter.setData(ContentImglist)
+                        }
                     }
 
                 })
