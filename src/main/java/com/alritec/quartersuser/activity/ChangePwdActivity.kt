@@ -56,7 +56,9 @@ class ChangePwdActivity : BaseMvpActivity<ChangePwdPresenter>(),ChangePwdView{
             val oldpwd = et_changePwd_old.text.toString().trim()
             val Pwd1 = et_changePwd_one.text.toString().trim()
             val Pwd2 = et_changePwd_two.text.toString().trim()
-            if(Pwd1.isStringEmpty()){
+            if(UserPrefsUtils.getLoginData().is_pwd != "-1" && oldpwd.isStringEmpty()){
+                Toast.makeText(this@ChangePwdActivity, "请输入原密码",Toast.LENGTH_SHORT).show()
+            }else if(Pwd1.isStringEmpty()){
                 Toast.makeText(this@ChangePwdActivity, "请输入第一次密码",Toast.LENGTH_SHORT).show()
             }else if(Pwd2.isStringEmpty()){
                 Toast.makeText(this@ChangePwdActivity, "请输入第二次密码",Toast.LENGTH_SHORT).show()
