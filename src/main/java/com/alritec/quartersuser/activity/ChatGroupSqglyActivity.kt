@@ -45,6 +45,12 @@ class ChatGroupSqglyActivity : BaseMvpActivity<ChatGroupSqglyPresenter>(),ChatGr
     var outFilePath = ""                         //上传的本地图片地址
     //上传图片最后返回拼好的的所有图片
     var postImglist: MutableList<String> = mutableListOf()
+    //等待上传的图片（本地地址，上传key）
+    private val pendingUploads = mutableListOf<Pair<String, String>>()
+    //当前显示的本地图片，顺序与九宫格一致
+    private val shownPaths = mutableListOf<String>()
+    //本地图片地址对应的上传后地址
+    private val uploadedPaths = mutableMapOf<String, String>()
 
     override fun creatPresenter(): ChatGroupSqglyPresenter {
         return ChatGroupSqglyPresenter()
@@ -94,7 +100,10 @@ class ChatGroupSqglyActivity : BaseMvpActivity<ChatGroupSqglyPresenter>(),ChatGr
         //图片删除按钮
         ImageAdapter.setDelectOnclick(object : PhotoAdapter.DelectOnclick{
             override fun Delect(position: Int) {
-                postImglist.removeAt(position)
+                if (position in shownPaths.indices) {
+                    val localPath = shownPaths.removeAt(position)
+                    uploadedPaths.remove(localPath)?.let { postImglist.remove(it) }
+                }
             }
         })
         bt_tsqs_commit.setOnClickListener {
@@ -132,18 +141,31 @@ class ChatGroupSqglyActivity : BaseMvpActivity<ChatGroupSqglyPresenter>(),ChatGr
      * 需要把图片内容和上传key传格式化后传入工具就行
      * */
     override fun getOssTokenSuccese(data: OssTokenResp) {
+        if (pendingUploads.isEmpty()) return
+        val (localPath, key) = pendingUploads.removeAt(0)
         OssPostPhotoUtils.getInstance.PostPhowoFragment(
                 data,
-                objectKey,
-                outFilePath,
+                key,
+                localPath,
                 this,
                 object : OssPostPhotoUtils.PostImageOnClick {
                     override fun OnSuccese(getImagePath: String) {
-                        postImglist.add(0,getImagePath)
+                        runOnUiThread {
+                            if (shownPaths.contains(localPath)) {
+                                uploadedPaths[localPath] = getImagePath
+                                postImglist.add(0,getImagePath)
+                            }
+                        }
                     }
 
                     override fun OnFail() {
-
+                        runOnUiThread {
+                            if (shownPaths.remove(localPath)) {
+                                Imagelist.remove(localPath)
+                                ImageAdapter.setData(Imagelist)
+                                Toast.makeText(this@ChatGroupSqglyActivity, "图片上传失败",Toast.LENGTH_SHORT).show()
+                            }
+                        }
                     }
                 })
     }
@@ -180,8 +202,10 @@ class ChatGroupSqglyActivity : BaseMvpActivity<ChatGroupSqglyPresenter>(),ChatGr
     fun showImage(outFile: File?){
         outFilePath = outFile.toString()
         objectKey = MyImageTypeUtils.getObjectKey(5,11,outFile?.name.toString())
+        pendingUploads.add(Pair(outFilePath, objectKey))
         mPresenter.getOssToken()
         Imagelist.add(0,outFile.toString())
+        shownPaths.add(0, outFilePath)
         ImageAdapter.setData(Imagelist)
     }
     override  fun onActivityResult(requestCode: Int,resultCode: Int, data: Intent?){
