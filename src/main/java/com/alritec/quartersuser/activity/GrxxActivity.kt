@@ -262,5 +262,16 @@ class GrxxActivity : BaseMvpActivity<HomeGrzxPresenter>(), HomeGrzxView {
     override fun onRetry() {
     }
 
+    override fun onDestroy() {
+        // The upload helper outlives this screen, so it is left with a listener that holds nothing from it.
+        OssPostPhotoUtils.getInstance.setPostImageOnClick(object : OssPostPhotoUtils.PostImageOnClick {
+            override fun OnSuccese(getImagePath: String) {
+            }
+            override fun OnFail() {
+            }
+        })
+        super.onDestroy()
+    }
+
 
 }
