@@ -97,29 +97,35 @@ class HomeBbDdzxXqActivity : BaseMvpActivity<HomeBbOrderXqPresenter>(), HomeBbOr
 
     override fun setBaseListener() {
         iv_orderxq_shdz_msg.setOnClickListener {
-            // OrderXqResp is lateinit. These chat and phone taps throw until getOrderXqSuccese has
-            // stored a response.
+            // OrderXqResp is lateinit. These chat and phone taps do nothing until getOrderXqSuccese
+            // has stored a response.
+            if (!::OrderXqResp.isInitialized) return@setOnClickListener
             IntentStartUtils.startChatActivity(this, 7, OrderXqResp)
         }
         iv_orderxq_yydz_msg.setOnClickListener {
+            if (!::OrderXqResp.isInitialized) return@setOnClickListener
             IntentStartUtils.startChatActivity(this, 7, OrderXqResp)
         }
         iv_orderxq_qhdz_msg.setOnClickListener {
+            if (!::OrderXqResp.isInitialized) return@setOnClickListener
             IntentStartUtils.startChatActivity(this, 7, OrderXqResp)
         }
         iv_orderxq_qhdz_phone.setOnClickListener {
+            if (!::OrderXqResp.isInitialized) return@setOnClickListener
             CallUtils.CallPhone(
                 this, OrderXqResp.pickup_addr?.phone.toString()
             )
         }
 
         iv_orderxq_shdz_phone.setOnClickListener {
+            if (!::OrderXqResp.isInitialized) return@setOnClickListener
             CallUtils.CallPhone(
                 this, OrderXqResp.delivery_addr?.phone.toString()
             )
         }
 
         iv_orderxq_yydz_phone.setOnClickListener {
+            if (!::OrderXqResp.isInitialized) return@setOnClickListener
             CallUtils.CallPhone(
                 this, OrderXqResp.reserve_addr?.phone.toString()
             )
@@ -377,8 +383,8 @@ class HomeBbDdzxXqActivity : BaseMvpActivity<HomeBbOrderXqPresenter>(), HomeBbOr
                 tv_orderxq_sex.visibility = View.GONE
             }
         }
-        // Only the exact string "0" hides the rating requirement.
-        if (data.require?.rating != "0") {
+        // The rating requirement is hidden when it is "0" or missing.
+        if (data.require?.rating != "0" && data.require?.rating != null) {
             tv_orderxq_hpl.visibility = View.VISIBLE
             tv_orderxq_hpl.text = data.require?.rating + "%"
         } else {
