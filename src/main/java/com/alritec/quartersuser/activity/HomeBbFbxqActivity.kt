@@ -59,8 +59,11 @@ class  HomeBbFbxqActivity: BaseMvpActivity<BangbangFbxqPresenter>() ,BangbangFbx
     var outFilePath = ""
     //objectKey
     var objectKey = ""
+    //等待上传的 objectKey 与文件路径
+    private val pendingUploads = mutableListOf<Pair<String, String>>()
     //上传后的图片地址列表
     var postImageList = mutableListOf<String>()
+    private val uploaded = HashMap<String, String>() // local picture -> its uploaded path
     //修改订单数据
     lateinit var bbPfddXqResp:BbPfddXqResp
     /**
@@ -401,21 +404,7 @@ class  HomeBbFbxqActivity: BaseMvpActivity<BangbangFbxqPresenter>() ,BangbangFbx
         //删除图片
         adapter.setDelectOnclick(object : PhotoAdapter.DelectOnclick {
             override fun Delect(position: Int) {
-                // Relies on postImageList having the same front-first order as the shown images.
-                // The adapter's position is removed here without a bounds check.
-                postImageList.removeAt(position)
-            }
-        })
-        //图片上传成功监听
-        OssPostPhotoUtils.getInstance.setPostImageOnClick(object : OssPostPhotoUtils.PostImageOnClick {
-            override fun OnSuccese(getImagePath: String) {
-                // Uploaded paths are inserted at index 0, matching showImage's order, so an
-                // adapter position can be used directly as an index here.
-                postImageList.add(0,getImagePath)
-            }
-            override fun OnFail() {
-                var toast = Toast.makeText(this@HomeBbFbxqActivity,"上传失败",Toast.LENGTH_SHORT)
-                toast.show()
+                postImageList.remove(uploaded[photolist[position]])
             }
         })
     }
@@ -444,6 +433,7 @@ class  HomeBbFbxqActivity: BaseMvpActivity<BangbangFbxqPresenter>() ,BangbangFbx
                 showImage(outFile.toString())
                 outFilePath = outFile.toString()
                 objectKey = MyImageTypeUtils.getObjectKey(2,3,outFile?.name.toString())
+                pendingUploads.add(Pair(objectKey, outFilePath))
                 mPresenter.getOssToken()
             }
         })
@@ -464,6 +454,7 @@ class  HomeBbFbxqActivity: BaseMvpActivity<BangbangFbxqPresenter>() ,BangbangFbx
                 showImage(outFile.toString())
                 outFilePath = outFile.toString()
                 objectKey = MyImageTypeUtils.getObjectKey(2,3,outFile?.name.toString())
+                pendingUploads.add(Pair(objectKey, outFilePath))
                 mPresenter.getOssToken()
             }
         })
@@ -539,22 +530,34 @@ class  HomeBbFbxqActivity: BaseMvpActivity<BangbangFbxqPresenter>() ,BangbangFbx
     }
 
     /**
-     * Uploads the most recently picked file. Each pick overwrites outFilePath and objectKey before
-     * requesting a token.
+     * Uploads the oldest picked file still waiting for a token. Each pick queues its own objectKey
+     * and file path before requesting a token.
      */
     override fun getOssTokenSuccese(data: OssTokenResp) {
-        OssPostPhotoUtils.getInstance.PostPhowo(data,objectKey,outFilePath,this)
+        val (key, picture) = if (pendingUploads.isNotEmpty()) pendingUploads.removeAt(0) else return
+        OssPostPhotoUtils.getInstance.PostPhowoFragment(data, key, picture, this, object : OssPostPhotoUtils.PostImageOnClick {
+            override fun OnSuccese(getImagePath: String) {
+                // A picture deleted while it uploaded is not added.
+                if (picture in photolist) {
+                    uploaded[picture] = getImagePath
+                    postImageList.add(0, getImagePath)
+                }
+            }
+            override fun OnFail() {
+                Toast.makeText(this@HomeBbFbxqActivity,"上传失败",Toast.LENGTH_SHORT).show()
+            }
+        })
     }
 
     /**
-     * Indexes list[0].Children[0] to set the initial field visibility, so the list and its first
-     * Children must be non-empty.
+     * Sets the initial field visibility from the order's own category in edit mode, else from
+     * list[0].children[0], which must then exist.
      */
     override fun getFwflSuccese(list: List<BbFwflResp>) {
         //设置服务分类
         bbFwflWindow.bbFwflAdapter.setData(list)
         //初始化设置UI显示隐藏
-        setFwflUiVisibleOrGone((list[0].children[0] as BbfwflOnelistResp).data.order_field)
+        setFwflUiVisibleOrGone(((list.flatMap { it.children }.firstOrNull { mode==1 && (it as BbfwflOnelistResp).data.id == cid } ?: list[0].children[0]) as BbfwflOnelistResp).data.order_field)
        // In create mode the category window opens as soon as categories load. In edit mode the
        // category row is disabled instead.
        if (mode==0 ){
