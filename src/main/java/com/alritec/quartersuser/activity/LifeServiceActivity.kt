@@ -104,18 +104,19 @@ class LifeServiceActivity : BaseMvpActivity<LifeServicePresenter>(), LifeService
                 tHeight = right_title.height
             }
 
-            // When the first visible row is a header, the floating title is pushed by that
-            // header's top. Example: tHeight 40 and header top 100 give y 60; a top below 40 pins
-            // it at 0.
+            // The next section header after the first visible row pushes the floating title up by
+            // its top. Example: tHeight 40 and header top 30 give y -10; a top of 40 or more pins it
+            // at 0. Rows hold three items, so that header is not always at first + 1.
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // 该条数据为header类型
-                if (rightList[first].isHeader) {
+                val next = (first + 1 until rightList.size).firstOrNull { rightList[it].isHeader }
+                if (next != null) {
                     // 获取用于判断的条目
-                    val view = rightManager.findViewByPosition(first)
+                    val view = rightManager.findViewByPosition(next)
                     view?.apply {
-                        // header顶部不小于title高度时让右侧title位置跟随头部滑动
-                        if (top >= tHeight) {
+                        // header顶部小于title高度时让右侧title位置跟随头部滑动
+                        if (top < tHeight) {
                             // 设置高度跟随头部条目滑动
                             right_title.y = (top - tHeight) * 1.0F
                         } else {
