@@ -161,7 +161,7 @@ class ScddOrderXqActivity : BaseMvpActivity<ScddOrderXqPresenter>() , ScddOrderX
         var tradeStatus = data.trade_status//订单状态
         var deliveryStatus = data.delivery.status
         // Matched against "self" and "task" in the "60" branch. Any other title leaves the status
-        // label as it was. The status content text is not set in that branch.
+        // label as it was. The status content text is cleared in that branch.
         var deliveryType = data.delivery.title
         tv_scddparent_lxsj.visibility = View.GONE
         tv_scddparent_qxdd.visibility = View.GONE
@@ -202,6 +202,7 @@ class ScddOrderXqActivity : BaseMvpActivity<ScddOrderXqPresenter>() , ScddOrderX
                         ll_orderxq_ddm.visibility = View.VISIBLE
                     }
                     "60" -> {//60:配送中
+                        tv_order_statusContent.setText("")
                         // Only the status label changes with the delivery title. The visible
                         // buttons are the same for both.
                         when(deliveryType){
