@@ -74,6 +74,10 @@ class ScddSqtkActivity : BaseNoMvpActivity() {
 
     //提交
     fun PostTk() {
+        if (checkIndex >= mlist.size) {
+            getTklylist()
+            return
+        }
         showUiLoading("退款中请稍后")
         val p = ScddPostTkReq()
         p.sn = sn
