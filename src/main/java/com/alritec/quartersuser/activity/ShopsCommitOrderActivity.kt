@@ -62,8 +62,8 @@ class ShopsCommitOrderActivity : BaseMvpActivity<ShopsCommitOrderPresenter>(),Sh
             var d1=  userShopsResp?.items!![i].number.toString().toDoubleMy()*userShopsResp?.items!![i].price.toDoubleMy()
             d += d1.toDoubleOne()
         }
-        tv_shops_commitorder_allmoney.text=d.toString()
-        tv_shops_commitorder_buttom_allmoney.text=d.toString()
+        tv_shops_commitorder_allmoney.text=d.toDoubleOne().toString()
+        tv_shops_commitorder_buttom_allmoney.text=d.toDoubleOne().toString()
         // The address list is fetched after the totals are shown; getAddressList preselects its
         // first entry for delivery.
         mPresenter.getShopsAddressList()
@@ -82,8 +82,8 @@ class ShopsCommitOrderActivity : BaseMvpActivity<ShopsCommitOrderPresenter>(),Sh
         }
         rb_shops_shangjia.setOnClickListener {
             flag="1"
-            tv_shops_commitorder_title.text=addressResp?.address
-            tv_shops_commitorder_content.text=addressResp?.name+"   "+addressResp?.phone
+            tv_shops_commitorder_title.text=addressResp?.address ?: "请选择地址"
+            tv_shops_commitorder_content.text=if(addressResp==null) "" else addressResp?.name+"   "+addressResp?.phone
 
         }
         rb_shops_ziqu.setOnClickListener {
@@ -161,8 +161,8 @@ class ShopsCommitOrderActivity : BaseMvpActivity<ShopsCommitOrderPresenter>(),Sh
         if(list.size>0){
             addressResp =list[0]
         }
-        tv_shops_commitorder_title.text=addressResp?.address
-        tv_shops_commitorder_content.text=addressResp?.name+"   "+addressResp?.phone
+        tv_shops_commitorder_title.text=addressResp?.address ?: "请选择地址"
+        tv_shops_commitorder_content.text=if(addressResp==null) "" else addressResp?.name+"   "+addressResp?.phone
 
     }
 
