@@ -16,6 +16,7 @@ import com.alritec.quartersuser.mvp.shops.ShopsDdfwCommitPresenter
 import com.alritec.quartersuser.mvp.shops.ShopsDdfwCommitView
 import com.alritec.quartersuser.utils.IntentStartUtils
 import kotlinx.android.synthetic.main.activity_shops_ddfwcommit_order.*
+import java.math.BigDecimal
 
 class ShopsDdfwCommiOrderActivity : BaseMvpActivity<ShopsDdfwCommitPresenter>(),ShopsDdfwCommitView{
     override fun creatPresenter(): ShopsDdfwCommitPresenter {
@@ -43,12 +44,12 @@ class ShopsDdfwCommiOrderActivity : BaseMvpActivity<ShopsDdfwCommitPresenter>(),
         adapter= ShopsCommitOrderAdapter(this)
         recycler_shops_commitorder.adapter=adapter
         adapter.setData(mlist)
-        var d=0.0
+        var d=BigDecimal.ZERO
         for (i in 0 until userShopsResp?.items!!.size){
             var d1=  userShopsResp?.items!![i].number.toString().toDoubleMy()*userShopsResp?.items!![i].price.toDoubleMy()
-            d += d1.toDoubleOne()
+            d = d.add(BigDecimal.valueOf(d1.toDoubleOne()))
         }
-        tv_shops_commitorder_buttom_allmoney.text=d.toString()
+        tv_shops_commitorder_buttom_allmoney.text=d.toPlainString()
     }
     private var mlist:List<UserShopsItemResp> = ArrayList()
     override fun initBaseData() {
