@@ -26,8 +26,7 @@ class ShopsHomeActivity : BaseMvpActivity<ShopsHomePresenter>(), ShopsHomeView {
 
     lateinit var startToShopsHomeResp:StartToShopsHomeResp
     /**
-     * Assigned only in getShopsHomeDataSuccese. Reading it before the shop data arrives, for
-     * example from the chat button, throws.
+     * Assigned only in getShopsHomeDataSuccese. Reading it before the shop data arrives throws.
      */
     lateinit var shopsHomeData:ShopsHomeData
     override fun onActivityStart() {
@@ -87,7 +86,9 @@ class ShopsHomeActivity : BaseMvpActivity<ShopsHomePresenter>(), ShopsHomeView {
         }
 
         iv_shopshome_chat.setOnClickListener {
-            IntentStartUtils.startChatActivity(this,2,shopsHomeData)
+            if (::shopsHomeData.isInitialized) {
+                IntentStartUtils.startChatActivity(this,2,shopsHomeData)
+            }
         }
 
         vp_shops_home.addOnPageChangeListener(object:ViewPager.OnPageChangeListener{
