@@ -164,8 +164,8 @@ class ShopsPaymentActivity : BaseMvpActivity<ShopsPaymentPresenter>(), ShopsPaym
     }
 
     fun PayFailStart() {
-        // For types other than 1 and 2, only this screen is closed.
-        when (intentType) {
+        // For types other than 1 and 2, or before the payment info has loaded, only this screen is closed.
+        if (::paymentResp.isInitialized) when (intentType) {
             1 -> {
                 startActivity<BbPfddOrderXqActivity>("sn" to paymentResp.order_sn)
             }
