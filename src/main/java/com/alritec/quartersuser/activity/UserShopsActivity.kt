@@ -123,7 +123,7 @@ class UserShopsActivity:BaseMvpActivity<UserShopsPresenter>(), UserShopsView {
                         }
 
                     }
-                    findViewById<TextView>(com.alritec.quartersuser.R.id.tv_usershops_money).setText(countmoney.toString())
+                    findViewById<TextView>(com.alritec.quartersuser.R.id.tv_usershops_money).setText(toDoubleOne(countmoney).toString())
 
                 }
 
@@ -243,6 +243,8 @@ class UserShopsActivity:BaseMvpActivity<UserShopsPresenter>(), UserShopsView {
                 // Leaving delete mode unchecks everything and blanks the total, so settling shows
                 // the toast until items are picked again.
                 adapter.setallcheckMap(false)
+                cballIscheck = false
+                findViewById<CheckBox>(com.alritec.quartersuser.R.id.cb_usershops_quanxuan).isChecked = false
                 findViewById<TextView>(com.alritec.quartersuser.R.id.tv_usershops_money).setText("")
             }
         }
