@@ -43,7 +43,7 @@ class WdfwRzbqActivity : BaseMvpActivity<WdfwRzBqPresenter>(), WdfwRzBqView {
      * Created in initBaseUi. setBaseListener reads it, so it must run after that.
      */
     lateinit var downWindow: PopWindowFromDown
-    lateinit var postImageOnClick: OssPostPhotoUtils.PostImageOnClick // this screen's own uploads report here
+    lateinit var postImageOnClick: OssPostPhotoUtils.PostImageOnClick // this screen's upload failures report here
     /**
      * Slot index: 0 is the property or purchase contract, 1 the maintenance fund, 2 the purchase
      * tax. It decides both the preview view and the URL field.
@@ -77,8 +77,8 @@ class WdfwRzbqActivity : BaseMvpActivity<WdfwRzBqPresenter>(), WdfwRzBqView {
 //        图片上传结果
         postImageOnClick = object : OssPostPhotoUtils.PostImageOnClick{
             override fun OnSuccese(getImagePath: String) {
-                // photoFlag is read when the upload finishes, not when the photo was picked, so
-                // the slot that gets the URL is whichever one was tapped last.
+                // Not reached for this screen's uploads: getOssTokenSuccese passes its own listener, which
+                // keeps the slot recorded when the photo was picked. Only OnFail below is used.
                 when(photoFlag){
                     0->fchtUrl = getImagePath
                     1->wxjjUrl = getImagePath
@@ -130,6 +130,7 @@ class WdfwRzbqActivity : BaseMvpActivity<WdfwRzBqPresenter>(), WdfwRzBqView {
             override fun successful(isTailor: Boolean, outFile: File?, filePath: Uri?) {
                 showImage("$outFile")
                 outFilePath= "$outFile"
+                uploadFlag = photoFlag
                 // Kept in fields because the upload starts only later, in getOssTokenSuccese. A
                 // null outFile gives the name "null".
                 objectKey = MyImageTypeUtils.getObjectKey(0,0,"${outFile?.name}")
@@ -149,6 +150,7 @@ class WdfwRzbqActivity : BaseMvpActivity<WdfwRzBqPresenter>(), WdfwRzBqView {
             override fun successful(isTailor: Boolean, outFile: File?, filePath: Uri?) {
                 showImage("$outFile")
                 outFilePath= "$outFile"
+                uploadFlag = photoFlag
                 objectKey = MyImageTypeUtils.getObjectKey(0,0,"${outFile?.name}")
 //                获取token
                 mPresenter.getOssToken()
@@ -182,12 +184,26 @@ class WdfwRzbqActivity : BaseMvpActivity<WdfwRzBqPresenter>(), WdfwRzBqView {
     var objectKey = ""
 //    上传的图片
     var outFilePath =""
+//    选取图片时的位置
+    var uploadFlag = 0
     /**
      * Uses objectKey and outFilePath as the last successful pick left them. Each pick fetches a
      * fresh token before uploading.
      */
     override fun getOssTokenSuccese(data: OssTokenResp) {
-        OssPostPhotoUtils.getInstance.PostPhowoFragment(data,objectKey,outFilePath,this,postImageOnClick)
+        val slot = uploadFlag
+        OssPostPhotoUtils.getInstance.PostPhowoFragment(data,objectKey,outFilePath,this,object : OssPostPhotoUtils.PostImageOnClick{
+            override fun OnSuccese(getImagePath: String) {
+                when(slot){
+                    0->fchtUrl = getImagePath
+                    1->wxjjUrl = getImagePath
+                    2->gzsUrl = getImagePath
+                }
+            }
+            override fun OnFail() {
+                postImageOnClick.OnFail()
+            }
+        })
     }
 
     var fchtUrl = ""
