@@ -48,6 +48,8 @@ class WytsActivity : BaseMvpActivity<WytsPresenter>() ,WytsView {
     var outFilePath = ""
     var postImglist = mutableListOf<String>()
     private val uploaded = HashMap<String, String>() // local picture -> its uploaded path
+    private val deleted = HashSet<String>() // local pictures removed by the user
+    private val pending = ArrayList<Pair<String, String>>() // object key and local picture awaiting a token
 
 
 
@@ -164,6 +166,7 @@ class WytsActivity : BaseMvpActivity<WytsPresenter>() ,WytsView {
 
         ImageAdapter.setDelectOnclick(object : PhotoAdapter.DelectOnclick {
             override fun Delect(position: Int) {
+                deleted.add(Imagelist[position])
                 postImglist.remove(uploaded[Imagelist[position]])
 
             }
@@ -195,17 +198,26 @@ class WytsActivity : BaseMvpActivity<WytsPresenter>() ,WytsView {
     }
 
     override fun getOssTokenSuccese(data: OssTokenResp) {
-        // Reads the objectKey and outFilePath that showImage set just before requesting the token.
-        val picture = outFilePath
-        OssPostPhotoUtils.getInstance.PostPhowoFragment(data, objectKey, outFilePath, this, object : OssPostPhotoUtils.PostImageOnClick {
+        // Uploads every picture still waiting for a token, each with the key showImage set for it.
+        val waiting = ArrayList(pending)
+        pending.clear()
+        waiting.forEach { (key, picture) ->
+        OssPostPhotoUtils.getInstance.PostPhowoFragment(data, key, picture, this, object : OssPostPhotoUtils.PostImageOnClick {
             override fun OnSuccese(getImagePath: String) {
+                if (deleted.remove(picture)) return
                 // Prepended, like Imagelist, so newest comes first in both lists.
                 postImglist.add(0, getImagePath)
                 uploaded[picture] = getImagePath
             }
             override fun OnFail() {
+                runOnUiThread {
+                    Imagelist.remove(picture)
+                    ImageAdapter.setData(Imagelist)
+                    Toast.makeText(this@WytsActivity, "图片上传失败", Toast.LENGTH_SHORT).show()
+                }
             }
         })
+        }
     }
 
     private fun SelectPhoto() {
@@ -251,8 +263,9 @@ class WytsActivity : BaseMvpActivity<WytsPresenter>() ,WytsView {
 
         objectKey = MyImageTypeUtils.getObjectKey(5, 11, outFile?.name.toString())
 
-        // Must run after objectKey and outFilePath are set, since the token callback uploads using
-        // them.
+        deleted.remove(outFilePath)
+        // Must run after the picture is queued, since the token callback uploads what is queued.
+        pending.add(Pair(objectKey, outFilePath))
         mPresenter.getOssToken()
 
         // The image is shown right away, before its upload finishes.
