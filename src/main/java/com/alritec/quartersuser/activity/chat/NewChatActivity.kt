@@ -295,15 +295,18 @@ class NewChatActivity : BaseMvpActivity<NewChatPresenter>(), NewChatView {
                 // setDataSource throws unless the player is idle, so a player that was used before
                 // has to be reset first.
                 mMediaPlayer.reset()
-                // Only IOException is caught. The item is still marked as playing when the file
-                // cannot be opened.
+                // Only IOException is caught. The playing marker is cleared when the file cannot
+                // be opened.
                 try {
                     val file = File(itemData.audioPath)
-                    val fis = FileInputStream(file)
-                    mMediaPlayer.setDataSource(fis.fd)
+                    FileInputStream(file).use { fis ->
+                        mMediaPlayer.setDataSource(fis.fd)
+                    }
                     mMediaPlayer.prepare()
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    chatAdapter.endVoice()
+                    chatAdapter.notifyDataSetChanged()
                 }
             }
 
@@ -341,6 +344,7 @@ class NewChatActivity : BaseMvpActivity<NewChatPresenter>(), NewChatView {
                 // Each send opens a new stream and writes one request to it. The Ack callbacks may
                 // run off the UI thread, which is why results go through runOnUiThread.
                 GrpcUtils.getGrpcStub().sendMessage(object : StreamObserver<ChatHandler.Ack> {
+                    var sent = false // the stream stays open after the ack; a later error is not a failed send
                     override fun onNext(value: ChatHandler.Ack?) {
                         if (value != null) {
                             var ack = ChatHandler.Ack.parseFrom(value.toByteString())
@@ -349,6 +353,7 @@ class NewChatActivity : BaseMvpActivity<NewChatPresenter>(), NewChatView {
                             // The message is shown and stored only for a SENT ack. Any other
                             // status adds nothing to the list.
                             if (msgack.status == "SENT") {
+                                sent = true
                                 val chatResp = ChatResp()
                                 // str was captured at click time. The edit text is already cleared
                                 // by the time the ack arrives, so it cannot be read here.
@@ -379,7 +384,13 @@ class NewChatActivity : BaseMvpActivity<NewChatPresenter>(), NewChatView {
                     }
 
                     override fun onError(t: Throwable?) {
-
+                        if (sent) return
+                        runOnUiThread {
+                            Toast.makeText(this@NewChatActivity, "发送失败", Toast.LENGTH_SHORT).show()
+                            if (bar_edit_text.text.isEmpty()) {
+                                bar_edit_text.setText(str)
+                            }
+                        }
                     }
 
                     override fun onCompleted() {
@@ -519,5 +530,17 @@ class NewChatActivity : BaseMvpActivity<NewChatPresenter>(), NewChatView {
         mMediaPlayer.pause()
         chatAdapter.endVoice()
         chatAdapter.notifyDataSetChanged()
+    }
+
+    override fun onBackPressed() {
+        if (ChatDataUtils.getIsGroupType(startChatResp.targetType.number) == IsGroupType.LTS) {
+            mPresenter.CancleSubscribeGroup(startChatResp.friend_id)
+        }
+        super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        mMediaPlayer.release()
+        super.onDestroy()
     }
 }
