@@ -199,6 +199,13 @@ class NewChatGroupActivity : BaseMvpActivity<ChatGroupPresenter>(), ChatGroupVie
     override fun onRetry() {
     }
 
+    override fun onDestroy() {
+        if (::mMediaPlayer.isInitialized) {
+            mMediaPlayer.release()
+        }
+        super.onDestroy()
+    }
+
     lateinit var audioRecordButton: AudioRecorderButton
     lateinit var bar_edit_text: EditText
     lateinit var image_add: ImageView
