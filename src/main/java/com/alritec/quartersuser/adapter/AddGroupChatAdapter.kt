@@ -32,6 +32,7 @@ class AddGroupChatAdapter (context: Context):
         val bean = datalist.get(position)
         holder.itemView.findViewById<ImageView>(R.id.iv_addgroupchat_photo).loadUrl(bean.avatar)
         holder.itemView.findViewById<TextView>(R.id.tv_addgroupchat_name).text = bean.nick_name
+        holder.itemView.findViewById<CheckBox>(R.id.cb_addgroupchat).isChecked = bean.isCheck == true
 
         // On a click the box has already toggled, so `isChecked` is the new state copied into the
         // item.
