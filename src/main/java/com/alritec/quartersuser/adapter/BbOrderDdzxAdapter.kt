@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import java.math.BigDecimal
 
 import com.garrilio.baselibrary.adapter.BaseRecyclerViewAdapter
 import com.garrilio.baselibrary.ext.isStringEmpty
@@ -54,7 +55,7 @@ class BbOrderDdzxAdapter(context: Context,val myRecyclerView: RecyclerView) : Ba
         setButtonStatus(data,holder)
 
         //赏金
-        holder.itemView.tv_bborder_shangjia_money.text = "￥" + (data.amount.toDoubleMy() + data.rise_amount.toDoubleMy())
+        holder.itemView.tv_bborder_shangjia_money.text = "￥" + BigDecimal.valueOf(data.amount.toDoubleMy()).add(BigDecimal.valueOf(data.rise_amount.toDoubleMy())).toPlainString()
         //父级标题
         holder.itemView.tv_bborder_flparent.text = data.pcategory
         //子级标题
@@ -104,8 +105,8 @@ class BbOrderDdzxAdapter(context: Context,val myRecyclerView: RecyclerView) : Ba
                 holder.itemView.tv_orderxq_sex.isVisible =false
             }
         }
-        // The rating label is hidden only when rating is exactly "0".
-        if(data.require?.rating!="0"){
+        // The rating label is hidden when rating is "0" or missing.
+        if(data.require?.rating!="0"&&data.require?.rating!=null){
             holder.itemView.tv_orderxq_hpl.isVisible =true
             holder.itemView.tv_orderxq_hpl.text = data.require?.rating+"%"
         }else{
