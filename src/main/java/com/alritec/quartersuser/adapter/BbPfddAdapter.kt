@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import java.math.BigDecimal
 
 import com.garrilio.baselibrary.adapter.BaseRecyclerViewAdapter
 import com.alritec.quartersuser.R
@@ -66,10 +67,11 @@ class BbPfddAdapter(context: Context, val myRecyclerView: RecyclerView) :
         setButtonStatus(resp, holder, position)
         holder.itemView.findViewById<TextView>(R.id.tv_pfdd_fenlei).text = resp.pcategory
         holder.itemView.findViewById<TextView>(R.id.tv_pfdd_flContent).text = resp.category
-        // The shown price is base plus surcharge; "20" and "5.5" show "￥25.5", and "20" and "5"
-        // show "￥25.0" because the sum is a Double.
+        // The shown price is base plus surcharge, added as decimals; "20" and "5.5" show "￥25.5", "10.1" and "0.2"
+        // show "￥10.3", and "20" and "5" show "￥25.0" because each part is read as a Double.
         holder.itemView.findViewById<TextView>(R.id.tv_pfdd_money).text =
-            "￥" + (resp.amount.toDoubleMy() + resp.rise_amount.toDoubleMy())
+            "￥" + BigDecimal.valueOf(resp.amount.toDoubleMy())
+                .add(BigDecimal.valueOf(resp.rise_amount.toDoubleMy())).toPlainString()
         holder.itemView.findViewById<TextView>(R.id.tv_pfdd_content).text = resp.content
 
         when (resp.pcategory) {
@@ -226,6 +228,10 @@ class BbPfddAdapter(context: Context, val myRecyclerView: RecyclerView) :
                 }
                 "130", "160" -> {
                     setTimer(holder, "要求完成时间", data.task_duration,position)
+                }
+                else -> {
+                    holder.itemView.findViewById<TextView>(R.id.tv_bbpfdd_yysj).text = ""
+                    holder.itemView.findViewById<TextView>(R.id.tv_pfdd_time).text = ""
                 }
 
             }
