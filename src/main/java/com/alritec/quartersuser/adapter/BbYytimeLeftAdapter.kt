@@ -20,6 +20,7 @@ class BbYytimeLeftAdapter(context: Context) : BaseRecyclerViewAdapter<String, Bb
 
     var tv_yytime_left_title: MutableList<TextView> = mutableListOf()
     var rl_yytime_left: MutableList<RelativeLayout> = mutableListOf()
+    private var selectedPosition = 0
 
     class viewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
@@ -33,10 +34,13 @@ class BbYytimeLeftAdapter(context: Context) : BaseRecyclerViewAdapter<String, Bb
 
     override fun onBindViewHolder(holder: BbYytimeLeftAdapter.viewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        // Views are appended on every bind, so index i matches position i only while rows are
-        // bound once each, in order.
-        tv_yytime_left_title.add(holder.itemView.findViewById<TextView>(R.id.tv_yytime_left_title))
-        rl_yytime_left.add(holder.itemView.findViewById<RelativeLayout>(R.id.rl_yytime_left))
+        // Each holder's views are kept once; the row's tag records the position it is bound to.
+        val row = holder.itemView.findViewById<RelativeLayout>(R.id.rl_yytime_left)
+        row.tag = position
+        if (!rl_yytime_left.contains(row)) {
+            tv_yytime_left_title.add(holder.itemView.findViewById<TextView>(R.id.tv_yytime_left_title))
+            rl_yytime_left.add(row)
+        }
 
         //  0 代表今天
 
@@ -56,19 +60,17 @@ class BbYytimeLeftAdapter(context: Context) : BaseRecyclerViewAdapter<String, Bb
                     datalist[position]
             }
         }
-        // With 5 dates this fires on the fifth bind and marks row 0 as selected; later binds push
-        // the count past 5 and it does not fire again.
-        if (rl_yytime_left.size == datalist.size) {
-            selectItem(0)
-        }
+        // Recolour the bound rows so this one reflects the current selection (row 0 by default).
+        selectItem(selectedPosition)
     }
 
     /**
-     * Needs at least datalist.size entries in both view lists, or indexing throws.
+     * Recolours every bound row according to the position it is currently bound to.
      */
     fun selectItem(position: Int) {
-        for (i in 0 until datalist.size) {
-            if (position == i) {
+        selectedPosition = position
+        for (i in 0 until rl_yytime_left.size) {
+            if (position == rl_yytime_left[i].tag) {
                 tv_yytime_left_title[i].setMyTextColor(mContext, R.color.project_text_blue)
                 rl_yytime_left[i].setMybackgroundColor(mContext, R.color.white)
             } else {
