@@ -41,6 +41,7 @@ class ChatAddDelectGlyAdapter(context: Context) :
 
         // Only a user tap writes the box state into resp.isCheck, so the choice stays on the model
         // item rather than on the recycled view.
+        holder.itemView.findViewById<CheckBox>(R.id.cb_addgroupchat).isChecked = resp.isCheck == true
         holder.itemView.findViewById<CheckBox>(R.id.cb_addgroupchat).setOnClickListener {
             resp.isCheck = holder.itemView.findViewById<CheckBox>(R.id.cb_addgroupchat).isChecked
         }
