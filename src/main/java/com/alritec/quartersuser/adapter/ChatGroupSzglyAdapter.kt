@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.garrilio.baselibrary.adapter.BaseRecyclerViewAdapter
 import com.garrilio.baselibrary.ext.loadUrl
 import com.alritec.quartersuser.R
@@ -37,10 +38,12 @@ class ChatGroupSzglyAdapter(context: Context) : BaseRecyclerViewAdapter<GroupPeo
             1->{
                 // Action icons are set as the view background from local resources; members load
                 // their avatar URL through loadUrl instead.
+                Glide.with(mContext).clear(holder.itemView.findViewById<ImageView>(R.id.iv_groupszgly_photo))
                 holder.itemView.findViewById<ImageView>(R.id.iv_groupszgly_photo).setMybackground(mContext,R.mipmap.icon_szgly_add)
 
             }
             2->{
+                Glide.with(mContext).clear(holder.itemView.findViewById<ImageView>(R.id.iv_groupszgly_photo))
                 holder.itemView.findViewById<ImageView>(R.id.iv_groupszgly_photo).setMybackground(mContext,R.mipmap.icon_szgly_clear)
 
             }
