@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 
 import com.garrilio.baselibrary.adapter.BaseRecyclerViewAdapter
 import com.garrilio.baselibrary.ext.isStringEmpty
@@ -50,13 +51,15 @@ class HomeMsgChatListAdapter(context: Context) :
             holder.itemView.find<ImageView>(R.id.iv_chatlist_read).visibility = View.VISIBLE
         }
 
-        // This branch sets the label text but touches neither the label's nor the logo's
-        // visibility.
+        // This branch sets the label text, shows the label and hides the logo.
         if (dataAllregex.myTargetId == "1") {
             //服务通知
+            Glide.with(mContext).clear(holder.itemView.find<ImageView>(R.id.iv_chatlist_photo))
             holder.itemView.find<ImageView>(R.id.iv_chatlist_photo)
                 .setMybackground(mContext, R.mipmap.icon_msg_lingdang)
             holder.itemView.find<TextView>(R.id.iv_chatlist_biaoqian).text = "官方"
+            holder.itemView.find<TextView>(R.id.iv_chatlist_biaoqian).visibility = View.VISIBLE
+            holder.itemView.find<ImageView>(R.id.iv_chatlist_logo).visibility = View.GONE
             holder.itemView.find<TextView>(R.id.iv_chatlist_name).text = "服务通知"
             // Service-notification content is a card in JSON, and only its title shows, in
             // brackets and the highlight colour. If parsing yields null, the text and colour stay
