@@ -58,9 +58,9 @@ class LifeChosePeopleAdapter(context: Context) :
             holder.itemView.findViewById<TextView>(R.id.tv_chosepeople_age).text = "${data.age}岁"
             holder.itemView.findViewById<TextView>(R.id.tv_chosepeople_pj).text = data.score
             holder.itemView.findViewById<TextView>(R.id.tv_chosepeople_order).text = data.orders
-            // default_service may be absent. In that case the price text is cleared.
+            // default_service may be absent. In that case the price and unit texts are cleared.
             holder.itemView.findViewById<TextView>(R.id.tv_chosepeople_money).text = data.default_service?.price
-            holder.itemView.findViewById<TextView>(R.id.tv_chosepeople_unit).text = "元/${data.default_service?.unit}"
+            holder.itemView.findViewById<TextView>(R.id.tv_chosepeople_unit).text = data.default_service?.unit?.let { "元/$it" } ?: ""
 
             holder.itemView.findViewById<ImageView>(R.id.iv_chosepeople_online)
                 .setPeopleOnlineBackGround(mContext, data.online)
