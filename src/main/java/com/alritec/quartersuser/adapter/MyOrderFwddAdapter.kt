@@ -113,7 +113,8 @@ class MyOrderFwddAdapter(val context: Context) :
         holder.itemView.findViewById<Button>(R.id.bt_order_qrwc).visibility = View.GONE
         holder.itemView.findViewById<Button>(R.id.bt_order_pjsf).visibility = View.GONE
         holder.itemView.findViewById<Button>(R.id.bt_order_tkxq).visibility = View.GONE
-        // Any trade_status not listed here keeps all buttons hidden and sets no state text.
+        holder.itemView.findViewById<TextView>(R.id.tv_order_state).setText("")
+        // Any trade_status not listed here keeps all buttons hidden and leaves the state text empty.
         when(data.trade_status){
             "1"->{
                 holder.itemView.findViewById<TextView>(R.id.tv_order_state).setText("待支付")
