@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 
 import com.garrilio.baselibrary.adapter.BaseRecyclerViewAdapter
 import com.garrilio.baselibrary.ext.isStringEmpty
@@ -32,6 +33,8 @@ class MyOrderScddItemAdapter(context: Context) :
         if (!isStringEmpty(datalist[position].imgs)) {
             // If imgs contains no "|", split returns the whole string, so a single URL also loads.
             GlideUtils.loadUrlImage(mContext,datalist[position].imgs.split("|")[0],holder.itemView.findViewById<ImageView>(R.id.iv_scdd_itemitem_product))
+        } else {
+            Glide.with(mContext).clear(holder.itemView.findViewById<ImageView>(R.id.iv_scdd_itemitem_product))
         }
         holder.itemView.findViewById<TextView>(R.id.tv_scdd_itemitem_productname).setText(datalist[position].product_title)
         // number is shown as received, prefixed with "x".
