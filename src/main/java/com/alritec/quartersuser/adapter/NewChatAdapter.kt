@@ -159,8 +159,9 @@ class NewChatAdapter(val context: Context) : BaseRecyclerViewAdapter<ChatResp, N
 
                 adapter.setData(kpData.item)
 
-                // The pay button's visibility is only set for card type "1". It is shown only when
+                // The pay button is hidden unless the card type is "1". It is shown only when
                 // trade_status is "1".
+                holder.itemView.findViewById<Button>(R.id.bt_collectkp_qzf).visibility = View.GONE
                 if (kpData.type == "1") {
 
                     if (kpData.order?.trade_status == "1") {
@@ -214,6 +215,7 @@ class NewChatAdapter(val context: Context) : BaseRecyclerViewAdapter<ChatResp, N
                 holder.itemView.findViewById<RecyclerView>(R.id.recycler_sendkapian).adapter = adapter
                 adapter.setData(kpData.item)
 
+                holder.itemView.findViewById<Button>(R.id.bt_sendkp_qzf).visibility = View.GONE
                 if (kpData.type == "1") {
 
                     if (kpData.order?.trade_status == "1") {
