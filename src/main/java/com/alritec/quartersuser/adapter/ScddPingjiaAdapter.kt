@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 
 import com.garrilio.baselibrary.adapter.BaseRecyclerViewAdapter
 import com.garrilio.baselibrary.ext.loadUrl
@@ -18,7 +19,9 @@ import kotlinx.android.synthetic.main.layout_scdd_pj_item.view.*
 
 class ScddPingjiaAdapter(mContext: Context) : BaseRecyclerViewAdapter<ScddPIngjiaData, ScddPingjiaAdapter.viewHolder>(mContext) {
 
-    class viewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    class viewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var textWatcher: TextWatcher? = null
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): viewHolder {
         val itemView = LayoutInflater.from(mContext).inflate(R.layout.layout_scdd_pj_item, parent, false)
@@ -29,10 +32,11 @@ class ScddPingjiaAdapter(mContext: Context) : BaseRecyclerViewAdapter<ScddPIngji
         super.onBindViewHolder(holder, position)
         holder.itemView.tv_scddpj_name.text = datalist[position].product_title
         val imageList = datalist[position].showimgs.getImageList()
-        // With no image list the photo view is left untouched; otherwise only the first image is
-        // shown.
+        // With no image list the photo view is cleared; otherwise only the first image is shown.
         if (imageList != null) {
             holder.itemView.iv_scddpj_photo.loadUrl(imageList[0])
+        } else {
+            Glide.with(mContext).clear(holder.itemView.iv_scddpj_photo)
         }
         holder.itemView.starBar.setStartBarIsClick(true)
         holder.itemView.starBar.setIntegerMark(true)
@@ -40,7 +44,8 @@ class ScddPingjiaAdapter(mContext: Context) : BaseRecyclerViewAdapter<ScddPIngji
             // The rating is cut to a whole number and stored as text, so 4.0 is saved as "4".
             datalist[position].score = it.toInt().toString()
         }
-        holder.itemView.et_scddpj_content.addTextChangedListener(object : TextWatcher {
+        holder.textWatcher?.let { holder.itemView.et_scddpj_content.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Typed text is written back into the item so the entered review stays in the data
                 // list, not only in the view.
@@ -51,7 +56,9 @@ class ScddPingjiaAdapter(mContext: Context) : BaseRecyclerViewAdapter<ScddPIngji
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-        })
+        }
+        holder.itemView.et_scddpj_content.addTextChangedListener(watcher)
+        holder.textWatcher = watcher
     }
 
 
