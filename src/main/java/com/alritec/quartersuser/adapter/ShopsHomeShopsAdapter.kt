@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.garrilio.baselibrary.adapter.BaseRecyclerViewAdapter
 import com.garrilio.baselibrary.ext.isStringEmpty
 import com.garrilio.baselibrary.utils.GlideUtils
@@ -42,6 +43,8 @@ class ShopsHomeShopsAdapter(context: Context) : BaseRecyclerViewAdapter<UserShop
         // As in the product list, only the first "|"-separated image URL is loaded.
         if (!datalist[position].imgs.isStringEmpty()){
             GlideUtils.loadUrlImage(mContext,datalist[position].imgs.split("|")[0],holder.itemView.findViewById(R.id.iv_shopshome_right))
+        }else{
+            Glide.with(mContext).clear(holder.itemView.findViewById<ImageView>(R.id.iv_shopshome_right))
         }
         holder.itemView.findViewById<TextView>(R.id.tv_shopshome_right_title).text=datalist[position].product_title
         holder.itemView.findViewById<TextView>(R.id.tv_shopshome_right_money).text="¥${datalist[position].price}"
@@ -49,7 +52,9 @@ class ShopsHomeShopsAdapter(context: Context) : BaseRecyclerViewAdapter<UserShop
         holder.itemView.findViewById<TextView>(R.id.tv_shopshome_right_smallMoney).paint.flags= Paint.STRIKE_THRU_TEXT_FLAG
         // The count comes straight from the cart row's number field.
         holder.itemView.findViewById<TextView>(R.id.tv_shopshome_shpsnum).text=datalist[position].number
-        holder.itemView.findViewById<TextView>(R.id.tv_shopshome_shpsnum).addTextChangedListener(object :DefaultTextWatcher(){
+        val shpsnumView=holder.itemView.findViewById<TextView>(R.id.tv_shopshome_shpsnum)
+        (shpsnumView.getTag(R.id.tv_shopshome_shpsnum) as? DefaultTextWatcher)?.let { shpsnumView.removeTextChangedListener(it) }
+        val shpsnumWatcher=object :DefaultTextWatcher(){
             override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
                 sequence?.let {
                     // In mode 1 the plus button is hidden while the count is above 0 and shown
@@ -69,7 +74,9 @@ class ShopsHomeShopsAdapter(context: Context) : BaseRecyclerViewAdapter<UserShop
                     }
                 }
             }
-        })
+        }
+        shpsnumView.addTextChangedListener(shpsnumWatcher)
+        shpsnumView.setTag(R.id.tv_shopshome_shpsnum, shpsnumWatcher)
         // Any mode other than 0 or 1 leaves the label text as laid out.
         when(mode){
             0->{
