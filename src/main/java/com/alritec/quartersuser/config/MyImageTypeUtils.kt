@@ -66,8 +66,8 @@ class MyImageTypeUtils {
         }
 
         /**
-         * The fallback "test" has no trailing slash, so an unknown type joins the file name
-         * directly, for example "user/test" plus the name.
+         * The fallback "test/" ends with a slash like the others, so an unknown type becomes a
+         * folder, for example "user/test/" plus the name.
          */
         fun getImageTypeTwo(type:Int):String{
             return when(type){
@@ -83,7 +83,7 @@ class MyImageTypeUtils {
                 9-> "applyBus/"
                 10-> "store/"
                 11-> "goods/"
-                else-> "test"
+                else-> "test/"
             }
         }
 
