@@ -735,6 +735,7 @@ interface UserApi {
     /**
      * 商城-订单管理-取消订单
      */
+    @PUT("v1/user/mall/order/cancel")
     suspend fun ScddYfkCancleOrder(@Body req: CancleOrderReq): ResponseBody
 
     /**
