@@ -208,9 +208,10 @@ fun String.getEmojiStr(context: Context): SpannableStringBuilder ?{
         val matcher = Pattern.compile("\\[[^\\]]+\\]", Pattern.CASE_INSENSITIVE).matcher(this)
         while (matcher.find()) {
             val key = matcher.group()
-            // An unknown bracket token makes the !! throw, so the whole string yields null rather
-            // than partial emojis.
-            val resId = EmojiconHandler.sEmojisMap.get(Lemoji.findInteger[key]!!)
+            // An unknown bracket token is skipped, so its text stays as typed and the other
+            // emojis are still shown.
+            val code = Lemoji.findInteger[key] ?: continue
+            val resId = EmojiconHandler.sEmojisMap.get(code)
             val drawable = context.resources.getDrawable(resId)
             // With 16dp as 32px and 18dp as 36px, rate is -2, which lifts the icon two pixels.
             val rate: Int = (DensityUtils.dp2px(16f) - DensityUtils.dp2px(18f)) / 2
