@@ -152,7 +152,7 @@ fun String?.dealDateFormat(): String? {
         // Input must match this pattern exactly. A ParseException is logged and the result is
         // null.
         val simple: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
-        val parsed: Date = simple.parse(this)
+        val parsed: Date = simple.parse(this ?: return returnValue)
         date = SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.UK).parse(parsed.toString())
         sdformat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
     } catch (e: ParseException) {
