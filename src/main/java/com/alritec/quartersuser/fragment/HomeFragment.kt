@@ -119,6 +119,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(), HomeView {
         requireView().findViewById<RecyclerView>(R.id.recycler_home_wyfw).adapter = wyfwAdapter
         // Titles and icons are paired by index, so wytitlelist and wyiconList must keep the same
         // length and order. If the icon list is shorter, this throws IndexOutOfBoundsException.
+        wylist.clear()
         for (i in 0 until wytitlelist.size) {
             var wyfwresp = HomeWyfwResp(wytitlelist[i], wyiconList[i])
             wylist.add(wyfwresp)
