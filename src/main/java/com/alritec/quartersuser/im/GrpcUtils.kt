@@ -38,7 +38,7 @@ class GrpcUtils {
 
         fun getGrpcSSlFactory(): SSLSocketFactory {
             val certificateInputStream = BaseLibraryApplication.BaseLibraryAppContext.resources.openRawResource(R.raw.server)
-            val server = CertificateFactory.getInstance("X.509").generateCertificate(certificateInputStream) as X509Certificate
+            val server = certificateInputStream.use { CertificateFactory.getInstance("X.509").generateCertificate(it) } as X509Certificate
             val certificateStore = KeyStore.getInstance(KeyStore.getDefaultType())
             certificateStore.load(null, null)
             certificateStore.setCertificateEntry("server", server)
