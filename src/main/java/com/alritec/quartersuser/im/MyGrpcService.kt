@@ -55,7 +55,10 @@ class MyGrpcService : Service(),StreamObserver<ChatMessage.Output> {
                             list.add(msgData.getMyData())
                         }
                         //设置最后一条的seq
-                        UserPrefsUtils.putMsgSeqNum(list[list.size - 1].seq.toLong())
+                        val lastSeq = list[list.size - 1].seq.toLong()
+                        if (lastSeq > UserPrefsUtils.getMsgSeqNum()) {
+                            UserPrefsUtils.putMsgSeqNum(lastSeq)
+                        }
                         ObjectBox.store.boxFor(MyAllChatMessageResp::class.java).put(list)
                     }
                 }
