@@ -37,7 +37,7 @@ class MySqlUtils {
         //插入聊天数据
         fun putChatMsgData(myMessageData: Any?) {
             try {
-                ObjectBox.store.boxFor<Any>().put(myMessageData)
+                myMessageData?.let { ObjectBox.store.boxFor(it.javaClass).put(it) }
             } catch (e: IllegalArgumentException) {
                 Log.e("objectUtils", "IllegalArgumentException")
                 e.printStackTrace()
@@ -47,7 +47,9 @@ class MySqlUtils {
 
         //循环插入
         fun putListChatMsgData(mlist: MutableList<Any>) {
-            ObjectBox.store.boxFor<Any>().put(*mlist.toTypedArray())
+            mlist.groupBy { it.javaClass }.forEach { (cls, items) ->
+                ObjectBox.store.boxFor(cls).put(*items.toTypedArray())
+            }
         }
 
         //插入好友数据
