@@ -2,6 +2,7 @@ package com.alritec.quartersuser.mvp.choseaddress
 
 import android.app.Activity
 import android.content.Context
+import android.os.Build
 
 import com.garrilio.baselibrary.net.RetrofitFactory
 import com.garrilio.baselibrary.presenter.BasePresenter
@@ -19,13 +20,19 @@ import com.yanzhenjie.permission.RequestExecutor
 class ChoseAddressPresenter : BasePresenter<ChoseAddressView>(),
     Rationale<MutableList<String?>?> {
     /**
-     * All location permissions are requested together in one call.
+     * Foreground location permissions are requested together in one call.
      */
     val permissionArray = arrayOf(
         "android.permission.ACCESS_FINE_LOCATION",
         "android.permission.ACCESS_COARSE_LOCATION",
-        "android.permission.ACCESS_BACKGROUND_LOCATION",
         "android.permission.ACCESS_LOCATION_EXTRA_COMMANDS"
+    )
+
+    /**
+     * Background location is requested on its own after foreground location is granted.
+     */
+    private val backgroundPermissionArray = arrayOf(
+        "android.permission.ACCESS_BACKGROUND_LOCATION"
     )
 
 
@@ -41,8 +48,20 @@ class ChoseAddressPresenter : BasePresenter<ChoseAddressView>(),
 
     fun getLocationPermission(mActivity:Activity){
         PermissionUtils(mActivity).newRequestPermission(this@ChoseAddressPresenter, permissionArray,object :PermissionUtils.PermissionLinstener{
-            // Granting needs no further action here.
+            // Once foreground location is granted, background location is requested separately.
             override fun onSuccese(context: Context, data: MutableList<String>) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    PermissionUtils(mActivity).newRequestPermission(this@ChoseAddressPresenter, backgroundPermissionArray, object : PermissionUtils.PermissionLinstener {
+                        override fun onSuccese(context: Context, data: MutableList<String>) {
+                        }
+
+                        override fun onFailed(context: Context, data: MutableList<String>) {
+                        }
+
+                        override fun onNotApply(context: Context, data: MutableList<String>) {
+                        }
+                    })
+                }
             }
 
             // On denial, confirming the dialog calls GuidePermission.
