@@ -1,10 +1,10 @@
 package com.alritec.quartersuser.utils
 
-import com.garrilio.baselibrary.utils.UiUtil
+import com.garrilio.baselibrary.config.BaseLibraryApplication
 
 /**
- * dp to px with the app context; the base library's UiUtil does the work.
+ * dp to px with the app's display density, keeping fractional dp values.
  */
 object DensityUtils {
-    fun dp2px(dp: Float): Int = UiUtil.dip2px(dp.toInt())
+    fun dp2px(dp: Float): Int = (dp * BaseLibraryApplication.baseLibraryAppContext.resources.displayMetrics.density + 0.5f).toInt()
 }
