@@ -50,6 +50,8 @@ public class LocationClient {
 
     public void registerLocationListener(BDLocationListener listener) { if (listener != null) listeners.add(listener); }
 
+    public void unRegisterLocationListener(BDLocationListener listener) { listeners.remove(listener); }
+
     public void setLocOption(LocationClientOption option) { this.option = option; }
 
     public void start() {

@@ -19,7 +19,6 @@ class MyBaiduUtils {
     val permissionArray = arrayOf(
         Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.ACCESS_COARSE_LOCATION,
-        Manifest.permission.ACCESS_BACKGROUND_LOCATION,
         Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS
     )
 
@@ -45,6 +44,8 @@ class MyBaiduUtils {
         mOnLocateCompletedListener=locateListener
         // Runs before the LocationClient is constructed; keep this order.
         LocationClient.setAgreePrivacy(true)
+        mBDLocationClient?.unRegisterLocationListener(mBDLocationListener)
+        mBDLocationClient?.stop()
         mBDLocationClient = LocationClient(context.applicationContext)
         mBDLocationClient!!.registerLocationListener(mBDLocationListener)
         //设置定位相关的数据
