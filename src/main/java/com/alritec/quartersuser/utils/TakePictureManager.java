@@ -83,6 +83,7 @@ public class TakePictureManager {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != CODE_PERMISSION) return;
         List<String> denied = new ArrayList<>();
+        if (permissions.length == 0) denied.add(Manifest.permission.CAMERA);
         for (int i = 0; i < permissions.length; i++) {
             if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) denied.add(permissions[i]);
         }
