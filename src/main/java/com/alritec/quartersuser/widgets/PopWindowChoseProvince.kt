@@ -27,6 +27,7 @@ import io.objectbox.kotlin.equal
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class PopWindowChoseProvince : BasePopuoWindow, View.OnClickListener {
@@ -42,6 +43,7 @@ class PopWindowChoseProvince : BasePopuoWindow, View.OnClickListener {
     var saveProvinceResp: ProvinceResp? = null
     var saveCityResp: CityResp? = null
     var saveAreaResp: AreaResp? = null
+    private var areaJob: Job? = null
     constructor() : super() {
 
     }
@@ -140,9 +142,14 @@ class PopWindowChoseProvince : BasePopuoWindow, View.OnClickListener {
 
     private fun SelectArea(city_code: String) {
         // Runs on Main so the adapter swap touches the RecyclerView on the UI thread.
-        GlobalScope.launch(Dispatchers.Main) {
+        areaJob?.cancel()
+        areaJob = GlobalScope.launch(Dispatchers.Main) {
             val api = RetrofitFactory.getInstance().creat(UserApi::class.java)
-            val resp = api.getArea(city_code)
+            val resp = try {
+                api.getArea(city_code)
+            } catch (e: Exception) {
+                return@launch
+            }
             arealist = resp.data
             val adapter = object : CommonAdapter<AreaResp>(mContext, R.layout.item_address_textview, arealist) {
                 override fun convert(holder: ViewHolder, areaEntity: AreaResp, p2: Int) {
@@ -175,6 +182,8 @@ class PopWindowChoseProvince : BasePopuoWindow, View.OnClickListener {
     override fun dismiss() {
         // Each dismiss rebuilds the province step and re-reads the box, so the next show starts at
         // the first level.
+        areaJob?.cancel()
+        areaJob = null
         tv_chose_title.setText("选择所在省")
         SelectProvince()
         super.dismiss()
