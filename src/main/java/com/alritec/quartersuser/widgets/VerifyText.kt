@@ -27,6 +27,7 @@ class VerifyText(context: Context, attrs: AttributeSet) : AppCompatTextView(cont
                                 mHander.postDelayed(this, 1000)
                         } else {
                                 resetCounter()
+                                return
                         }
                         mCount--
                 }
@@ -43,6 +44,18 @@ class VerifyText(context: Context, attrs: AttributeSet) : AppCompatTextView(cont
         fun requestSendVerifyNumber() {
                 mHander.postDelayed(countDown, 0)
                 mOnVerifyTextOclick?.onClick()
+        }
+
+        override fun onAttachedToWindow() {
+                super.onAttachedToWindow()
+                if (mCount < 60) {
+                        mHander.post(countDown)
+                }
+        }
+
+        override fun onDetachedFromWindow() {
+                mHander.removeCallbacks(countDown)
+                super.onDetachedFromWindow()
         }
 
         fun resetCounter(vararg text: String) {
