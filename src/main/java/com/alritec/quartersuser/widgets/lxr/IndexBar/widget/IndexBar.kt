@@ -47,6 +47,7 @@ class IndexBar(context: Context, attrs: AttributeSet? = null) : View(context, at
         (datas as? MutableList<BaseIndexPinyinBean>)?.sortWith(compareBy({ it.baseIndexTag == "#" }, { it.baseIndexTag }, { it.getTarget() }))
         sourceDatas = datas
         indexes = if (needRealIndex) datas.map { it.baseIndexTag!! }.distinct().sortedBy { it == "#" } else ALL_INDEXES
+        invalidate()
         return this
     }
 
