@@ -100,7 +100,7 @@ class TimePickerView(context: Context?, type: Type?) {
         time.set(START_YEAR + year.currentItem, month.currentItem, 1)
         val chosen = day.currentItem
         day.setAdapter(ArrayWheelAdapter(numbers(1, time.getActualMaximum(Calendar.DAY_OF_MONTH), "日")))
-        day.currentItem = chosen
+        day.currentItem = minOf(chosen, time.getActualMaximum(Calendar.DAY_OF_MONTH) - 1)
     }
 
     private fun numbers(from: Int, to: Int, unit: String) = (from..to).map { String.format(Locale.US, "%02d", it) + unit }
