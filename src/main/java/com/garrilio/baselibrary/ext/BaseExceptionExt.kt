@@ -19,11 +19,11 @@ fun Exception.ExceptionData():MvpErrorResp{
             MvpErrorResp().run {
                 // javaClass comes from the receiver instance and only supplies the target type for
                 // parsing.
-                CommonConfig.fromJson(this@ExceptionData.response()?.errorBody()?.string()
-                    .toString(), javaClass)
+                CommonConfig.fromNullJson(this@ExceptionData.response()?.errorBody()?.string()
+                    .toString(), javaClass) ?: MvpErrorResp().apply { message="服务器错误:HttpException" }
             }
         }catch (e:Exception){
-            // An unparseable error body falls back to this fixed message.
+            // An error body that can't be read falls back to this fixed message.
             MvpErrorResp().apply { message="服务器错误:HttpException" }
         }
     }else{
