@@ -5,6 +5,7 @@ import android.widget.Toast
 import com.garrilio.baselibrary.config.BaseLibraryApplication
 import com.garrilio.baselibrary.ext.ExceptionData
 import com.garrilio.baselibrary.utils.LogUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -49,6 +50,8 @@ open class BasePresenter<V:BaseView> {
         presenterScope.launch {
             try {
                 block()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // The view is told about the error before the caller's onError runs.
                 mView.onMvpError(e.ExceptionData())
