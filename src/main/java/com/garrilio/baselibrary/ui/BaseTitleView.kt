@@ -66,11 +66,11 @@ abstract class BaseTitleView : RelativeLayout {
      */
     fun onTitleLayout() {
         if (titleHight() != 0) {
-            layoutParams.height = titleHight()
+            layoutParams?.height = titleHight()
             mLayoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, titleHight())
         } else {
             // A titleHight() of 0 falls back to 50, in pixels like any LayoutParams height.
-            layoutParams.height = 50
+            layoutParams?.height = 50
             mLayoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 50)
         }
         layoutParams = mLayoutParams
