@@ -1,5 +1,6 @@
 package com.garrilio.baselibrary.ui.activity
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -17,8 +18,10 @@ abstract class BaseNoMvpActivity:BaseUiActivity() {
         presenterScope.launch {
             try {
                 block.invoke(this)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                // Cancellation is also an Exception here, so onError can receive it when the
+                // Cancellation is rethrown above, so onError does not receive it when the
                 // activity is destroyed mid-block.
                 onError.invoke(e)
             } finally {
