@@ -187,6 +187,9 @@ abstract class BaseFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        if (mLoadingDialog.isShowing) {
+            mLoadingDialog.dismiss()
+        }
         /**
          *为避免内存泄漏  两个设置为空置是有用的
          */
