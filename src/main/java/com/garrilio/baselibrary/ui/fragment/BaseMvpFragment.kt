@@ -18,6 +18,7 @@ abstract class BaseMvpFragment<T : BasePresenter<*>> : BaseUiFragment(), BaseVie
      * there.
      */
     override fun initPresenter() {
+        if (::mPresenter.isInitialized) mPresenter.detachView()
         mPresenter = createPresenter()
         mPresenter.attchView(this)
     }
