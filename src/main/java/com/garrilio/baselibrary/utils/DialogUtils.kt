@@ -1,6 +1,7 @@
 package com.garrilio.baselibrary.utils
 
 import android.content.Context
+import android.view.View
 import com.garrilio.baselibrary.R
 import com.garrilio.baselibrary.widgets.BoxDialog
 
@@ -14,6 +15,7 @@ object DialogUtils {
         boxDialog!!.window?.setWindowAnimations(R.style.BoxdialogWindowAnim) //设置窗口弹出动画
         boxDialog?.setTitleMsg(titleMsg)
         boxDialog?.show()
+        boxDialog?.let { releaseOnDetach(it) }
         boxDialog?.setOnclick(onclick)
     }
 
@@ -31,10 +33,20 @@ object DialogUtils {
         boxDialog?.setCancelable(false)
         boxDialog?.setTitleMsg(titleMsg)
         boxDialog?.show()
+        boxDialog?.let { releaseOnDetach(it) }
         // Listeners are attached after show(), so they take effect only once the dialog is already
         // visible.
         boxDialog?.setOnclick(onclick)
         boxDialog?.setCancleOnclick(cancleclick)
+    }
+
+    private fun releaseOnDetach(dialog: BoxDialog) {
+        dialog.window?.decorView?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                if (boxDialog === dialog) boxDialog = null
+            }
+        })
     }
 
     fun setOnTishiOkListenner(listenner: OnTishiOkListenner) {
