@@ -18,7 +18,10 @@ class BoxDialog(context: Context) : Dialog(context) {
 
     init {
         setContentView(R.layout.dialog_box)
-        findViewById<TextView>(R.id.bt_dialog_cancle).setOnClickListener { _: View -> cancel() }
+        findViewById<TextView>(R.id.bt_dialog_cancle).setOnClickListener { _: View ->
+            cancleListener?.cancle()
+            cancel()
+        }
         // The OK callback runs before cancel(), so the listener sees the dialog still open. With
         // no listener set, the button only closes it.
         findViewById<TextView>(R.id.tv_dialog_ok).setOnClickListener { _: View ->
