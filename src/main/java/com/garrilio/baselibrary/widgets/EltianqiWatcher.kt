@@ -41,6 +41,10 @@ class EltianqiWatcher(val beforeDot:Int,val afterDot:Int):TextWatcher {
             }
             return
         }
+        if(dot > beforeDot && beforeDot > 0){
+            editable?.delete(beforeDot,beforeDot+1)
+            return
+        }
         // With afterDot 2, "1.234" becomes "1.23".
         if(s.length - dot -1 > afterDot && afterDot != -1){
             editable?.delete(dot+afterDot+1,dot+afterDot+2)
