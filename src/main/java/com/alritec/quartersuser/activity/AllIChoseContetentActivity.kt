@@ -58,6 +58,8 @@ class AllIChoseContetentActivity : BaseMvpActivity<AllIChoseContetentPresenter>(
     private lateinit var ImageAdapter: PhotoAdapter
     lateinit var takePictureManager: TakePictureManager
     var postImglist: MutableList<String> = mutableListOf()
+    private val uploaded = HashMap<String, String>() // local picture -> its uploaded path
+    private val pending = ArrayList<Pair<String, String>>() // object key and local picture awaiting a token
     /**
      * Holds the placeholder resource id as a string. New images are inserted at index 0, so the
      * placeholder always stays last and keeps acting as the "add" button.
@@ -156,9 +158,8 @@ class AllIChoseContetentActivity : BaseMvpActivity<AllIChoseContetentPresenter>(
 
         ImageAdapter.setDelectOnclick(object : PhotoAdapter.DelectOnclick {
             override fun Delect(position: Int) {
-                // Removes by adapter position. This matches only because postImglist, like
-                // Imagelist, gets new entries at the front.
-                postImglist.removeAt(position)
+                // Removes the picture's upload if it has finished; one still uploading is dropped when it ends.
+                postImglist.remove(uploaded[Imagelist[position]])
             }
         })
 
@@ -258,21 +259,30 @@ class AllIChoseContetentActivity : BaseMvpActivity<AllIChoseContetentPresenter>(
     }
 
     override fun getOssTokenSuccese(data: OssTokenResp) {
-        // Reads objectKey and outFilePath as they stand when the token arrives. showImage sets
-        // both before it asks for the token.
+        // Uploads every picture still waiting for a token, each with the key showImage queued for it.
+        val waiting = ArrayList(pending)
+        pending.clear()
+        waiting.forEach { (key, picture) ->
         OssPostPhotoUtils.getInstance
-            .PostPhowoFragment(data, objectKey, outFilePath, this, object :
+            .PostPhowoFragment(data, key, picture, this, object :
                 OssPostPhotoUtils.PostImageOnClick {
                 override fun OnFail() {
-
+                    runOnUiThread {
+                        Imagelist.remove(picture)
+                        ImageAdapter.setData(Imagelist)
+                        Toast.makeText(this@AllIChoseContetentActivity, "图片上传失败", Toast.LENGTH_SHORT).show()
+                    }
                 }
 
                 override fun OnSuccese(getImagePath: String) {
+                    if (picture !in Imagelist) return // deleted while uploading
                     // Prepended so the order matches Imagelist, where the newest image is also at
                     // index 0.
                     postImglist.add(0, getImagePath)
+                    uploaded[picture] = getImagePath
                 }
             })
+        }
 
     }
 
@@ -319,10 +329,10 @@ class AllIChoseContetentActivity : BaseMvpActivity<AllIChoseContetentPresenter>(
     }
 
     fun showImage(outFile: File?) {
-        // Both fields must be set before the token request, because getOssTokenSuccese uploads
-        // whatever they hold at that moment.
         outFilePath = "$outFile"
         objectKey = MyImageTypeUtils.getObjectKey(5, 11, "${outFile?.name}")
+        // Queued before the token request; getOssTokenSuccese uploads what is queued.
+        pending.add(Pair(objectKey, outFilePath))
         mPresenter.getOssToken()
         // Shown right away, before the upload finishes.
         Imagelist.add(0, "$outFile")
