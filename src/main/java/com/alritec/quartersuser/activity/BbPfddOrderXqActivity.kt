@@ -109,11 +109,13 @@ class BbPfddOrderXqActivity : BaseMvpActivity<BbPfddOrderXqPresenter>(), BbPfddO
 
     override fun setBaseListener() {
         iv_orderxq_msg.setOnClickListener {
+            if (!::bbPfddXqResp.isInitialized) return@setOnClickListener
             IntentStartUtils.startChatActivity(this, 6, bbPfddXqResp)
         }
 
         //帮手电话
         iv_orderxq_phone.setOnClickListener {
+            if (!::bbPfddXqResp.isInitialized) return@setOnClickListener
             CallUtils.CallPhone(this, bbPfddXqResp.worker.contract)
         }
 
