@@ -183,6 +183,18 @@ class AddGroupChatNameActivity:BaseMvpActivity<AddGroupChatNamePresenter>(), Add
         finish()
     }
 
+    override fun onDestroy() {
+        // The upload helper outlives this screen, so it is left with a listener that holds nothing from it.
+        OssPostPhotoUtils.getInstance.setPostImageOnClick(object:OssPostPhotoUtils.PostImageOnClick{
+            override fun OnSuccese(getImagePath: String) {
+            }
+
+            override fun OnFail() {
+            }
+        })
+        super.onDestroy()
+    }
+
     override fun getOssTokenSuccese(data:OssTokenResp) {
         OssPostPhotoUtils.getInstance.PostPhowo(data,objectKey,outFilePath,this)
     }
