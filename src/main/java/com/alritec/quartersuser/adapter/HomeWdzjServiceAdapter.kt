@@ -44,7 +44,7 @@ class HomeWdzjServiceAdapter(
         holder.itemView.tv_chosepeople_pj.text = lifeChosePeopleResp.score
         holder.itemView.tv_chosepeople_order.text = lifeChosePeopleResp.orders
         holder.itemView.tv_chosepeople_money.text = lifeChosePeopleResp.default_service?.price
-        holder.itemView.tv_chosepeople_unit.text = "元/" + lifeChosePeopleResp.default_service?.unit
+        holder.itemView.tv_chosepeople_unit.text = lifeChosePeopleResp.default_service?.unit?.let { "元/$it" } ?: ""
 
         holder.itemView.iv_chosepeople_online.setPeopleOnlineBackGround(
             mContext,
