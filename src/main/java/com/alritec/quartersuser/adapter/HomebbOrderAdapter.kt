@@ -4,6 +4,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import java.math.BigDecimal
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -44,7 +45,7 @@ class HomebbOrderAdapter(data: MutableList<HomebbOrderResp>, val myRecyclerView:
 
 
         // Shows the amount plus the rise amount, for example "30" and "5" give "￥35.0".
-        helper.setText(R.id.tv_bborder_yugu, "￥" + (item.amount.toDoubleMy() + item.rise_amount.toDoubleMy()))
+        helper.setText(R.id.tv_bborder_yugu, "￥" + BigDecimal.valueOf(item.amount.toDoubleMy()).add(BigDecimal.valueOf(item.rise_amount.toDoubleMy())).toPlainString())
         helper.setText(R.id.tv_bborder_fuwu, item.pcategory)
         helper.setText(R.id.bt_bborder_zhonglei, item.category)
 
