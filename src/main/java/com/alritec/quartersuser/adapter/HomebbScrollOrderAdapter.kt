@@ -2,6 +2,7 @@ package com.alritec.quartersuser.adapter
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import java.math.BigDecimal
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garrilio.baselibrary.ext.isStringEmpty
@@ -45,7 +46,7 @@ class HomebbScrollOrderAdapter(
         BbTimeUtils.setRwYxsj(item.order_duration, helper.getView(R.id.tv_bborder_shangjia_time), helper.adapterPosition, countDownHelper,mycurMillions)
         // The shown price is the base amount plus the raise. For example, "10" and "2.5" show
         // ￥12.5.
-        helper.setText(R.id.tv_bborder_item_money, "￥${item.amount.toDoubleMy() + item.rise_amount.toDoubleMy()}")
+        helper.setText(R.id.tv_bborder_item_money, "￥" + BigDecimal.valueOf(item.amount.toDoubleMy()).add(BigDecimal.valueOf(item.rise_amount.toDoubleMy())).toPlainString())
         helper.setText(R.id.tv_homebborder_item_two, item.pcategory)
         helper.setText(R.id.tv_homebborder_item_three, item.category)
         helper.setText(R.id.tv_bborder_content, item.content)
