@@ -19,10 +19,11 @@ import com.alritec.quartersuser.ext.setMybackgroundColor
 class ShopsHomeProductLeftAdapter(context: Context) : BaseRecyclerViewAdapter<ShopsHomeCategoryData, ShopsHomeProductLeftAdapter.viewHolder>(context) {
 
     /**
-     * Filled in bind order. selectItem reads them by index as if index equals position.
+     * One entry per bound row view; each row's tag holds the position it is bound to.
      */
     var rl_shopshome_left = mutableListOf<RelativeLayout>()
     var tv_shopshome_left_title = mutableListOf<TextView>()
+    private var selectedPosition = 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int):viewHolder {
         val view = LayoutInflater.from(mContext).inflate(R.layout.layout_shopshome_product_left, parent, false)
@@ -35,25 +36,29 @@ class ShopsHomeProductLeftAdapter(context: Context) : BaseRecyclerViewAdapter<Sh
 
     override fun onBindViewHolder(holder: viewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        tv_shopshome_left_title.add(holder.itemView.findViewById(R.id.tv_shopshome_left_title))
-        rl_shopshome_left.add(holder.itemView.findViewById(R.id.rl_shopshome_left))
-        holder.itemView.findViewById<TextView>(R.id.tv_shopshome_left_title).setText(datalist[position].title)
-        // Selects the first category only when the count of collected rows equals the category
-        // count exactly. For example, with 5 categories this happens on the fifth bind.
-        if (rl_shopshome_left.size==datalist.size){
-            selectItem(0)
+        // Each holder's views are kept once; the row's tag records the position it is bound to.
+        val row = holder.itemView.findViewById<RelativeLayout>(R.id.rl_shopshome_left)
+        row.tag = position
+        if (!rl_shopshome_left.contains(row)){
+            tv_shopshome_left_title.add(holder.itemView.findViewById(R.id.tv_shopshome_left_title))
+            rl_shopshome_left.add(row)
         }
+        holder.itemView.findViewById<TextView>(R.id.tv_shopshome_left_title).setText(datalist[position].title)
+        // Recolour the bound rows so this one reflects the current selection (the first category
+        // by default).
+        selectItem(selectedPosition)
     }
 
     /**
-     * The chosen index gets project_text_blue text on white. Every other index gets black on
-     * login_input_bg. Both lists need at least datalist.size entries.
+     * The row bound to the chosen position gets project_text_blue text on white. Every other bound
+     * row gets black on login_input_bg.
      */
     fun selectItem(position:Int){
-        val size = datalist.size
+        selectedPosition = position
+        val size = rl_shopshome_left.size
         if (size>0){
            for ((index) in (0 until size).withIndex()){
-               if (position==index){
+               if (position==rl_shopshome_left[index].tag){
                    setMyTextColor(tv_shopshome_left_title[index],mContext,R.color.project_text_blue)
                    setMybackgroundColor(rl_shopshome_left[index],mContext,R.color.white)
                }else{
