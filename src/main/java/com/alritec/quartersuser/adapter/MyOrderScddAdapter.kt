@@ -113,6 +113,7 @@ class MyOrderScddAdapter(context: Context):BaseRecyclerViewAdapter<MyOrderScddRe
         // The status colour is set back to blue on every bind because the "131" branch may have
         // turned this recycled row's text grey for an earlier order.
         setMyTextColor(textView,getMContext(), R.color.project_text_blue)
+        textView.text = ""
 
         when(type){
             0 ->{//配送订单
