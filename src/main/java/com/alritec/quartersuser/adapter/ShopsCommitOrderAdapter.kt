@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 
 import com.garrilio.baselibrary.adapter.BaseRecyclerViewAdapter
 import com.garrilio.baselibrary.ext.isStringEmpty
@@ -27,9 +28,11 @@ class ShopsCommitOrderAdapter(context: Context) : BaseRecyclerViewAdapter<UserSh
     override fun onBindViewHolder(holder: viewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         // imgs holds image URLs separated by "|". Only the first is loaded, and an empty value
-        // loads nothing.
+        // clears the image.
         if(!datalist[position].imgs.isStringEmpty())
             GlideUtils.loadUrlImage(mContext,datalist[position].imgs.split("|")[0],holder.itemView.iv_shops_commitorder_item_product)
+        else
+            Glide.with(mContext).clear(holder.itemView.iv_shops_commitorder_item_product)
         holder.itemView.tv_shops_commitorder_item_productname.text=datalist[position].product_title
         holder.itemView.tv_shops_commitorder_item_productnum.text="x"+datalist[position].number
         val money = (datalist[position].number.toString().toDoubleMy()*datalist[position].price.toDoubleMy()).toDoubleOne()
