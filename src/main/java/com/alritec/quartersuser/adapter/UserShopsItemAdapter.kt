@@ -10,6 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 
 import com.garrilio.baselibrary.adapter.BaseRecyclerViewAdapter
 import com.garrilio.baselibrary.ext.isStringEmpty
@@ -46,6 +47,8 @@ class UserShopsItemAdapter(context: Context, val parentPosition: Int) : //top的
                 mContext, datalist[position].imgs.split("|")[0],
                 holder.itemView.findViewById<ImageView>(R.id.iv_usershops_itemitem_product)
             )
+        else
+            Glide.with(mContext).clear(holder.itemView.findViewById<ImageView>(R.id.iv_usershops_itemitem_product))
         holder.itemView.findViewById<TextView>(R.id.tv_usershops_itemitem_productname).text =
             datalist[position].product_title
         holder.itemView.findViewById<TextView>(R.id.tv_usershops_itemitem_productnum).text =
