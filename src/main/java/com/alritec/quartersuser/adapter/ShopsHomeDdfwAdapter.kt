@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.garrilio.baselibrary.adapter.BaseRecyclerViewAdapter
 import com.garrilio.baselibrary.ext.isStringEmpty
 import com.garrilio.baselibrary.utils.GlideUtils
@@ -49,6 +50,8 @@ class ShopsHomeDdfwAdapter(context: Context) : BaseRecyclerViewAdapter<ShopsHome
                 R.id.iv_ddfwitem_img
             )
             )
+        }else{
+            Glide.with(mContext).clear(holder.itemView.findViewById<ImageView>(R.id.iv_ddfwitem_img))
         }
 
         holder.itemView.findViewById<TextView>(R.id.tv_ddfwitem_title).setText(datalist[position].title)
@@ -76,9 +79,11 @@ class ShopsHomeDdfwAdapter(context: Context) : BaseRecyclerViewAdapter<ShopsHome
             }
         }
 
+        val shpsnumView=holder.itemView.findViewById<TextView>(R.id.tv_ddfwitem_shpsnum)
+        (shpsnumView.getTag(R.id.tv_ddfwitem_shpsnum) as? DefaultTextWatcher)?.let { shpsnumView.removeTextChangedListener(it) }
         // Visibility follows the quantity text. Above zero, the count and minus button show and
         // add hides. Otherwise only add shows.
-        holder.itemView.findViewById<TextView>(R.id.tv_ddfwitem_shpsnum).addTextChangedListener(object : DefaultTextWatcher(){
+        val shpsnumWatcher=object : DefaultTextWatcher(){
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (s!=null){
                    if (s.toString().toIntMy()>0){
@@ -92,7 +97,9 @@ class ShopsHomeDdfwAdapter(context: Context) : BaseRecyclerViewAdapter<ShopsHome
                    }
                 }
             }
-        })
+        }
+        shpsnumView.addTextChangedListener(shpsnumWatcher)
+        shpsnumView.setTag(R.id.tv_ddfwitem_shpsnum, shpsnumWatcher)
         holder.itemView.findViewById<ImageView>(R.id.iv_ddfwitem_add).setOnClickListener {
             // The new count is read from the displayed text, not from shopslist. For example, "2"
             // becomes 3.
