@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.garrilio.baselibrary.adapter.BaseRecyclerViewAdapter
 import com.garrilio.baselibrary.ext.isStringEmpty
 import com.garrilio.baselibrary.utils.GlideUtils
@@ -41,6 +42,8 @@ class ShopsHomeProductRightAdapter(context: Context) : BaseRecyclerViewAdapter<S
         // "a.jpg|b.jpg" loads "a.jpg".
         if (!datalist[position].imgs.isStringEmpty()){
             GlideUtils.loadUrlImage(mContext,datalist[position].imgs.split("|")[0],holder.itemView.findViewById(R.id.iv_shopshome_right))
+        }else{
+            Glide.with(mContext).clear(holder.itemView.findViewById<ImageView>(R.id.iv_shopshome_right))
         }
         holder.itemView.findViewById<TextView>(R.id.tv_shopshome_right_title).text=datalist[position].title
         holder.itemView.findViewById<TextView>(R.id.tv_shopshome_right_money).text="¥${datalist[position].price}"
@@ -65,9 +68,11 @@ class ShopsHomeProductRightAdapter(context: Context) : BaseRecyclerViewAdapter<S
             }
 
         }
+        val shpsnumView=holder.itemView.findViewById<TextView>(R.id.tv_shopshome_shpsnum)
+        (shpsnumView.getTag(R.id.tv_shopshome_shpsnum) as? DefaultTextWatcher)?.let { shpsnumView.removeTextChangedListener(it) }
         // A count of 0 or less hides both the count and the minus button, and a count above 0
         // shows them.
-        holder.itemView.findViewById<TextView>(R.id.tv_shopshome_shpsnum).addTextChangedListener(object :DefaultTextWatcher(){
+        val shpsnumWatcher=object :DefaultTextWatcher(){
             override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
                 sequence?.let {
                     if (sequence.toString().toIntMy()>0){
@@ -79,7 +84,9 @@ class ShopsHomeProductRightAdapter(context: Context) : BaseRecyclerViewAdapter<S
                     }
                 }
             }
-        })
+        }
+        shpsnumView.addTextChangedListener(shpsnumWatcher)
+        shpsnumView.setTag(R.id.tv_shopshome_shpsnum, shpsnumWatcher)
         holder.itemView.findViewById<ImageView>(R.id.iv_shopshome_add).setOnClickListener {
             val num=holder.itemView.findViewById<TextView>(R.id.tv_shopshome_shpsnum).text.toString().toIntMy()+1
             holder.itemView.findViewById<TextView>(R.id.tv_shopshome_shpsnum).text=num.toString()
