@@ -51,9 +51,8 @@ class UserShopsAdapter(context: Context) : BaseRecyclerViewAdapter<UserShopsResp
             var xiaojiNum: Double = toDoubleOne(toDoubleMy(number.toString()) * toDoubleMy(price))
             xiaoji += xiaojiNum
         }
-        // The Double is concatenated directly onto the label, so no fixed decimal formatting is
-        // applied here.
-        holder.itemView.findViewById<TextView>(R.id.tv_usershops_xiaoji).text = "小计" + xiaoji
+        // The sum is rounded to one decimal, like each line, before it goes onto the label.
+        holder.itemView.findViewById<TextView>(R.id.tv_usershops_xiaoji).text = "小计" + toDoubleOne(xiaoji)
 
         //内嵌的list数据集合
         adapter.setItemData(this.datalist.get(position).items, topChecklist.get(position).itemChecklist, topChecklist)
