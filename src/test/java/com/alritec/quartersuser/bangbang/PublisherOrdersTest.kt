@@ -175,9 +175,14 @@ class PublisherOrdersTest {
         val pj = Bb.start(BbDdpjActivity::class.java, Bb.next(ctl.get(), BbDdpjActivity::class.java))
         val stars = pj.findViewById<StarBar>(R.id.starBar)
         Bb.until { stars.height > 0 }
+        // refused while no star is chosen: the screen and the typed review stay
+        val content = pj.findViewById<EditText>(R.id.et_ddpj_content)
+        content.setText("很准时")
+        pj.findViewById<View>(R.id.bt_ddpj_commit).performClick()
+        Bb.until { ShadowToast.getTextOfLatestToast() == "提交失败 请稍后重试" }
+        assertTrue(!pj.isFinishing && content.text.toString() == "很准时")
         val x = stars.height * 4.25f   // in the fourth star (stars one height wide, a quarter apart)
         stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, stars.height / 2f, 0))
-        pj.findViewById<EditText>(R.id.et_ddpj_content).setText("很准时")
         pj.findViewById<View>(R.id.bt_ddpj_commit).performClick()
         Bb.until { pj.isFinishing }
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast())
