@@ -306,6 +306,11 @@ class ChatTest {
         controller.pause().stop().destroy()
         val again = Robolectric.buildActivity(NewChatActivity::class.java, first).setup().get()
         assertEquals(expected, bubbles(again))
+
+        // a bracketed word that is no emoji keeps the message's text
+        b.send(a.uid, "[注]明早九点")
+        waitUntil { bubbles(again).size == 5 }
+        assertEquals(false to "[注]明早九点", bubbles(again)[4])
     }
 
     @Test
