@@ -20,6 +20,9 @@ import com.alritec.quartersuser.activity.chat.AddGroupChatActivity
 import com.alritec.quartersuser.activity.chat.AddGroupChatNameActivity
 import com.alritec.quartersuser.activity.chat.ChatGroupListActivity
 import com.alritec.quartersuser.house.addPhoto
+import com.alritec.quartersuser.house.pickPhoto
+import com.alritec.quartersuser.house.uploads
+import com.alritec.quartersuser.house.waitForUpload
 import com.alritec.quartersuser.waitUntil
 import com.alritec.stubs.rest.User
 import org.junit.Assert.assertEquals
@@ -163,8 +166,16 @@ class GroupsTest {
         commit.performClick()
         assertEquals("请输入理由", ShadowToast.getTextOfLatestToast())
 
-        // two photos, the second taken off again
+        // a photo taken off while it still uploads is not sent
         val grid = apply.findViewById<RecyclerView>(R.id.recycler_chosecontent_image)
+        val before = uploads()
+        pickPhoto(apply, grid, apply.photoDownWindow, "blurred")
+        layout(apply)
+        grid.getChildAt(0).findViewById<View>(R.id.iv_delect).performClick()
+        waitForUpload(before)
+        assertTrue(apply.postImglist.isEmpty())
+
+        // two photos, the second taken off again
         val kept = addPhoto(apply, grid, apply.photoDownWindow, "doorplate")
         waitUntil { apply.postImglist.size == 1 }
         addPhoto(apply, grid, apply.photoDownWindow, "receipt")
