@@ -134,8 +134,13 @@ class PropertyJobsTest {
         form.findViewById<View>(R.id.rl_chose_yy).performClick()
         pickOnWheel(2)
         form.findViewById<EditText>(R.id.et_tsxq_xqcontent).setText("物业费多收了一个月")
-        val photo = addPhoto(form, form.findViewById(R.id.recycler_wyts), form.photoDownWindow, "bill")
-        waitUntil { form.postImglist.size == 1 }
+        // two photos picked before either upload's token has come: each is uploaded once
+        val before = uploads()
+        pickPhoto(form, form.findViewById(R.id.recycler_wyts), form.photoDownWindow, "bill")
+        pickPhoto(form, form.findViewById(R.id.recycler_wyts), form.photoDownWindow, "receipt")
+        waitUntil { form.postImglist.size == 2 }
+        val photos = uploads() - before
+        assertEquals(2, photos.size)
         form.findViewById<View>(R.id.bt_tsqs_commit).performClick()
         waitUntil { form.isFinishing }
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast())
@@ -145,7 +150,7 @@ class PropertyJobsTest {
         assertEquals("收费不合理", complaint["reason"])
         assertEquals("物业费多收了一个月", complaint["content"])
         assertEquals("101", complaint["estate_id"])
-        assertTrue(complaint["imgs"]!!.endsWith(photo))
+        assertTrue(photos.all { complaint["imgs"]!!.contains(it) })
     }
 
     @Test
