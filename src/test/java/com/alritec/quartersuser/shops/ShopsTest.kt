@@ -332,6 +332,28 @@ class ShopsTest {
         assertEquals("6.8", commit.text(R.id.tv_shops_commitorder_allmoney))
     }
 
+    @Test
+    fun j5TotalsShowTheAmountWithoutDoubleNoise() {
+        val main = home()
+        repeat(3) { api { AddShops(PostParamUtils.getAddShopsReq("101", "2001")) } }
+        api { AddShops(PostParamUtils.getAddShopsReq("101", "2003")) }
+        main.list(R.id.recycler_home_ljsp).row(0).performClick()
+        val list = next<ShopsListActivity>(main)
+        list.click(R.id.iv_shoplist_gouwuche)
+        val cart = next<UserShopsActivity>(list)
+        val groups = cart.list(R.id.recycler_usershops)
+        waitUntil { groups.adapter!!.itemCount == 1 }
+        // 3 × 6.80 and 4.20: the sum of doubles is 24.599999999999998
+        assertEquals("小计24.6", groups.row(0).text(R.id.tv_usershops_xiaoji))
+        val items = groups.row(0).list(R.id.recycler_usershops_item)
+        items.row(0).click(R.id.cb_usershops_item)
+        items.row(1).click(R.id.cb_usershops_item)
+        assertEquals("24.6", cart.text(R.id.tv_usershops_money))
+        cart.click(R.id.bt_usershops_bottom)
+        val commit = Robolectric.buildActivity(ShopsCommitOrderActivity::class.java, shadowOf(cart).nextStartedActivity).setup().get()
+        assertEquals("24.6", commit.text(R.id.tv_shops_commitorder_allmoney))
+    }
+
     // ---- J8 ----
 
     @Test
