@@ -18,7 +18,6 @@ import com.alritec.quartersuser.R
 import com.alritec.quartersuser.adapter.PhotoAdapter
 import com.alritec.quartersuser.data.api.UserApi
 import com.alritec.quartersuser.data.procotol.BbTsyyResp
-import com.alritec.quartersuser.data.procotol.DataListResp
 import com.alritec.quartersuser.mvp.bangbang.BbTsPresenter
 import com.alritec.quartersuser.mvp.bangbang.BbTsView
 import com.alritec.quartersuser.utils.TakePictureManager
@@ -123,7 +122,7 @@ class BbTsBsActivity: BaseMvpActivity<BbTsPresenter>(),BbTsView {
     fun getTsyyList(){
         launch {
             val api = RetrofitFactory.getInstance().creat(UserApi::class.java)
-            val resp = api.getBbTsyyList("complain") as DataListResp<BbTsyyResp>
+            val resp = api.getBbTsyyList("complain")
             jjyylist=resp.data
             var i=0
             // Titles are appended in response order, so a wheel index also indexes jjyylist. Each

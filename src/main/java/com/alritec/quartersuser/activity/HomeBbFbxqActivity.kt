@@ -26,7 +26,6 @@ import com.alritec.quartersuser.data.procotol.BbFbxqReq
 import com.alritec.quartersuser.data.procotol.BbFwflOrder_field
 import com.alritec.quartersuser.data.procotol.BbFwflResp
 import com.alritec.quartersuser.data.procotol.BbPfddXqResp
-import com.alritec.quartersuser.data.procotol.BbfwflOnelistResp
 import com.alritec.quartersuser.data.procotol.CommonConfig
 import com.alritec.quartersuser.data.procotol.Delivery_addrReq
 import com.alritec.quartersuser.data.procotol.MessageSnResp
@@ -249,15 +248,15 @@ class  HomeBbFbxqActivity: BaseMvpActivity<BangbangFbxqPresenter>() ,BangbangFbx
             }else{
                 // Confirming a category overwrites the description and amount with that category's
                 // defaults. It also sets title_2 and cid, which are submitted.
-                et_fbxq_xqcontent.setText((bbFwflWindow.bbFwflAdapter.getDatalist()[parent_index] as BbFwflResp).children[child_index].data.desc)
-                et_fbxq_yjcontent.setText((bbFwflWindow.bbFwflAdapter.getDatalist()[parent_index] as BbFwflResp).children[child_index].data.default_amt)
-                title_2 = (bbFwflWindow.bbFwflAdapter.getDatalist()[parent_index] as BbFwflResp).children[child_index].data.title
+                et_fbxq_xqcontent.setText(bbFwflWindow.bbFwflAdapter.getDatalist()[parent_index].children[child_index].data.desc)
+                et_fbxq_yjcontent.setText(bbFwflWindow.bbFwflAdapter.getDatalist()[parent_index].children[child_index].data.default_amt)
+                title_2 = bbFwflWindow.bbFwflAdapter.getDatalist()[parent_index].children[child_index].data.title
                 tv_fbxq_flcontent.setText(title_2)
-                cid = (bbFwflWindow.bbFwflAdapter.getDatalist()[parent_index] as BbFwflResp).children[child_index].data.id
-                setFwflUiVisibleOrGone((bbFwflWindow.bbFwflAdapter.getDatalist()[parent_index] as BbFwflResp).children[child_index].data.order_field)
+                cid = bbFwflWindow.bbFwflAdapter.getDatalist()[parent_index].children[child_index].data.id
+                setFwflUiVisibleOrGone(bbFwflWindow.bbFwflAdapter.getDatalist()[parent_index].children[child_index].data.order_field)
                 // This runs on every confirm, so addresses picked for a previous category are
                 // discarded.
-                setAddressUi((bbFwflWindow.bbFwflAdapter.getDatalist()[parent_index] as BbFwflResp).children[child_index].data.force_addr)
+                setAddressUi(bbFwflWindow.bbFwflAdapter.getDatalist()[parent_index].children[child_index].data.force_addr)
                 bbFwflWindow.dismissPopupWindow()
             }
         }
@@ -557,7 +556,7 @@ class  HomeBbFbxqActivity: BaseMvpActivity<BangbangFbxqPresenter>() ,BangbangFbx
         //设置服务分类
         bbFwflWindow.bbFwflAdapter.setData(list)
         //初始化设置UI显示隐藏
-        setFwflUiVisibleOrGone(((list.flatMap { it.children }.firstOrNull { mode==1 && (it as BbfwflOnelistResp).data.id == cid } ?: list[0].children[0]) as BbfwflOnelistResp).data.order_field)
+        setFwflUiVisibleOrGone((list.flatMap { it.children }.firstOrNull { mode==1 && it.data.id == cid } ?: list[0].children[0]).data.order_field)
        // In create mode the category window opens as soon as categories load. In edit mode the
        // category row is disabled instead.
        if (mode==0 ){

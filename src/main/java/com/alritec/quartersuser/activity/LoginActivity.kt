@@ -181,16 +181,16 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView {
      * 初始化控件
      * */
     private fun initButtonViewPagerControl() {
-        et_pwd_phone = pageList[0].findViewById<EditText>(R.id.et_pwd_phone) as EditText
-        et_pwd_pwd = pageList[0].findViewById<EditText>(R.id.et_pwd_pwd) as EditText
-        tv_pwd_qiehuan = pageList[0].findViewById<TextView>(R.id.tv_pwd_qiehuan) as TextView
-        tv_pwd_wjmm = pageList[0].findViewById<TextView>(R.id.tv_pwd_wjmm) as TextView
+        et_pwd_phone = pageList[0].findViewById<EditText>(R.id.et_pwd_phone)
+        et_pwd_pwd = pageList[0].findViewById<EditText>(R.id.et_pwd_pwd)
+        tv_pwd_qiehuan = pageList[0].findViewById<TextView>(R.id.tv_pwd_qiehuan)
+        tv_pwd_wjmm = pageList[0].findViewById<TextView>(R.id.tv_pwd_wjmm)
 
 
-        et_yzm_phone = pageList[1].findViewById<EditText>(R.id.et_yzm_phone) as EditText
-        et_yzm_yzm = pageList[1].findViewById<EditText>(R.id.et_yzm_yzm) as EditText
-        bt_get_yzm = pageList[1].findViewById<VerifyText>(R.id.bt_get_yzm) as VerifyText
-        et_yzm_qiehuan = pageList[1].findViewById<TextView>(R.id.et_yzm_qiehuan) as TextView
+        et_yzm_phone = pageList[1].findViewById<EditText>(R.id.et_yzm_phone)
+        et_yzm_yzm = pageList[1].findViewById<EditText>(R.id.et_yzm_yzm)
+        bt_get_yzm = pageList[1].findViewById<VerifyText>(R.id.bt_get_yzm)
+        et_yzm_qiehuan = pageList[1].findViewById<TextView>(R.id.et_yzm_qiehuan)
     }
 
     override fun getYzmSuccese() {

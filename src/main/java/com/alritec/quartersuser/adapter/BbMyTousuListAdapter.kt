@@ -30,7 +30,7 @@ class BbMyTousuListAdapter(val context: Context) :
     override fun onBindViewHolder(holder: viewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         // The cast throws ClassCastException if datalist holds another type.
-        var item = datalist[position] as MyTousuListResp
+        var item = datalist[position]
 
         holder.itemView.findViewById<TextView>(R.id.tv_tsitem_parenttitle).text = item.order.pcategory
         holder.itemView.findViewById<TextView>(R.id.tv_tsitem_itemtitle).text = item.order.category

@@ -33,7 +33,7 @@ class BbMybzjAdapter(context: Context) :
 
     override fun onBindViewHolder(holder: viewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val item = datalist[position] as BbMyBzjResp
+        val item = datalist[position]
 
         holder.itemView.findViewById<TextView>(R.id.tv_bbbzj_title).text = item.title
         holder.itemView.findViewById<TextView>(R.id.tv_bbbzj_content).text = item.content

@@ -33,7 +33,7 @@ class BbMypingjiaAdapter(val context: Context) :
     override fun onBindViewHolder(holder: viewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
 
-        val item = datalist[position] as BbmyPjListResp
+        val item = datalist[position]
 
         //星星
         holder.itemView.findViewById<StarBar>(R.id.starBar).setStarMark(item.score.toFloat())

@@ -21,7 +21,7 @@ class ChatHmdAdapter(context: Context) : BaseRecyclerViewAdapter<HmdListResp,Cha
 
     override fun onBindViewHolder(holder: viewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val data=datalist[position] as HmdListResp
+        val data=datalist[position]
 
     }
 

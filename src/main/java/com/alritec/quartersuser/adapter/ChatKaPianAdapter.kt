@@ -26,8 +26,8 @@ class ChatKaPianAdapter(public  val  context: Context) : BaseRecyclerViewAdapter
      */
     override fun onBindViewHolder(holder: viewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        holder.itemView.findViewById<TextView>(R.id.tv_kpitem_title).text=(datalist[position] as BaseKapianItemResp).label
-        holder.itemView.findViewById<TextView>(R.id.tv_kpitem_content).text=(datalist[position] as BaseKapianItemResp).value
+        holder.itemView.findViewById<TextView>(R.id.tv_kpitem_title).text=datalist[position].label
+        holder.itemView.findViewById<TextView>(R.id.tv_kpitem_content).text=datalist[position].value
 
 
     }

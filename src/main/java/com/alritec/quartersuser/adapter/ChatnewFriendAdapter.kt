@@ -21,7 +21,7 @@ class ChatnewFriendAdapter(context: Context) : BaseRecyclerViewAdapter<NewFriend
 
     override fun onBindViewHolder(holder: viewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val data=datalist[position] as NewFriendListResp
+        val data=datalist[position]
 
     }
 

@@ -26,8 +26,8 @@ class DdjlAdapter(context: Context) : BaseRecyclerViewAdapter<DdjlData,DdjlAdapt
     override fun onBindViewHolder(holder: viewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         holder.itemView.findViewById<TextView>(R.id.tv_ddgl_title).text=
-            (datalist[position] as DdjlData).title
-        holder.itemView.findViewById<TextView>(R.id.tv_ddgl_time).text= dealDateFormat((datalist[position] as DdjlData).time)
+            datalist[position].title
+        holder.itemView.findViewById<TextView>(R.id.tv_ddgl_time).text= dealDateFormat(datalist[position].time)
         // The last item has no connecting line below it
         if(position==datalist.size-1){
             holder.itemView.findViewById<ImageView>(R.id.iv_ddgl_xian).visibility= View.GONE

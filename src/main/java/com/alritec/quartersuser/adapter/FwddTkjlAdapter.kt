@@ -26,14 +26,14 @@ class FwddTkjlAdapter(context: Context) : BaseRecyclerViewAdapter<TuikuanXqResp,
         // remark "B" show as label plus "A-B". A null field is rendered as the text "null".
         holder.itemView.findViewById<TextView>(R.id.tv_tkjlitem_tkyy).text=
             "退款原因:"+
-            (datalist[position] as TuikuanXqResp).reason+"-"+
-                    (datalist[position] as TuikuanXqResp).remark
+            datalist[position].reason+"-"+
+                    datalist[position].remark
 
         holder.itemView.findViewById<TextView>(R.id.tv_tkjlitem_time).text="退款时间:"+
-            dealDateFormat( (datalist[position] as TuikuanXqResp).create_time)
+            dealDateFormat( datalist[position].create_time)
 
         // amount is appended after "¥" without formatting, so 12.5 shows as ¥12.5.
-        holder.itemView.findViewById<TextView>(R.id.tv_tkjlitem_money).text="¥"+ (datalist[position] as TuikuanXqResp).amount
+        holder.itemView.findViewById<TextView>(R.id.tv_tkjlitem_money).text="¥"+ datalist[position].amount
     }
 
 

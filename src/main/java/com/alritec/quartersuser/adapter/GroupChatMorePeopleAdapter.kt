@@ -24,7 +24,7 @@ class GroupChatMorePeopleAdapter(context: Context) : BaseRecyclerViewAdapter<Gro
 
     override fun onBindViewHolder(holder: viewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val data=datalist[position] as Group_users
+        val data=datalist[position]
         // The avatar is reloaded on every bind so a recycled row shows the current member's image.
         holder.itemView.findViewById<ImageView>(R.id.iv_groupchatmore_photo).loadUrl(data.avatar)
         holder.itemView.findViewById<TextView>(R.id.tv_groupchatmore_name).text=data.nick_name

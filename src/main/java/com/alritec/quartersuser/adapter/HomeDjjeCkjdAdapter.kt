@@ -27,7 +27,7 @@ class HomeDjjeCkjdAdapter(public  val  context: Context) : BaseRecyclerViewAdapt
 
     override fun onBindViewHolder(holder: viewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val resp=datalist[position] as DjjeJInduListResp
+        val resp=datalist[position]
         // A new 3-column GridLayoutManager and a new ShowImageAdapter are created on every bind,
         // so a recycled row never shows the previous entry's images.
         holder.itemView.findViewById<RecyclerView>(R.id.recycler_ycdd_ckjd_item).layoutManager=GridLayoutManager(mContext,3)

@@ -27,11 +27,11 @@ class HomeFwdjAdapter(context: Context) : BaseRecyclerViewAdapter<HomeFwdjResp,H
         // Title and icon are rebound each time. The icon URL is the fixed prefix plus id plus
         // ".png", so id 7 requests ".../7.png".
         holder.itemView.findViewById<TextView>(R.id.tv_title).text=
-            (datalist[position] as HomeFwdjResp).title
+            datalist[position].title
 
         // Icon is looked up by the item id
    GlideUtils.loadUrlImage(mContext,
-       "https://public-static.example/icon/" +(datalist[position] as HomeFwdjResp).id+ ".png",holder.itemView.findViewById<ImageView>(
+       "https://public-static.example/icon/" +datalist[position].id+ ".png",holder.itemView.findViewById<ImageView>(
             R.id.iv_fwdj))
     }
 

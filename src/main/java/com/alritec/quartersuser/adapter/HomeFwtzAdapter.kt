@@ -14,7 +14,6 @@ import com.garrilio.baselibrary.adapter.BaseRecyclerViewAdapter
 import com.alritec.quartersuser.R
 import com.alritec.quartersuser.activity.FwddOrderXqActivity
 import com.alritec.quartersuser.data.procotol.BaseKapianResp
-import com.alritec.quartersuser.data.procotol.BaseKapianTextResp
 import com.alritec.quartersuser.data.procotol.CommonConfig
 import com.alritec.quartersuser.data.procotol.chat.MyAllChatMessageResp
 import com.alritec.quartersuser.ext.dealDateFormat
@@ -37,14 +36,14 @@ class HomeFwtzAdapter(val context: Context) : BaseRecyclerViewAdapter<MyAllChatM
 
     override fun onBindViewHolder(holder: viewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val oneRec = datalist[position] as MyAllChatMessageResp
+        val oneRec = datalist[position]
 
         holder.itemView.find<TextView>(R.id.tv_fwtz_time).text = oneRec.sendTime.dealDateFormat()
         // The card is parsed from JSON again on every bind. Nothing parsed is kept between binds.
         val fwtzResp = CommonConfig.fromJson(oneRec.content, BaseKapianResp::class.java)
         holder.itemView.find<TextView>(R.id.tv_fwtz_typeStr).text = fwtzResp.title
         holder.itemView.find<TextView>(R.id.tv_fwtz_content).text =
-            (fwtzResp.text[0] as BaseKapianTextResp).value
+            fwtzResp.text[0].value
 
         // Each bind gives the nested list a fresh adapter and layout manager, so a recycled row
         // never shows the previous card's items.

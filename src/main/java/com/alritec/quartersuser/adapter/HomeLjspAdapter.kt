@@ -30,10 +30,10 @@ class HomeLjspAdapter(context: Context) :
 
     override fun onBindViewHolder(holder: viewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        holder.itemView.find<TextView>(R.id.tv_ljsp_title).text = (datalist[position] as HomeLjspResp).title
+        holder.itemView.find<TextView>(R.id.tv_ljsp_title).text = datalist[position].title
         // The image address is built from the item's id, so id 12 loads "12.png" from the category
         // folder. Every category needs an image stored under its id.
-        GlideUtils.loadUrlImage(mContext, "https://static.shop.example/mall_category/${(datalist[position] as HomeLjspResp).id}.png", holder.itemView.find(R.id.iv_ljsp))
+        GlideUtils.loadUrlImage(mContext, "https://static.shop.example/mall_category/${datalist[position].id}.png", holder.itemView.find(R.id.iv_ljsp))
 
 
     }

@@ -31,7 +31,7 @@ class HomeMessageGroupAdapter(context: Context) :
 
     override fun onBindViewHolder(holder: viewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val record = datalist[position] as MyGroupListResp
+        val record = datalist[position]
 
         // group_type is matched only against the strings "1" to "4". Any other value sets neither
         // name nor icon, so a recycled row keeps what it showed before.

@@ -42,7 +42,7 @@ class HomeMsgChatListAdapter(context: Context) :
 
     override fun onBindViewHolder(holder: viewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val dataAllregex = datalist[position] as MyChatListData
+        val dataAllregex = datalist[position]
 
         holder.itemView.find<TextView>(R.id.iv_chatlist_date).text = dataAllregex.sendTime.dealDateFormat()
         if (dataAllregex.isRead) {

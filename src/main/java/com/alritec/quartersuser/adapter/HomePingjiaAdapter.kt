@@ -31,7 +31,7 @@ class HomePingjiaAdapter(val context: Context) : BaseRecyclerViewAdapter<PjglLis
 
     override fun onBindViewHolder(holder: viewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val pjglListResp = datalist[position] as PjglListResp
+        val pjglListResp = datalist[position]
         holder.itemView.iv_pjgl_img.loadUrl(pjglListResp.data.avatar)
         holder.itemView.tv_pjgl_name.text = pjglListResp.data.name
         // The score is passed to the star bar as a float, for example 4 becomes 4.0f.

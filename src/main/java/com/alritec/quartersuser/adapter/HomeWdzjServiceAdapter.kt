@@ -34,7 +34,7 @@ class HomeWdzjServiceAdapter(
 
     override fun onBindViewHolder(holder: viewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val lifeChosePeopleResp = (datalist[position] as HomeWdzjServiceResp).provider
+        val lifeChosePeopleResp = datalist[position].provider
 
         holder.itemView.iv_chosepeople_left.loadUrl(lifeChosePeopleResp.avatar)
         holder.itemView.tv_chosepeople_name.text = lifeChosePeopleResp.name

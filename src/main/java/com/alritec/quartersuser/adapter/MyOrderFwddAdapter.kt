@@ -44,7 +44,7 @@ class MyOrderFwddAdapter(val context: Context) :
 
     override fun onBindViewHolder(holder: viewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        var bean = (datalist[position] as LifeServiceOrderListResp)
+        var bean = datalist[position]
         holder.itemView.findViewById<TextView>(R.id.tv_order_createTime).setText(dealDateFormat(bean.create_time))
         holder.itemView.findViewById<TextView>(R.id.tv_order_fwmc).setText(bean.category)
         holder.itemView.findViewById<TextView>(R.id.tv_order_money).setText("¥" + bean.amount)
