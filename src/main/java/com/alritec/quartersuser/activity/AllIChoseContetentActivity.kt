@@ -180,11 +180,9 @@ class AllIChoseContetentActivity : BaseMvpActivity<AllIChoseContetentPresenter>(
             // The reason label must be filled and the explanation must not be blank after trimming
             // before anything is sent.
             if (Title.isStringEmpty()) {
-                val toast = Toast.makeText(this, "请选择原因", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this, "请选择原因", Toast.LENGTH_SHORT).show()
             } else if (Content.isStringEmpty()) {
-                val toast = Toast.makeText(this, "请输入说明", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this, "请输入说明", Toast.LENGTH_SHORT).show()
             } else {
                 when (mode) {
                     0 -> {

@@ -83,8 +83,7 @@ class BbQsTsXqActivity : BaseMvpActivity<BbTsQsXqPresenter>(), BbTsQsXqView {
     override fun getQsTsSuccese() {
 
         finish()
-        val toast = Toast.makeText(this, "操作成功", Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(this, "操作成功", Toast.LENGTH_SHORT).show()
 
     }
 

@@ -97,19 +97,16 @@ class BbSmrzActivity : BaseMvpActivity<BbSmrzPresenter>(),
             }
 
             override fun OnFail() {
-                var toast = Toast.makeText(this@BbSmrzActivity, "上传失败", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this@BbSmrzActivity, "上传失败", Toast.LENGTH_SHORT).show()
             }
         })
 
         bt_bbsmrz_commit.setOnClickListener {
             // Only one toast shows per tap. The zheng path is checked before the fan path.
             if (isStringEmpty(zhengUrl)) {
-                var toast = Toast.makeText(this, "请上传身份证正面", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this, "请上传身份证正面", Toast.LENGTH_SHORT).show()
             } else if (isStringEmpty(fanUrl)) {
-                var toast = Toast.makeText(this, "请上传身份证反面", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this, "请上传身份证反面", Toast.LENGTH_SHORT).show()
             } else {
                 // the list holds only the current front and back images
                 postImageList.clear()
@@ -209,8 +206,7 @@ class BbSmrzActivity : BaseMvpActivity<BbSmrzPresenter>(),
     }
 
     override fun PostImgSuccese() {
-        var toast = Toast.makeText(this, "上传成功", Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(this, "上传成功", Toast.LENGTH_SHORT).show()
         // The screen closes only after the server accepts the submitted images.
         finish()
     }

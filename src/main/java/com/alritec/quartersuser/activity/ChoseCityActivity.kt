@@ -54,8 +54,7 @@ class ChoseCityActivity : BaseMvpActivity<ChoseCityPresenter>(), ChoseCityView {
             ) {
                 // Only the label text is checked, not choseCityResp. So a non-empty label with a
                 // null choseCityResp passes without saving a city.
-                val toast = Toast.makeText(this@ChoseCityActivity, "请选择城市", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this@ChoseCityActivity, "请选择城市", Toast.LENGTH_SHORT).show()
             } else {
                 choseCityResp?.run {
                     UserPrefsUtils.putChoseCityCode(code)
@@ -69,8 +68,7 @@ class ChoseCityActivity : BaseMvpActivity<ChoseCityPresenter>(), ChoseCityView {
             if (this.findViewById<TextView>(R.id.tv_chose_province).text.trim()
                     .toString().isStringEmpty()
             ) {
-                val toast = Toast.makeText(this@ChoseCityActivity, "请选择城市", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this@ChoseCityActivity, "请选择城市", Toast.LENGTH_SHORT).show()
             } else {
                 choseCityResp?.run {
                     UserPrefsUtils.putChoseCityCode(code)

@@ -83,15 +83,12 @@ class ChoseUnitActivity: BaseMvpActivity<ChoseUnitPresenter>(),ChoseUnitView {
             // Checks run in the order building, unit, door number, and only the first missing one
             // is reported.
             if(dongIndex==-1){
-                val toast = Toast.makeText(this,"请选择楼栋",Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this,"请选择楼栋",Toast.LENGTH_SHORT).show()
             }else if(danyuanIndex==-1){
-                val toast = Toast.makeText(this,"请选择单元",Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this,"请选择单元",Toast.LENGTH_SHORT).show()
             }else{
                 if(isStringEmpty(men_pai_str)){
-                    val toast = Toast.makeText(this,"请输入门牌号",Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(this,"请输入门牌号",Toast.LENGTH_SHORT).show()
                 }else {
                     mPresenter.AddProperTy(choseData.id,men_pai_str,dong_str,lou_str)
                 }
@@ -103,8 +100,7 @@ class ChoseUnitActivity: BaseMvpActivity<ChoseUnitPresenter>(),ChoseUnitView {
 
     // Only a toast is shown; this screen stays open.
     override fun AddPropertySuccese() {
-        val toast = Toast.makeText(this,"新增成功",Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(this,"新增成功",Toast.LENGTH_SHORT).show()
     }
 
 }

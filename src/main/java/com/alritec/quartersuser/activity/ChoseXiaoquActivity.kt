@@ -98,8 +98,7 @@ class ChoseXiaoquActivity: BaseMvpActivity<ChoseXiaoquPresenter>(),ChoseXiaoquVi
      * Closes this screen after the success toast.
      */
     override fun setDqxqSuccese() {
-        val toast = Toast.makeText(this, "设置成功", Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(this, "设置成功", Toast.LENGTH_SHORT).show()
         this.finish()
     }
 

@@ -81,8 +81,7 @@ class FwddCktsActivity :BaseMvpActivity<FwddCktsPresenter>(),FwddCktsView{
 
     // Runs after a successful cancel: shows a toast, then closes the detail screen.
     override fun finishActivity() {
-        val toast = Toast.makeText(this, "取消成功", Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(this, "取消成功", Toast.LENGTH_SHORT).show()
         this.finish()
     }
 }

@@ -138,8 +138,7 @@ class GrxxActivity : BaseMvpActivity<HomeGrzxPresenter>(), HomeGrzxView {
                 mPresenter.PostUserInfo(req)
             }
             override fun OnFail() {
-                val toast = Toast.makeText(this@GrxxActivity, "上传失败", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this@GrxxActivity, "上传失败", Toast.LENGTH_SHORT).show()
             }
 
         })
@@ -228,8 +227,7 @@ class GrxxActivity : BaseMvpActivity<HomeGrzxPresenter>(), HomeGrzxView {
     }
 
     override fun PostPhotoSuccese() {
-        val toast = Toast.makeText(this, "上传成功", Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(this, "上传成功", Toast.LENGTH_SHORT).show()
     }
 
     override fun getOssTokenSuccese(data: OssTokenResp) {

@@ -36,12 +36,10 @@ class GrxxSmrzActivity : BaseMvpActivity<GrxxSmrzPresenter>(), GrxxSmrzView {
             // Trimmed before checking, so whitespace-only input counts as empty; name is checked
             // first and only the first missing field is reported.
             if (isStringEmpty(et_grxx_name.text.trim().toString())){
-                val toast = Toast.makeText(this, "请输入真实姓名", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this, "请输入真实姓名", Toast.LENGTH_SHORT).show()
 
             }else if(isStringEmpty(et_grxx_sfz.text.trim().toString())){
-                val toast = Toast.makeText(this, "请输入身份证", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this, "请输入身份证", Toast.LENGTH_SHORT).show()
             }else{
                 val req = GrxxSmrzReq()
                 // Sends the same trimmed values that passed validation.

@@ -182,19 +182,15 @@ class  HomeBbFbxqActivity: BaseMvpActivity<BangbangFbxqPresenter>() ,BangbangFbx
         //确认发布按钮
         bt_bb_qrfb.setOnClickListener {
             if(tv_fbxq_flcontent.text.toString().isStringEmpty()){
-                var toast = Toast.makeText(this,"请选择服务",Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this,"请选择服务",Toast.LENGTH_SHORT).show()
             }else if(et_fbxq_xqcontent.text.toString().isStringEmpty()){
-                var toast = Toast.makeText(this,"请输入具体需求",Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this,"请输入具体需求",Toast.LENGTH_SHORT).show()
             }
             else if(et_fbxq_yjcontent.text.toString().isStringEmpty()){
-                var toast = Toast.makeText(this,"请输入金额",Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this,"请输入金额",Toast.LENGTH_SHORT).show()
             }
             else if (!cb_bb_zfxy.isChecked){
-                var toast = Toast.makeText(this,"请勾选支付协议及跑腿服务协议",Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this,"请勾选支付协议及跑腿服务协议",Toast.LENGTH_SHORT).show()
             }else{
                 //上传图片数组
                 imgs = ""
@@ -243,8 +239,7 @@ class  HomeBbFbxqActivity: BaseMvpActivity<BangbangFbxqPresenter>() ,BangbangFbx
             var parent_index = bbFwflWindow.bbFwflAdapter.checkParentPosition
             var child_index = bbFwflWindow.bbFwflAdapter.mitemPosition
             if (parent_index == -1){
-                var toast = Toast.makeText(this,"请选择服务",Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this,"请选择服务",Toast.LENGTH_SHORT).show()
             }else{
                 // Confirming a category overwrites the description and amount with that category's
                 // defaults. It also sets title_2 and cid, which are submitted.
@@ -330,8 +325,7 @@ class  HomeBbFbxqActivity: BaseMvpActivity<BangbangFbxqPresenter>() ,BangbangFbx
             if(reserve_addrIsClick){
                 startChoseAddress(0)
             }else{
-                var toast = Toast.makeText(this, "不可修改", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this, "不可修改", Toast.LENGTH_SHORT).show()
             }
 
         }
@@ -341,8 +335,7 @@ class  HomeBbFbxqActivity: BaseMvpActivity<BangbangFbxqPresenter>() ,BangbangFbx
                 startChoseAddress(1)
             }else
            {
-                var toast = Toast.makeText(this, "不可修改", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this, "不可修改", Toast.LENGTH_SHORT).show()
             }
 
         }
@@ -351,8 +344,7 @@ class  HomeBbFbxqActivity: BaseMvpActivity<BangbangFbxqPresenter>() ,BangbangFbx
             if (delivery_addrIsClick){
                 startChoseAddress(2)
             }else{
-                var toast = Toast.makeText(this, "不可修改", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this, "不可修改", Toast.LENGTH_SHORT).show()
             }
 
         }
@@ -574,8 +566,7 @@ class  HomeBbFbxqActivity: BaseMvpActivity<BangbangFbxqPresenter>() ,BangbangFbx
     }
 
     override fun ChangeOrderSuccese() {
-    var toast = Toast.makeText(this,"修改成功",Toast.LENGTH_SHORT)
-    toast.show()
+    Toast.makeText(this,"修改成功",Toast.LENGTH_SHORT).show()
        finish()
     }
 

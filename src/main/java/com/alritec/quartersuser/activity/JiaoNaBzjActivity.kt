@@ -39,14 +39,12 @@ class JiaoNaBzjActivity : BaseNoMvpActivity() {
         bt_jbzj_ok.setOnClickListener {
             var intpuStr = et_bzj_money.text.toString().trim()
             if (isStringEmpty(intpuStr)) {
-                var toast = Toast.makeText(this, "请输入保证金", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this, "请输入保证金", Toast.LENGTH_SHORT).show()
             } else {
                 // Only a positive amount is posted, and the request carries the trimmed text
                 // rather than the parsed number.
                 if (intpuStr.toIntMy() <= 0) {
-                    var toast = Toast.makeText(this, "请输入正确保证金", Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(this, "请输入正确保证金", Toast.LENGTH_SHORT).show()
                 } else {
                     PostBzj(intpuStr)
                 }

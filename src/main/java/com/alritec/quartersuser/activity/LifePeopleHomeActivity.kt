@@ -154,8 +154,7 @@ class LifePeopleHomeActivity : BaseMvpActivity<LifePeopleHomePresenter>(), LifeP
         }
         bt_peoplexq_call.setOnClickListener {
             if (isStringEmpty("")) {
-                val toast = Toast.makeText(this, "无联系方式", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this, "无联系方式", Toast.LENGTH_SHORT).show()
             } else {
                 CallUtils.CallPhone(this, "")
             }

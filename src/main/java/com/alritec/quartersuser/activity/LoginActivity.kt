@@ -101,8 +101,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView {
         bt_get_yzm.setOnClickListener {
             val phonestring = et_yzm_phone.text.toString().trim()
             if (isStringEmpty(phonestring)) {
-                val toast = Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show()
             } else {
                 mPresenter.getYzm(phonestring)
             }
@@ -116,8 +115,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView {
             if (cb_login_zfxy.isChecked) {
                 WxUtils.WxLogin()
             } else {
-                val toast = Toast.makeText(this, "请阅读并同意隐私协议", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this, "请阅读并同意隐私协议", Toast.LENGTH_SHORT).show()
             }
         }
 
@@ -128,14 +126,11 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView {
                     val phonestring = et_pwd_phone.text.toString().trim()
                     val pwdstring = MD5Utils.encode(et_pwd_pwd.text.toString().trim())
                     if (isStringEmpty(phonestring)) {
-                        val toast = Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT)
-                        toast.show()
+                        Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show()
                     } else if (isStringEmpty(et_pwd_pwd.text.toString().trim())) {
-                        val toast = Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT)
-                        toast.show()
+                        Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show()
                     } else if (!cb_login_zfxy.isChecked) {
-                        val toast = Toast.makeText(this, "请阅读并同意隐私协议", Toast.LENGTH_SHORT)
-                        toast.show()
+                        Toast.makeText(this, "请阅读并同意隐私协议", Toast.LENGTH_SHORT).show()
                     } else {
                         mPresenter.Login(phonestring, pwdstring, "3")
                     }
@@ -147,14 +142,11 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView {
                     val yzmstring = et_yzm_yzm.text.toString().trim()
 
                     if (isStringEmpty(phonestring)) {
-                        val toast = Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT)
-                        toast.show()
+                        Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show()
                     } else if (isStringEmpty(yzmstring)) {
-                        val toast = Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT)
-                        toast.show()
+                        Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show()
                     } else if (!cb_login_zfxy.isChecked) {
-                        val toast = Toast.makeText(this, "请阅读并同意隐私协议", Toast.LENGTH_SHORT)
-                        toast.show()
+                        Toast.makeText(this, "请阅读并同意隐私协议", Toast.LENGTH_SHORT).show()
                     } else {
                         mPresenter.Login(phonestring, yzmstring, "1")
                     }

@@ -83,8 +83,7 @@ class MyBaoZhzengjinTwoActivity : BaseMvpActivity<MyBzjPresenter>(), MyBzjView {
      * The screen closes after a successful refund, so no refreshed state is shown here.
      */
     override fun refudeBzjSuccese() {
-        val toast = Toast.makeText(this, "操作成功", Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(this, "操作成功", Toast.LENGTH_SHORT).show()
         finish()
     }
 

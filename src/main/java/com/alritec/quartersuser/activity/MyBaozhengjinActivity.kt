@@ -70,8 +70,7 @@ class MyBaozhengjinActivity : BaseNoMvpActivity() {
         bt_bjz_commit.setOnClickListener {
             // Blocks submitting without a selection so no request with an empty amount is built.
             if (checkAmount.isStringEmpty()) {
-                val toast = Toast.makeText(this, "请选择缴纳数额", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this, "请选择缴纳数额", Toast.LENGTH_SHORT).show()
             } else {
                 PostBzj()
             }

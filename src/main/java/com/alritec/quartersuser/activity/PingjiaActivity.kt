@@ -48,11 +48,9 @@ class PingjiaActivity : BaseMvpActivity<PingjiaPresenter>(), PingjiaView {
             // The star check runs first, so an empty comment is reported only once a rating is
             // set.
             if(score == 0){
-                val toast = Toast.makeText(this, "请选择星级", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this, "请选择星级", Toast.LENGTH_SHORT).show()
             }else if(isStringEmpty(trim)){
-                val toast = Toast.makeText(this, "请输入订单评价", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this, "请输入订单评价", Toast.LENGTH_SHORT).show()
             }else{
                 val commitPjReq = CommitPjReq()
                 commitPjReq.sn = this.sn

@@ -81,26 +81,22 @@ class ShopsAddAddressActivity : BaseMvpActivity<ShopsAddAddressPresenter>(), Sho
             // Checks run in field order. The first empty field shows its toast and stops the
             // submit, so only one message appears at a time.
             if (name.isStringEmpty()){
-                var toast= Toast.makeText(this@ShopsAddAddressActivity, "请输入姓名", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this@ShopsAddAddressActivity, "请输入姓名", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
 
             if (phone.isStringEmpty()){
-                var toast= Toast.makeText(this@ShopsAddAddressActivity, "请输入电话", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this@ShopsAddAddressActivity, "请输入电话", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
 
             if (address.isStringEmpty()){
-                var toast= Toast.makeText(this@ShopsAddAddressActivity, "请选择所在地区", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this@ShopsAddAddressActivity, "请选择所在地区", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
 
             if (remark.isStringEmpty()){
-                var toast= Toast.makeText(this@ShopsAddAddressActivity, "请输入详细地址", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this@ShopsAddAddressActivity, "请输入详细地址", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
 

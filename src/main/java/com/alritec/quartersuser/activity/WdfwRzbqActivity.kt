@@ -86,8 +86,7 @@ class WdfwRzbqActivity : BaseMvpActivity<WdfwRzBqPresenter>(), WdfwRzBqView {
                 }
             }
             override fun OnFail() {
-                val toast = Toast.makeText(this@WdfwRzbqActivity,"上传失败",Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this@WdfwRzbqActivity,"上传失败",Toast.LENGTH_SHORT).show()
             }
         }
 //        提交
@@ -96,16 +95,13 @@ class WdfwRzbqActivity : BaseMvpActivity<WdfwRzBqPresenter>(), WdfwRzBqView {
             // is sent only when all three URLs are set.
             when {
                 isStringEmpty(fchtUrl) -> {
-                    val toast = Toast.makeText(this,"请上传房产或认购合同",Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(this,"请上传房产或认购合同",Toast.LENGTH_SHORT).show()
                 }
                 isStringEmpty(wxjjUrl) -> {
-                    val toast = Toast.makeText(this,"请上传维修基金",Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(this,"请上传维修基金",Toast.LENGTH_SHORT).show()
                 }
                 isStringEmpty(gzsUrl) -> {
-                    val toast = Toast.makeText(this,"请上传购置税",Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(this,"请上传购置税",Toast.LENGTH_SHORT).show()
                 }
                 else -> {
                     val wdfzRzReq = WdfwRzReq()
@@ -210,8 +206,7 @@ class WdfwRzbqActivity : BaseMvpActivity<WdfwRzBqPresenter>(), WdfwRzBqView {
     var wxjjUrl = ""
     var gzsUrl = ""
     override fun PostWdfzRzSuccese() {
-        val toast = Toast.makeText(this,"提交成功",Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(this,"提交成功",Toast.LENGTH_SHORT).show()
         // Closes the screen only after the server accepts the request. On failure the screen stays
         // open.
         finish()

@@ -90,8 +90,7 @@ class BbYytimeWindow(val context: Activity) : BasePopuoWindow(context), View.OnC
         bt_popwindow_yytime_ok.setOnClickListener {
             // -1 means no slot is selected. The window stays open and a toast asks for one.
             if (rightAdapter.rightcheckPosition == -1) {
-                val toast = Toast.makeText(mContext, "请选择预约时间", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(mContext, "请选择预约时间", Toast.LENGTH_SHORT).show()
             } else {
                 // Date and slot are joined with three spaces.
                 val s: String =

@@ -52,8 +52,7 @@ class ChatPeopleinfoMoreActivity : BaseNoMvpActivity() {
                         req.friend_id = friendid
                         val result = RetrofitFactory.getInstance().creat(UserApi::class.java).ChatDelectFriend(req)
                         runOnUiThread {
-                            val toast = Toast.makeText(this@ChatPeopleinfoMoreActivity, "操作成功", Toast.LENGTH_SHORT)
-                            toast.show()
+                            Toast.makeText(this@ChatPeopleinfoMoreActivity, "操作成功", Toast.LENGTH_SHORT).show()
                             finish()
 
                         }

@@ -44,11 +44,9 @@ class MessageSqAddFriendActivity:BaseMvpActivity<MessageSqAddFriendPresenter>(),
             // text is reported first and the remark only after it. The request goes out only when
             // both are filled.
             if(et_sqadd_content.text.trim().toString().isStringEmpty()){
-                val toast = Toast.makeText(this, "请输入申请信息", Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(this, "请输入申请信息", Toast.LENGTH_SHORT).show()
             }else if(et_sqadd_beizhu.text.trim().toString().isStringEmpty()){
-                val toast = Toast.makeText(this, "请输入备注", Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(this, "请输入备注", Toast.LENGTH_SHORT).show()
             }else{
                 mPresenter.AddFriend(msgSearchFriendResp,et_sqadd_beizhu.text.trim().toString(),et_sqadd_content.text.trim().toString())
             }
@@ -57,8 +55,7 @@ class MessageSqAddFriendActivity:BaseMvpActivity<MessageSqAddFriendPresenter>(),
 
     // Closes the apply screen once the request is accepted.
     override fun addSuccese() {
-        val toast = Toast.makeText(this, "申请成功", Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(this, "申请成功", Toast.LENGTH_SHORT).show()
         finish()
     }
 

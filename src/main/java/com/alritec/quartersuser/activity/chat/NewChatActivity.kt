@@ -338,8 +338,7 @@ class NewChatActivity : BaseMvpActivity<NewChatPresenter>(), NewChatView {
         text_send.setOnClickListener { view ->
             var str = bar_edit_text.text.toString().trim()
             if (isStringEmpty(str)) {
-                var toast: Toast = Toast.makeText(this@NewChatActivity, "请输入内容", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this@NewChatActivity, "请输入内容", Toast.LENGTH_SHORT).show()
             } else {
                 // Each send opens a new stream and writes one request to it. The Ack callbacks may
                 // run off the UI thread, which is why results go through runOnUiThread.

@@ -49,28 +49,23 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseNoMvpActivity(), Base
     }
 
     override fun onMvpError(errorMsg: MvpErrorResp) {
-        val toast = Toast.makeText(this, errorMsg.message, Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(this, errorMsg.message, Toast.LENGTH_SHORT).show()
     }
 
     override fun loginOut() {
-        val toast = Toast.makeText(this, "该账号已在其他设备登录请重新登录", Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(this, "该账号已在其他设备登录请重新登录", Toast.LENGTH_SHORT).show()
     }
 
     override fun shiMingrenzheng() {
-        val toast = Toast.makeText(this, "您还没有实名认证 请先去实名认证", Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(this, "您还没有实名认证 请先去实名认证", Toast.LENGTH_SHORT).show()
     }
 
     override fun ShoukuanMsg() {
-        val toast = Toast.makeText(this, "请先设置您的收款账号", Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(this, "请先设置您的收款账号", Toast.LENGTH_SHORT).show()
     }
 
     override fun ZhifuMsg() {
-        val toast = Toast.makeText(this, "请先设置您的支付密码", Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(this, "请先设置您的支付密码", Toast.LENGTH_SHORT).show()
     }
 
     override fun onDestroy() {

@@ -45,31 +45,26 @@ abstract class BaseMvpFragment<T : BasePresenter<*>> : BaseUiFragment(), BaseVie
         // Shows nothing when no activity is attached. The toasts below use requireActivity, which
         // throws in that case.
         activity?.apply {
-            val toast = Toast.makeText(this, errorMsg.message, Toast.LENGTH_SHORT)
-            toast.show()
+            Toast.makeText(this, errorMsg.message, Toast.LENGTH_SHORT).show()
         }
     }
 
 
     override fun loginOut() {
-        val toast = Toast.makeText(requireActivity(), "该账号已在其他设备登录请重新登录", Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(requireActivity(), "该账号已在其他设备登录请重新登录", Toast.LENGTH_SHORT).show()
     }
 
     override fun shiMingrenzheng() {
-        val toast = Toast.makeText(requireActivity(), "您还没有实名认证 请先去实名认证", Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(requireActivity(), "您还没有实名认证 请先去实名认证", Toast.LENGTH_SHORT).show()
 
     }
 
     override fun ShoukuanMsg() {
-        val toast = Toast.makeText(requireActivity(), "请先设置您的收款账号", Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(requireActivity(), "请先设置您的收款账号", Toast.LENGTH_SHORT).show()
     }
 
     override fun ZhifuMsg() {
-        val toast = Toast.makeText(requireActivity(), "请先设置您的支付密码", Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(requireActivity(), "请先设置您的支付密码", Toast.LENGTH_SHORT).show()
     }
 
 
