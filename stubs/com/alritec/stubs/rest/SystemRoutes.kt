@@ -31,7 +31,7 @@ class SystemRoutes(private val s: Store) {
             mapOf("StatusCode" to "200", "AccessKeyId" to "STS." + UUID.randomUUID().toString().replace("-", "").take(20),
                 "AccessKeySecret" to UUID.randomUUID().toString().replace("-", ""),
                 "SecurityToken" to UUID.randomUUID().toString() + UUID.randomUUID().toString(),
-                "Expiration" to iso.format(Date(System.currentTimeMillis() + 3600_000)))
+                "Expiration" to iso.format(Date(System.currentTimeMillis() + HOUR)))
         }
         r.route("GET", "/v1/system/release") { c ->
             val v = s.version

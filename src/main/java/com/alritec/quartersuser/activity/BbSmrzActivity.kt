@@ -140,7 +140,7 @@ class BbSmrzActivity : BaseMvpActivity<BbSmrzPresenter>(),
         takePictureManager.setTakePictureCallBackListener(object :
             TakePictureManager.takePictureCallBackListener {
             override fun failed(errorCode: Int, deniedPermissions: List<String>) {
-                LogUtils.print(6, "WdfwRzActivity-Caremafailed", "${deniedPermissions}相册选取失败")
+                LogUtils.print(Log.ERROR, "WdfwRzActivity-Caremafailed", "${deniedPermissions}相册选取失败")
             }
 
             override fun successful(isTailor: Boolean, outFile: File?, filePath: Uri?) {
@@ -162,7 +162,7 @@ class BbSmrzActivity : BaseMvpActivity<BbSmrzPresenter>(),
         takePictureManager.startTakeWayByCarema()
         takePictureManager.setTakePictureCallBackListener(object : TakePictureManager.takePictureCallBackListener {
             override fun failed(errorCode: Int, deniedPermissions: List<String>) {
-                LogUtils.print(6, "WdfwRzActivity-Caremafailed", "${deniedPermissions}拍照失败")
+                LogUtils.print(Log.ERROR, "WdfwRzActivity-Caremafailed", "${deniedPermissions}拍照失败")
             }
 
             override fun successful(isTailor: Boolean, outFile: File?, filePath: Uri?) {

@@ -2,6 +2,7 @@ package com.alritec.quartersuser.activity
 
 import android.content.Intent
 import android.net.Uri
+import android.util.Log
 import android.view.Gravity
 import android.widget.Toast
 
@@ -155,7 +156,7 @@ class BbUserInfoActivity : BaseMvpActivity<BbUserInfoPresenter>(), BbUserInfoVie
              *         相册选取失败回调
              */
             override fun failed(errorCode: Int, deniedPermissions: MutableList<String>?) {
-                LogUtils.print(6, "Caremafailed", "$deniedPermissions" + "相册选取失败")
+                LogUtils.print(Log.ERROR, "Caremafailed", "$deniedPermissions" + "相册选取失败")
             }
         })
     }
@@ -172,7 +173,7 @@ class BbUserInfoActivity : BaseMvpActivity<BbUserInfoPresenter>(), BbUserInfoVie
         takePictureManager.setTakePictureCallBackListener(object :
             TakePictureManager.takePictureCallBackListener {
             override fun failed(errorCode: Int, deniedPermissions: MutableList<String>?) {
-                LogUtils.print(6, "Caremafailed", "$deniedPermissions" + "拍照失败")
+                LogUtils.print(Log.ERROR, "Caremafailed", "$deniedPermissions" + "拍照失败")
             }
 
             override fun successful(isTailor: Boolean, outFile: File?, filePath: Uri?) {

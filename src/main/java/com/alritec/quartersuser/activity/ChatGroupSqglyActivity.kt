@@ -2,6 +2,7 @@ package com.alritec.quartersuser.activity
 
 import android.content.Intent
 import android.net.Uri
+import android.util.Log
 import android.view.Gravity
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
@@ -177,7 +178,7 @@ class ChatGroupSqglyActivity : BaseMvpActivity<ChatGroupSqglyPresenter>(),ChatGr
         takePictureManager.startTakeWayByAlbum();
         takePictureManager.setTakePictureCallBackListener(object : TakePictureManager.takePictureCallBackListener {
             override fun failed(errorCode: Int, deniedPermissions: MutableList<String>) {
-                LogUtils.print(6, "Caremafailed", "$deniedPermissions"+"相册选取失败")
+                LogUtils.print(Log.ERROR, "Caremafailed", "$deniedPermissions"+"相册选取失败")
             }
             override fun successful(isTailor: Boolean, outFile: File?, filePath: Uri?) {
                 showImage(outFile)
@@ -192,7 +193,7 @@ class ChatGroupSqglyActivity : BaseMvpActivity<ChatGroupSqglyPresenter>(),ChatGr
         takePictureManager.startTakeWayByCarema();
         takePictureManager.setTakePictureCallBackListener(object : TakePictureManager.takePictureCallBackListener {
             override fun failed(errorCode: Int, deniedPermissions: MutableList<String>) {
-                LogUtils.print(6, "Caremafailed", "$deniedPermissions"+"拍照失败")
+                LogUtils.print(Log.ERROR, "Caremafailed", "$deniedPermissions"+"拍照失败")
             }
             override fun successful(isTailor: Boolean, outFile: File?, filePath: Uri?) {
                 showImage(outFile)

@@ -418,7 +418,7 @@ class  HomeBbFbxqActivity: BaseMvpActivity<BangbangFbxqPresenter>() ,BangbangFbx
         takePictureManager.startTakeWayByAlbum()
         takePictureManager.setTakePictureCallBackListener(object : TakePictureManager.takePictureCallBackListener {
             override fun failed(errorCode: Int, deniedPermissions: MutableList<String>?) {
-                LogUtils.print(6,"Caremafailed",deniedPermissions.toString()+"相册选取失败")
+                LogUtils.print(Log.ERROR,"Caremafailed",deniedPermissions.toString()+"相册选取失败")
             }
             override fun successful(isTailor: Boolean, outFile: File?, filePath: Uri?) {
                 showImage(outFile.toString())
@@ -438,7 +438,7 @@ class  HomeBbFbxqActivity: BaseMvpActivity<BangbangFbxqPresenter>() ,BangbangFbx
         takePictureManager.startTakeWayByCarema()
         takePictureManager.setTakePictureCallBackListener(object : TakePictureManager.takePictureCallBackListener {
             override fun failed(errorCode: Int, deniedPermissions: MutableList<String>?) {
-                LogUtils.print(6,"Caremafailed",deniedPermissions.toString()+"拍照失败")
+                LogUtils.print(Log.ERROR,"Caremafailed",deniedPermissions.toString()+"拍照失败")
             }
 
             override fun successful(isTailor: Boolean, outFile: File?, filePath: Uri?) {

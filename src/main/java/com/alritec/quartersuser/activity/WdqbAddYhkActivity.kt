@@ -2,6 +2,7 @@ package com.alritec.quartersuser.activity
 
 import android.content.Intent
 import android.net.Uri
+import android.util.Log
 import android.view.Gravity
 import android.widget.Toast
 import com.garrilio.baselibrary.data.CommonConfig
@@ -142,7 +143,7 @@ class WdqbAddYhkActivity : BaseMvpActivity<WdqbAddYhkPresenter>(), WdqbAddYhkVie
             }
 
             override fun failed(errorCode: Int, deniedPermissions: List<String>?) {
-                LogUtils.print(6, "Caremafailed", deniedPermissions.toString() + "相册选取失败")
+                LogUtils.print(Log.ERROR, "Caremafailed", deniedPermissions.toString() + "相册选取失败")
             }
         })
     }
@@ -157,7 +158,7 @@ class WdqbAddYhkActivity : BaseMvpActivity<WdqbAddYhkPresenter>(), WdqbAddYhkVie
             }
 
             override fun failed(errorCode: Int, deniedPermissions: List<String>?) {
-                LogUtils.print(6, "Caremafailed", deniedPermissions.toString() + "拍照失败")
+                LogUtils.print(Log.ERROR, "Caremafailed", deniedPermissions.toString() + "拍照失败")
             }
         })
     }

@@ -31,7 +31,7 @@ class MyGrpcService : Service(),StreamObserver<ChatMessage.Output> {
 
     override fun onCreate() {
         super.onCreate()
-        LogUtils.print(6, "MyGrpcServiceinit", "初始化")
+        LogUtils.print(Log.ERROR, "MyGrpcServiceinit", "初始化")
         initGrpc()
     }
 
@@ -67,7 +67,7 @@ class MyGrpcService : Service(),StreamObserver<ChatMessage.Output> {
 
             // A failed sync is only logged and is not retried.
             override fun onError(t: Throwable?) {
-                LogUtils.print(6, "MyGrpcServiceinit", "syncError" + t)
+                LogUtils.print(Log.ERROR, "MyGrpcServiceinit", "syncError" + t)
             }
 
             override fun onCompleted() {
@@ -114,6 +114,6 @@ class MyGrpcService : Service(),StreamObserver<ChatMessage.Output> {
         // The service reconnects at once with itself as observer, on every error, and does not
         // re-run the sync.
         stub.connect(ChatHandler.Empty.getDefaultInstance(), this)
-        LogUtils.print(6, "MyGrpcServiceinit", "重新连接" + t)
+        LogUtils.print(Log.ERROR, "MyGrpcServiceinit", "重新连接" + t)
     }
 }
