@@ -42,17 +42,17 @@ class HomeMsgChatListAdapter(context: Context) :
 
     override fun onBindViewHolder(holder: viewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val dataAllregex = datalist[position]
+        val chatListData = datalist[position]
 
-        holder.itemView.find<TextView>(R.id.iv_chatlist_date).text = dataAllregex.sendTime.dealDateFormat()
-        if (dataAllregex.isRead) {
+        holder.itemView.find<TextView>(R.id.iv_chatlist_date).text = chatListData.sendTime.dealDateFormat()
+        if (chatListData.isRead) {
             holder.itemView.find<ImageView>(R.id.iv_chatlist_read).visibility = View.GONE
         } else {
             holder.itemView.find<ImageView>(R.id.iv_chatlist_read).visibility = View.VISIBLE
         }
 
         // This branch sets the label text, shows the label and hides the logo.
-        if (dataAllregex.myTargetId == "1") {
+        if (chatListData.myTargetId == "1") {
             //服务通知
             Glide.with(mContext).clear(holder.itemView.find<ImageView>(R.id.iv_chatlist_photo))
             holder.itemView.find<ImageView>(R.id.iv_chatlist_photo)
@@ -64,7 +64,7 @@ class HomeMsgChatListAdapter(context: Context) :
             // Service-notification content is a card in JSON, and only its title shows, in
             // brackets and the highlight colour. If parsing yields null, the text and colour stay
             // as they were on the reused row.
-            val obj = CommonConfig.fromNullJson(dataAllregex.content, BaseKapianResp::class.java)
+            val obj = CommonConfig.fromNullJson(chatListData.content, BaseKapianResp::class.java)
             if (obj != null) {
                 holder.itemView.find<TextView>(R.id.tv_chatlist_msgContent).text =
                     "[${obj.title}]"
@@ -73,22 +73,22 @@ class HomeMsgChatListAdapter(context: Context) :
             }
         } else {
             //正常的信息
-            holder.itemView.find<ImageView>(R.id.iv_chatlist_photo).loadUrl(dataAllregex.avatar)
+            holder.itemView.find<ImageView>(R.id.iv_chatlist_photo).loadUrl(chatListData.avatar)
             // The nick name wins when present; otherwise the plain name is shown.
-            if (!isStringEmpty(dataAllregex.nick_name)) {
-                holder.itemView.find<TextView>(R.id.iv_chatlist_name).text = dataAllregex.nick_name
+            if (!isStringEmpty(chatListData.nick_name)) {
+                holder.itemView.find<TextView>(R.id.iv_chatlist_name).text = chatListData.nick_name
             } else {
-                holder.itemView.find<TextView>(R.id.iv_chatlist_name).text = dataAllregex.name
+                holder.itemView.find<TextView>(R.id.iv_chatlist_name).text = chatListData.name
             }
 
             // Message type "12" is a card, shown as its bracketed title in the highlight colour.
             // Any other type shows the raw content in the normal text colour.
-            if (dataAllregex.type == "12") {
+            if (chatListData.type == "12") {
                 holder.itemView.find<TextView>(R.id.tv_chatlist_msgContent).setMyTextColor(
                     mContext,
                     R.color.project_FF6246
                 )
-                val obj = CommonConfig.fromNullJson(dataAllregex.content, BaseKapianResp::class.java)
+                val obj = CommonConfig.fromNullJson(chatListData.content, BaseKapianResp::class.java)
                 if (obj != null) {
                     holder.itemView.find<TextView>(R.id.tv_chatlist_msgContent).text =
                         "[${obj.title}]"
@@ -98,13 +98,13 @@ class HomeMsgChatListAdapter(context: Context) :
                     mContext,
                     R.color.project_5c5c5c
                 )
-                holder.itemView.find<TextView>(R.id.tv_chatlist_msgContent).text = dataAllregex.content
+                holder.itemView.find<TextView>(R.id.tv_chatlist_msgContent).text = chatListData.content
             }
             // myTargetType picks the label text. Any type without its own case falls back to "官方".
-            val sendTargetType = dataAllregex.myTargetType.getSendTargetType()
+            val sendTargetType = chatListData.myTargetType.getSendTargetType()
             // Send type 1 shows the text label and hides the logo, and 5 does the reverse. Any
             // other value leaves both visibilities as the reused row had them.
-            when (dataAllregex.mySendType) {
+            when (chatListData.mySendType) {
                 1 -> {
                     holder.itemView.find<TextView>(R.id.iv_chatlist_biaoqian).visibility = View.VISIBLE
                     holder.itemView.find<ImageView>(R.id.iv_chatlist_logo).visibility = View.GONE

@@ -71,11 +71,11 @@ class MyOrderScddAdapter(context: Context):BaseRecyclerViewAdapter<MyOrderScddRe
         // gives mode 1 (自提订单). data.type "2" gives mode 2 (到店服务). For any other combination
         // setButtomUi is not called and the type label is not set in this bind.
         if (type == "1"){
-            var tpey = data.delivery.type
-            if (tpey == "1"){
+            var deliveryType = data.delivery.type
+            if (deliveryType == "1"){
                 setButtomUi(0,data,holder)
                 holder.itemView.findViewById<TextView>(R.id.tv_orderitem_type).text="配送订单"
-            }else if (tpey == "2"){
+            }else if (deliveryType == "2"){
                 setButtomUi(1,data,holder)
                 holder.itemView.findViewById<TextView>(R.id.tv_orderitem_type).text="自提订单"
             }

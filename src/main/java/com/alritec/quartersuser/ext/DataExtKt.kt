@@ -26,13 +26,13 @@ fun String.getStrFGNullList(): List<String>? {
     return try{
         var list = mutableListOf<String>()
         if(!isStringEmpty(this)){
-            val dfs = this.split("|")
+            val parts = this.split("|")
             var i = 0
-            val length = dfs.size
+            val length = parts.size
             if (length > 0) {
                 do {
                     val j: Int = i++
-                    list.add(dfs[j])
+                    list.add(parts[j])
                 } while (i < length)
             }
         }
@@ -104,13 +104,13 @@ fun String.getImageList(): MutableList<String>? {
     return try{
         var list = mutableListOf<String>()
         if(!isStringEmpty(this)){
-            val dfs = this.split("|")
+            val parts = this.split("|")
             var i = 0
-            val length = dfs.size
+            val length = parts.size
             if (length > 0) {
                 do {
                     val j: Int = i++
-                    list.add(dfs[j])
+                    list.add(parts[j])
                 } while (i < length)
             }
         }

@@ -23,13 +23,13 @@ class PermissionUtils(val mContext: Context) {
     /**
      * 多权限申请
      */
-    fun newRequestPermission(test:Rationale<MutableList<String?>?>,permissionArray: Array<String>, listener: PermissionLinstener) {
-        // test is shown as the rationale before re-requesting a permission the user denied
+    fun newRequestPermission(rationale:Rationale<MutableList<String?>?>,permissionArray: Array<String>, listener: PermissionLinstener) {
+        // rationale is shown as the rationale before re-requesting a permission the user denied
         // earlier.
         AndPermission.with(mContext)
                 .runtime()
                 .permission(permissionArray)
-                .rationale(test)
+                .rationale(rationale)
                 .onGranted { permissions ->
                     listener.onSuccese(mContext, permissions)
                 }

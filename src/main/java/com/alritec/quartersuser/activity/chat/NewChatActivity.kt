@@ -214,7 +214,7 @@ class NewChatActivity : BaseMvpActivity<NewChatPresenter>(), NewChatView {
 
             }
 
-            override fun onPageScrolled(position: Int, rositionOffset: Float, rositionOffsetPixels: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
         })
 
