@@ -3,16 +3,16 @@
 // in the app: tests drive it through the plain worker* functions below.
 package com.alritec.stubs.rest
 
-import com.alritec.stubs.rest.Rest3Kit.abs
-import com.alritec.stubs.rest.Rest3Kit.arr
-import com.alritec.stubs.rest.Rest3Kit.counted
-import com.alritec.stubs.rest.Rest3Kit.dataList
-import com.alritec.stubs.rest.Rest3Kit.dec
-import com.alritec.stubs.rest.Rest3Kit.money
-import com.alritec.stubs.rest.Rest3Kit.obj
-import com.alritec.stubs.rest.Rest3Kit.pick
-import com.alritec.stubs.rest.Rest3Kit.str
-import com.alritec.stubs.rest.Rest3Kit.toJson
+import com.alritec.stubs.rest.JsonKit.abs
+import com.alritec.stubs.rest.JsonKit.arr
+import com.alritec.stubs.rest.JsonKit.counted
+import com.alritec.stubs.rest.JsonKit.dataList
+import com.alritec.stubs.rest.JsonKit.dec
+import com.alritec.stubs.rest.JsonKit.money
+import com.alritec.stubs.rest.JsonKit.obj
+import com.alritec.stubs.rest.JsonKit.pick
+import com.alritec.stubs.rest.JsonKit.str
+import com.alritec.stubs.rest.JsonKit.toJson
 import com.google.gson.JsonObject
 import java.math.BigDecimal
 

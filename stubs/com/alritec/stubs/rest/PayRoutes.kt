@@ -3,11 +3,11 @@
 // store.markPaid (tests) or a balance payment the balance covers.
 package com.alritec.stubs.rest
 
-import com.alritec.stubs.rest.Rest3Kit.abs
-import com.alritec.stubs.rest.Rest3Kit.dec
-import com.alritec.stubs.rest.Rest3Kit.money
-import com.alritec.stubs.rest.Rest3Kit.obj
-import com.alritec.stubs.rest.Rest3Kit.toJson
+import com.alritec.stubs.rest.JsonKit.abs
+import com.alritec.stubs.rest.JsonKit.dec
+import com.alritec.stubs.rest.JsonKit.money
+import com.alritec.stubs.rest.JsonKit.obj
+import com.alritec.stubs.rest.JsonKit.toJson
 import java.math.BigDecimal
 import java.util.UUID
 

@@ -9,7 +9,7 @@ import com.google.gson.JsonPrimitive
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-object Rest3Kit {
+object JsonKit {
     private val g = Gson()
 
     /** a JSON value: strings for every scalar (the app compares statuses as strings), "" for null */
