@@ -99,7 +99,7 @@ class ChatTest {
         .let { (it.getAsJsonObject("data") ?: it).get("order_sn").asString }
 
     @Test
-    fun j10ServiceSyncsWhatWasMissedThenReceivesLive() {
+    fun serviceSyncsWhatWasMissedThenReceivesLive() {
         val b = peer()
         val seen = b.send(a.uid, "旧消息").seq
         b.send(a.uid, "早上好")
@@ -125,7 +125,7 @@ class ChatTest {
     }
 
     @Test
-    fun j1ConversationListNewestFirstWithNames() {
+    fun conversationListNewestFirstWithNames() {
         val b = peer()
         val c = peer()
         val main = startA().get()
@@ -146,7 +146,7 @@ class ChatTest {
     }
 
     @Test
-    fun j2OpenAConversationFromTheListMarksItRead() {
+    fun openAConversationFromTheListMarksItRead() {
         val b = peer()
         val controller = startA()
         val main = controller.get()
@@ -168,7 +168,7 @@ class ChatTest {
     }
 
     @Test
-    fun j3DeleteAConversationAndItsMessages() {
+    fun deleteAConversationAndItsMessages() {
         val b = peer()
         val c = peer()
         val main = startA().get()
@@ -191,7 +191,7 @@ class ChatTest {
         "item":[{"label":"订单编号","value":"$sn"}],"type":"1","order":{"sn":"$sn","trade_status":"$tradeStatus","ctype":"1"}}"""
 
     @Test
-    fun j4ServiceNotificationsFromTheList() {
+    fun serviceNotificationsFromTheList() {
         val main = startA().get()
         online()
         messageTab(main)
@@ -218,7 +218,7 @@ class ChatTest {
     }
 
     @Test
-    fun j5CommunityGroupsAfterPickingACommunity() {
+    fun communityGroupsAfterPickingACommunity() {
         rest(a, "POST", "v1/user/owner/estate/property",
             """{"estate_id":"101","tower_title":"1 栋","unit_title":"1 单元","doorplate":"101"}""")
         val controller = startA()
@@ -249,7 +249,7 @@ class ChatTest {
     }
 
     @Test
-    fun j6ChatOneToOneTextEmojiHistoryAndLive() {
+    fun chatOneToOneTextEmojiHistoryAndLive() {
         val failures = mutableListOf<SubscriberExceptionEvent>()
         val catcher = object {
             @Subscribe fun on(e: SubscriberExceptionEvent) { failures += e }
@@ -314,7 +314,7 @@ class ChatTest {
     }
 
     @Test
-    fun j7VoiceClipShownAndPlayedInThisChatOnly() {
+    fun voiceClipShownAndPlayedInThisChatOnly() {
         val b = peer()
         val main = startA().get()
         online()
@@ -354,7 +354,7 @@ class ChatTest {
     }
 
     @Test
-    fun j9OrderCardOpensItsOrderAndPayGoesToTheCashierUnpaid() {
+    fun orderCardOpensItsOrderAndPayGoesToTheCashierUnpaid() {
         val sn = bookOrder()
         val b = peer()
         val main = startA().get()
@@ -387,7 +387,7 @@ class ChatTest {
     }
 
     @Test
-    fun j33ChatFromAShopAProviderAndAnOrder() {
+    fun chatFromAShopAProviderAndAnOrder() {
         startA()
         val shopIntent = Intent(RuntimeEnvironment.getApplication(), ShopsHomeActivity::class.java)
             .putExtra(ActivityIntentCode.startToShopsHome, ActivityIntentCode.getShopsHomeResp("101", "邻家鲜果"))

@@ -42,7 +42,7 @@ class FriendsTest {
     }
 
     @Test
-    fun j24AddressBookAToZAndALetterScrollsTheList() {
+    fun addressBookAToZAndALetterScrollsTheList() {
         val names = (0 until 10).map { "A$it" } + "Hugo" + (0 until 9).map { "Z$it" }
         names.shuffled().forEach { friendOf(a, it) }
         val txl = contacts(a)
@@ -63,7 +63,7 @@ class FriendsTest {
     }
 
     @Test
-    fun j25FriendsProfileStartsAChatAndJ26DeleteTheFriend() {
+    fun friendsProfileStartsAChatAndDeleteTheFriend() {
         val b = friendOf(a, "Bob")
         val c = friendOf(a, "Cat")
         val txl = contacts(a)
@@ -90,7 +90,7 @@ class FriendsTest {
     }
 
     @Test
-    fun j28AddAFriendByPhoneWithItsTwoChecks() {
+    fun addAFriendByPhoneWithItsTwoChecks() {
         val b = StandIns.newUser().also { it.nick_name = "Bob" }
         val txl = contacts(a)
         txl.findViewById<View>(R.id.iv_homemsg_addfriend).performClick()
@@ -122,7 +122,7 @@ class FriendsTest {
     }
 
     @Test
-    fun j29NewFriendRequestsAndJ30BlacklistListTheWaitingRequests() {
+    fun newFriendRequestsAndBlacklistListTheWaitingRequests() {
         val b = StandIns.newUser()
         val c = StandIns.newUser()
         StandIns.api(b, "POST", "/v1/user/message/friend", """{"friend_id":"${a.uid}","add_msg":"hi"}""")

@@ -52,7 +52,7 @@ class GroupChatTest {
     private fun title(chat: NewChatActivity) = chat.findViewById<TextView>(R.id.tv_chat_title).text.toString()
 
     @Test
-    fun j11UserGroupChatReachesEveryMemberButTheSender() {
+    fun userGroupChatReachesEveryMemberButTheSender() {
         val b = Peer().also { it.user.nick_name = "Bob" }
         val c = Peer()
         val id = group(a, "Club", b.user, c.user)
@@ -85,7 +85,7 @@ class GroupChatTest {
     }
 
     @Test
-    fun j11CommunityGroupChatReachesItsResidentsOnly() {
+    fun communityGroupChatReachesItsResidentsOnly() {
         val b = Peer()
         val c = Peer() // lives elsewhere
         val main = neighbours(b.user)
@@ -103,7 +103,7 @@ class GroupChatTest {
     }
 
     @Test
-    fun j12PublicRoomSubscribeThenUnsubscribe() {
+    fun publicRoomSubscribeThenUnsubscribe() {
         val b = Peer()
         val main = neighbours(b.user)
         rows(main, R.id.recycler_homemsg_group)[3].performClick() // the estate's public room

@@ -49,7 +49,7 @@ class GroupsTest {
     }
 
     @Test
-    fun j32CreateAGroupWithChosenFriendsAndJ31ListIt() {
+    fun createAGroupWithChosenFriendsAndListIt() {
         val b = friendOf(a, "Bob")
         val c = friendOf(a, "Cat")
         val txl = contacts(a)
@@ -86,7 +86,7 @@ class GroupsTest {
     }
 
     @Test
-    fun j13SettingsPageAndJ19DissolveTheGroup() {
+    fun settingsPageAndDissolveTheGroup() {
         val b = StandIns.newUser()
         val id = group(a, "Club", b)
         val more = settings(a, id)
@@ -99,7 +99,7 @@ class GroupsTest {
     }
 
     @Test
-    fun j20LeaveAGroup() {
+    fun leaveAGroup() {
         val b = StandIns.newUser()
         val c = StandIns.newUser()
         val id = group(b, "Club", a, c)
@@ -113,7 +113,7 @@ class GroupsTest {
     }
 
     @Test
-    fun j16ReadAndEditTheAnnouncement() {
+    fun readAndEditTheAnnouncement() {
         val b = StandIns.newUser()
         val id = group(a, "Club", b)
         StandIns.api(a, "PUT", "/v1/user/message/getannouncement", """{"group_id":"$id","announcement":"周六聚餐"}""")
@@ -128,7 +128,7 @@ class GroupsTest {
     }
 
     @Test
-    fun j14AllMembersAndJ15AMembersProfileThenMessageThem() {
+    fun allMembersAndAMembersProfileThenMessageThem() {
         val b = StandIns.newUser().also { it.nick_name = "Bob" }
         val c = StandIns.newUser().also { it.nick_name = "Cat" }
         val id = group(a, "Club", b, c)
@@ -157,7 +157,7 @@ class GroupsTest {
     }
 
     @Test
-    fun j17ApplyToBeAnAdminWithPhotos() {
+    fun applyToBeAnAdminWithPhotos() {
         val id = communityGroup(a, home())
         val more = settings(a, id, TargetType.TT_SYSGROUP)
         more.findViewById<View>(R.id.ll_groupChatMore_sqqgl).performClick()
@@ -196,7 +196,7 @@ class GroupsTest {
     private fun adminsOf(id: String) = StandIns.api(a, "GET", "/v1/user/message/groupadmin?group_id=$id").getAsJsonArray("data").map { it.asJsonObject["uid"].asString }
 
     @Test
-    fun j18AddThenRemoveAdmins() {
+    fun addThenRemoveAdmins() {
         val b = StandIns.newUser().also { it.nick_name = "Bob" }
         val c = StandIns.newUser().also { it.nick_name = "Cat" }
         val id = group(a, "Club", b, c)

@@ -47,7 +47,7 @@ class HouseJobsTest {
     fun defaultLocation() = LocationClient.setFixedLocation("深圳市", 22.543099, 114.057868)
 
     @Test
-    fun j11ChooseTheLocatedCity() {
+    fun chooseTheLocatedCity() {
         LocationClient.setFixedLocation("深圳市", 22.54, 113.95)
         val main = startMain()
         waitUntil { ObjectBox.store.boxFor(CityResp::class.java).count() > 0 }   // the home page loads the cities
@@ -69,7 +69,7 @@ class HouseJobsTest {
     }
 
     @Test
-    fun j12FindTheCommunityAndAddAHouse() {
+    fun findTheCommunityAndAddAHouse() {
         LocationClient.setFixedLocation("邵阳市", 27.2400, 111.4790)
         val main = startMain(3)
         main.window.decorView.tapWord("我的房屋")
@@ -104,7 +104,7 @@ class HouseJobsTest {
     }
 
     @Test
-    fun j15SeeMyHousesAndAHousesDetails() {
+    fun seeMyHousesAndAHousesDetails() {
         val verified = StandIns.rest.house.addHouse(user, 101, "1 栋", "2 单元", "502").also { it.verify = "1" }
         StandIns.rest.house.addHouse(user, 102, "1 栋", "1 单元", "101")
         val main = startMain(3)
@@ -129,7 +129,7 @@ class HouseJobsTest {
     }
 
     @Test
-    fun j14MakeAHouseTheDefault() {
+    fun makeAHouseTheDefault() {
         val first = StandIns.rest.house.addHouse(user, 101, "1 栋", "1 单元", "101")
         val second = StandIns.rest.house.addHouse(user, 102, "1 栋", "1 单元", "202")
         val main = startMain(3)
@@ -145,7 +145,7 @@ class HouseJobsTest {
     }
 
     @Test
-    fun j13SwitchTheCurrentCommunity() {
+    fun switchTheCurrentCommunity() {
         storeHouse(StandIns.rest.house.addHouse(user, 101, "1 栋", "1 单元", "101"))
         StandIns.rest.house.addHouse(user, 102, "1 栋", "1 单元", "202")
         val controller = startMainController()
@@ -175,7 +175,7 @@ class HouseJobsTest {
     }
 
     @Test
-    fun j16VerifyAsOwnerWithPhotos() {
+    fun verifyAsOwnerWithPhotos() {
         val house = StandIns.rest.house.addHouse(user, 101, "1 栋", "1 单元", "101")
         val main = startMain(3)
         main.window.decorView.tapWord("业主认证")

@@ -60,7 +60,7 @@ class PropertyJobsTest {
     private fun reportsOf(uid: Int) = synchronized(StandIns.rest.store) { StandIns.rest.house.reports.filter { it["uid"] == uid.toString() } }
 
     @Test
-    fun j17SubmitARepairReportWithPhotos() {
+    fun submitARepairReportWithPhotos() {
         storeHouse(StandIns.rest.house.addHouse(user, 101, "2 栋", "1 单元", "303"))
         val bsbx = service<BsbxActivity>(startMain(), R.id.ll_wy_bsbx)
         bsbx.findViewById<View>(R.id.ll_bsbx_bx).performClick()
@@ -100,7 +100,7 @@ class PropertyJobsTest {
     }
 
     @Test
-    fun j18SeeAReportsDetails() {
+    fun seeAReportsDetails() {
         storeHouse(StandIns.rest.house.addHouse(user, 101, "1 栋", "1 单元", "101"))
         restPost("/v1/system/report", """{"type":1,"area":"公共区域","contract":"13700000001","address":"翠园小区1 栋1 单元101","content":"楼道灯不亮","imgs":""}""")
         restPost("/v1/system/report", """{"type":3,"area":"个人住宅","contract":"13700000002","address":"翠园小区1 栋1 单元101","content":"门禁卡失效","imgs":""}""")
@@ -120,7 +120,7 @@ class PropertyJobsTest {
     }
 
     @Test
-    fun j19ComplainAboutThePropertyManagement() {
+    fun complainAboutThePropertyManagement() {
         storeHouse(StandIns.rest.house.addHouse(user, 101, "1 栋", "1 单元", "101"))
         val form = service<WytsActivity>(startMain(), R.id.ll_wy_wyts)
         waitUntil { form.tslyList.size == 3 && form.showPeopleList.size == 2 }
@@ -154,7 +154,7 @@ class PropertyJobsTest {
     }
 
     @Test
-    fun j20ReadPropertyEventRecords() {
+    fun readPropertyEventRecords() {
         storeHouse(StandIns.rest.house.addHouse(user, 101, "1 栋", "1 单元", "101"))
         val record = mapOf("id" to "291", "title" to "2栋外墙清洗", "content" to "本周四清洗2栋外墙，请关好窗户。",
             "create_time" to "2024-03-06T09:00:00", "sort" to "0", "estate_id" to "101", "status" to "1", "imgs" to "", "type" to "4")
@@ -174,7 +174,7 @@ class PropertyJobsTest {
     }
 
     @Test
-    fun j21ReadNotices() {
+    fun readNotices() {
         val main = startMain()
         main.findViewById<View>(R.id.ll_home_xxgg).performClick()
         assertEquals("请先选择小区", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_dialog_title).text)
@@ -206,7 +206,7 @@ class PropertyJobsTest {
     }
 
     @Test
-    fun j23ScanACodeAndBindThePromotionCode() {
+    fun scanACodeAndBindThePromotionCode() {
         val main = startMain()
         main.findViewById<View>(R.id.iv_home_erweima).performClick()
         val scan = next<SaoMaActivity>(main)

@@ -173,7 +173,7 @@ class ShopsTest {
     // ---- J1 ----
 
     @Test
-    fun j1BrowseShopCategoriesAndShops() {
+    fun browseShopCategoriesAndShops() {
         val main = home(community = null)
         val grid = main.list(R.id.recycler_home_ljsp)
         waitUntil { grid.adapter!!.itemCount == 2 }
@@ -204,7 +204,7 @@ class ShopsTest {
     // ---- J2 ----
 
     @Test
-    fun j2ShopHomeShowsProductsServicesMerchantAndChat() {
+    fun shopHomeShowsProductsServicesMerchantAndChat() {
         val shopHome = openShop(home(), 0)
         waitUntil { shopHome.text(R.id.tv_shopshome_title) == "邻家鲜果" }
         val products = shopHome.shopsHomeFragment.requireView()
@@ -234,7 +234,7 @@ class ShopsTest {
     }
 
     @Test
-    fun j2InStoreServicesTab() {
+    fun inStoreServicesTab() {
         val shopHome = openShop(home(), 1)
         val services = shopHome.ddfwFragment.requireView().list(R.id.recycler_shopshome_ddfw)
         waitUntil { services.adapter!!.itemCount == 2 }
@@ -245,7 +245,7 @@ class ShopsTest {
     // ---- J3 ----
 
     @Test
-    fun j3ProductAndServiceDetail() {
+    fun productAndServiceDetail() {
         val shopHome = openShop(home(), 0)
         val right = goods(shopHome)
         right.row(1).performClick()
@@ -269,7 +269,7 @@ class ShopsTest {
     // ---- J4 ----
 
     @Test
-    fun j4AddToCartAndChangeQuantitiesInThePopup() {
+    fun addToCartAndChangeQuantitiesInThePopup() {
         val shopHome = openShop(home(), 0)
         val right = goods(shopHome)
         right.row(0).performClick()
@@ -300,7 +300,7 @@ class ShopsTest {
     // ---- J5 ----
 
     @Test
-    fun j5CartAcrossShopsSendsOnlyTheCheckedItems() {
+    fun cartAcrossShopsSendsOnlyTheCheckedItems() {
         val main = home()
         api { AddShops(PostParamUtils.getAddShopsReq("101", "2001")) }
         api { AddShops(PostParamUtils.getAddShopsReq("101", "2002")) }
@@ -333,7 +333,7 @@ class ShopsTest {
     }
 
     @Test
-    fun j5TotalsShowTheAmountWithoutDoubleNoise() {
+    fun totalsShowTheAmountWithoutDoubleNoise() {
         val main = home()
         repeat(3) { api { AddShops(PostParamUtils.getAddShopsReq("101", "2001")) } }
         api { AddShops(PostParamUtils.getAddShopsReq("101", "2003")) }
@@ -357,7 +357,7 @@ class ShopsTest {
     // ---- J8 ----
 
     @Test
-    fun j8AddressesListAddEditAndChoose() {
+    fun addressesListAddEditAndChoose() {
         val main = home()
         waitUntil { ObjectBox.store.boxFor(CityResp::class.java).count() > 0 }
         val shopHome = openShop(main, 0)
@@ -418,7 +418,7 @@ class ShopsTest {
     // ---- J6 ----
 
     @Test
-    fun j6CommitAShopOrderForDeliveryOrPickup() {
+    fun commitAShopOrderForDeliveryOrPickup() {
         val main = home()
         api { AddShopsAddress(AddUserAddressReq().apply { name = "李四"; phone = "13700001111"; address = "湖南省邵阳市双清区"; remark = "5栋101" }) }
         val shopHome = openShop(main, 0)
@@ -472,7 +472,7 @@ class ShopsTest {
     // ---- J7 ----
 
     @Test
-    fun j7CommitAnInStoreServiceOrder() {
+    fun commitAnInStoreServiceOrder() {
         val shopHome = openShop(home(), 1)
         val tab = shopHome.ddfwFragment.requireView()
         val services = tab.list(R.id.recycler_shopshome_ddfw)
@@ -498,7 +498,7 @@ class ShopsTest {
     // ---- J9 ----
 
     @Test
-    fun j9PayWithBalanceRefusedWeChatUnpaidUntilMarked() {
+    fun payWithBalanceRefusedWeChatUnpaidUntilMarked() {
         val main = home()
         val order = serviceOrder()
         val (orders, list) = myShopOrders(main)
@@ -534,7 +534,7 @@ class ShopsTest {
     }
 
     @Test
-    fun j9AlipayWaitsForThePaymentResult() {
+    fun alipayWaitsForThePaymentResult() {
         val main = home()
         val order = serviceOrder()
         val (orders, list) = myShopOrders(main)
@@ -564,7 +564,7 @@ class ShopsTest {
     // ---- J10 ----
 
     @Test
-    fun j10MyShopOrdersCancelUrgeConfirmAndDetail() {
+    fun myShopOrdersCancelUrgeConfirmAndDetail() {
         val main = home()
         val first = serviceOrder()
         val (_, list) = myShopOrders(main)
@@ -596,7 +596,7 @@ class ShopsTest {
     // ---- J11 ----
 
     @Test
-    fun j11ApplyForARefundAndFollowIt() {
+    fun applyForARefundAndFollowIt() {
         val main = home()
         val order = serviceOrder()
         paid(order)
@@ -635,7 +635,7 @@ class ShopsTest {
     }
 
     @Test
-    fun j11RefusedRefundShowsTheReason() {
+    fun refusedRefundShowsTheReason() {
         val main = home()
         val order = serviceOrder()
         paid(order)
@@ -653,7 +653,7 @@ class ShopsTest {
     // ---- J12 ----
 
     @Test
-    fun j12EvaluateAFinishedOrder() {
+    fun evaluateAFinishedOrder() {
         val main = home()
         val order = serviceOrder()
         paid(order)
