@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J1 the community errand lobby, J2 grabbing from its lists and from the detail, and the refusals that gate grabbing. */
+/** The community errand lobby, grabbing from its lists and from the detail, and the refusals that gate grabbing. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class BangBangLobbyTest {

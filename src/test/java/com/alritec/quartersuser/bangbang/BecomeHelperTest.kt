@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
 
-/** J3: from a refused grab to a helper: the intro, the first deposit and its cashier (unpaid until a test marks it
+/** From a refused grab to a helper: the intro, the first deposit and its cashier (unpaid until a test marks it
  *  paid), then the helper real name with two ID photos. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")

@@ -34,8 +34,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
 
-/** J27 the deposit and its top-up (and the legacy deposit screen of the detail's refusal), J28 its details,
- *  J29 its refund and the refund's progress. */
+/** The deposit and its top-up (and the legacy deposit screen of the detail's refusal), its details,
+ *  its refund and the refund's progress. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class DepositTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
 
-/** J8 publish, J11 edit an unpaid order, J12 pay it, J13 raise the commission, J14 cancel and force-cancel (both roles' 强制取消). */
+/** Publish, edit an unpaid order, pay it, raise the commission, cancel and force-cancel (both roles' 强制取消). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class ErrandOrdersTest {

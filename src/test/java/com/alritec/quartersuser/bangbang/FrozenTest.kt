@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J24 frozen amounts: the list, one amount, an unfreeze request (AllIChoseContetent mode 3) and its progress. */
+/** Frozen amounts: the list, one amount, an unfreeze request (AllIChoseContetent mode 3) and its progress. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class FrozenTest {

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J20 the helper's personal centre and avatar, J21 changing the bound phone. */
+/** The helper's personal centre and avatar, and changing the bound phone. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class HelperCentreTest {

@@ -42,8 +42,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** The helper's side of errand orders: J4 the taken orders by status tab, J5 an order's detail and progress,
- *  J6 the pickup and completion codes, J7 cancel requests both ways; the list's countdown ticks. */
+/** The helper's side of errand orders: the taken orders by status tab, an order's detail and progress,
+ *  the pickup and completion codes, cancel requests both ways; the list's countdown ticks. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class HelperOrdersTest {

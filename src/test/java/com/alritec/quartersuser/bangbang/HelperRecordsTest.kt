@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
 
-/** J18 complaints against the helper (accept the penalty or appeal), J19 the helper's ratings. */
+/** Complaints against the helper (accept the penalty or appeal), and the helper's ratings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class HelperRecordsTest {

@@ -41,8 +41,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** The publisher's side of errand orders: J9 the list of published orders, J10 an order's detail and progress,
- *  J15 evaluating the helper and 再来一单, J16 complaining about the helper, J17 my complaints and my evaluations. */
+/** The publisher's side of errand orders: the list of published orders, an order's detail and progress,
+ *  evaluating the helper and 再来一单, complaining about the helper, my complaints and my evaluations. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class PublisherOrdersTest {

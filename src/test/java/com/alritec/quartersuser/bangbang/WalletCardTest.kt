@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J25 bank cards (list, add one with a bank from the picker), J26 withdraw (needs a card; its screen is empty). */
+/** Bank cards (list, add one with a bank from the picker), and withdrawal (needs a card; its screen is empty). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class WalletCardTest {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.util.Date
 
-/** J22 income and pending settlements, J23 account details: the helper's wallet filled by orders the stand-in settles. */
+/** Income and pending settlements, and account details: the helper's wallet filled by orders the stand-in settles. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class WalletTest {

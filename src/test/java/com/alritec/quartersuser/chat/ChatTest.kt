@@ -55,7 +55,7 @@ import org.robolectric.shadows.util.DataSource
 import zome.chat.ChatMessage
 import zome.chat.ChatMessage.TargetType
 
-/** Messages and one-to-one chat (notes/chat.md J1-J10, J33) between A in the app and others played here. */
+/** Messages and one-to-one chat between A in the app and others played here. */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
 

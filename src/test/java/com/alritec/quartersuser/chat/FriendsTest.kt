@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import zome.chat.ChatMessage.TargetType
 
-/** Friends (notes/chat.md J24-J30) of A in the app, with other accounts made on the REST stand-in. */
+/** Friends of A in the app, with other accounts made on the REST stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class FriendsTest {
     private lateinit var a: User

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import zome.chat.ChatMessage.TargetType
 
-/** Group chat (notes/chat.md J11, J12) of A in the app, with the other members played here. */
+/** Group chat of A in the app, with the other members played here. */
 @RunWith(RobolectricTestRunner::class)
 class GroupChatTest {
     private lateinit var a: User

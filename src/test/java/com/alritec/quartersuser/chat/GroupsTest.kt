@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import zome.chat.ChatMessage.TargetType
 
-/** Groups (notes/chat.md J13-J20, J31, J32) of A in the app, with other accounts made on the REST stand-in. */
+/** Groups of A in the app, with other accounts made on the REST stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class GroupsTest {
     private lateinit var a: User

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** City, community and house jobs: J11 choose the city, J12 add a house, J13 switch, J14 default, J15 list, J16 verify. */
+/** City, community and house jobs: choose the city, add a house, switch, default, list, verify. */
 @RunWith(RobolectricTestRunner::class)
 class HouseJobsTest {
     private val user = StandIns.newUser()

@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Property services: J17 report with photos, J18 its details, J19 complain, J20 event records, J21 notices, J23 scan a code. */
+/** Property services: report with photos, its details, complain, event records, notices, scan a code. */
 @RunWith(RobolectricTestRunner::class)
 class PropertyJobsTest {
     private val user = StandIns.newUser()

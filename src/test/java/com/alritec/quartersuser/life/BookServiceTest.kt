@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J18: booking a worker, or confirming an order a worker made (mode 1), and going to the cashier (type 2). */
+/** Booking a worker, or confirming an order a worker made (mode 1), and going to the cashier (type 2). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp") // a tall screen: every row of these short lists is laid out
 class BookServiceTest {

@@ -52,7 +52,7 @@ class FindProviderTest {
         rv.tapRow(R.id.tv_fwdj_title, title)
     }
 
-    /** J13 → J14 for the cleaner 王秀兰 (家政保洁). */
+    /** From finding a provider to the provider's page, for the cleaner 王秀兰 (家政保洁). */
     private lateinit var user: com.alritec.stubs.rest.User
 
     private fun cleanerHome(): ActivityController<NewLifePeopleHomeActivity> {
@@ -123,7 +123,7 @@ class FindProviderTest {
         h.tap(R.id.iv_peoplehome_sendmsg)
         assertEquals(NewChatActivity::class.java.name, nextIntent(h).component!!.className)
 
-        // J16: a classic case
+        // a classic case
         cases.getChildAt(0).findViewById<View>(R.id.rl_jdal_xq).performClick()
         val case = next(home, JdalXqActivity::class.java).get()
         waitUntil { case.text(R.id.tv_jdal_money) == "260.00" }

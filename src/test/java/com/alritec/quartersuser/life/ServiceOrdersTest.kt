@@ -49,7 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
-/** J19-J23: my service orders, refunds, complaints and evaluations; what each order status offers. */
+/** My service orders, refunds, complaints and evaluations; what each order status offers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp") // a tall screen: every row of these short lists is laid out
 class ServiceOrdersTest {

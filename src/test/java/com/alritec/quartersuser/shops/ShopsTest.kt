@@ -69,7 +69,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Shops, cart, shop orders and their payment (issue 14, jobs J1-J12 of notes/orders_shops.md). */
+/** Shops, cart, shop orders and their payment. */
 @RunWith(RobolectricTestRunner::class)
 class ShopsTest {
     private lateinit var user: User
@@ -170,8 +170,6 @@ class ShopsTest {
         return row(0)
     }
 
-    // ---- J1 ----
-
     @Test
     fun browseShopCategoriesAndShops() {
         val main = home(community = null)
@@ -200,8 +198,6 @@ class ShopsTest {
         list.click(R.id.iv_shoplist_gouwuche)
         assertEquals(UserShopsActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
     }
-
-    // ---- J2 ----
 
     @Test
     fun shopHomeShowsProductsServicesMerchantAndChat() {
@@ -242,8 +238,6 @@ class ShopsTest {
         assertEquals("烫发套餐", services.row(1).text(R.id.tv_ddfwitem_title))
     }
 
-    // ---- J3 ----
-
     @Test
     fun productAndServiceDetail() {
         val shopHome = openShop(home(), 0)
@@ -265,8 +259,6 @@ class ShopsTest {
         waitUntil { service.findViewById<TextView>(R.id.tv_sygz_content)?.text?.contains("需提前一天预约") == true }
         assertTrue(service.text(R.id.tv_sysj_content).contains("周一至周五 10:00-18:00"))
     }
-
-    // ---- J4 ----
 
     @Test
     fun addToCartAndChangeQuantitiesInThePopup() {
@@ -296,8 +288,6 @@ class ShopsTest {
         waitUntil { cart().isEmpty() && product.findViewById<View>(R.id.tv_productxq_contentkong).visibility == View.VISIBLE }
         assertEquals(0, popup.adapter!!.itemCount)
     }
-
-    // ---- J5 ----
 
     @Test
     fun cartAcrossShopsSendsOnlyTheCheckedItems() {
@@ -353,8 +343,6 @@ class ShopsTest {
         val commit = Robolectric.buildActivity(ShopsCommitOrderActivity::class.java, shadowOf(cart).nextStartedActivity).setup().get()
         assertEquals("24.6", commit.text(R.id.tv_shops_commitorder_allmoney))
     }
-
-    // ---- J8 ----
 
     @Test
     fun addressesListAddEditAndChoose() {
@@ -415,8 +403,6 @@ class ShopsTest {
         assertEquals("张三   13799998888", commit.text(R.id.tv_shops_commitorder_content))
     }
 
-    // ---- J6 ----
-
     @Test
     fun commitAShopOrderForDeliveryOrPickup() {
         val main = home()
@@ -469,8 +455,6 @@ class ShopsTest {
         assertEquals("7.50", StandIns.rest.store.payment(second.paySn)!!.amount)
     }
 
-    // ---- J7 ----
-
     @Test
     fun commitAnInStoreServiceOrder() {
         val shopHome = openShop(home(), 1)
@@ -494,8 +478,6 @@ class ShopsTest {
         assertEquals("10", order.status)
         assertEquals("下午三点", order.remark)
     }
-
-    // ---- J9 ----
 
     @Test
     fun payWithBalanceRefusedWeChatUnpaidUntilMarked() {
@@ -561,8 +543,6 @@ class ShopsTest {
         assertEquals("20", order.status)
     }
 
-    // ---- J10 ----
-
     @Test
     fun myShopOrdersCancelUrgeConfirmAndDetail() {
         val main = home()
@@ -592,8 +572,6 @@ class ShopsTest {
         assertEquals(second.code, detail.text(R.id.tv_orderxq_ddm))
         assertEquals("到店服务", detail.text(R.id.tv_orderitem_type))
     }
-
-    // ---- J11 ----
 
     @Test
     fun applyForARefundAndFollowIt() {
@@ -649,8 +627,6 @@ class ShopsTest {
         assertEquals("服务已完成", detail.text(R.id.tv_tkxq_jjyy))
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.ll_jjyy).visibility)
     }
-
-    // ---- J12 ----
 
     @Test
     fun evaluateAFinishedOrder() {
