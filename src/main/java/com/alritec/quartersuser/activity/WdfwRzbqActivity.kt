@@ -43,7 +43,6 @@ class WdfwRzbqActivity : BaseMvpActivity<WdfwRzBqPresenter>(), WdfwRzBqView {
      * Created in initBaseUi. setBaseListener reads it, so it must run after that.
      */
     lateinit var downWindow: PopWindowFromDown
-    lateinit var postImageOnClick: OssPostPhotoUtils.PostImageOnClick // this screen's upload failures report here
     /**
      * Slot index: 0 is the property or purchase contract, 1 the maintenance fund, 2 the purchase
      * tax. It decides both the preview view and the URL field.
@@ -73,21 +72,6 @@ class WdfwRzbqActivity : BaseMvpActivity<WdfwRzBqPresenter>(), WdfwRzBqView {
             photoFlag = 2
             downWindow.showAtLocation(findViewById<LinearLayout>(R.id.ll_wdfwrzbq_content),
                     Gravity.BOTTOM, 0, StatusBarUtils.getNavigationBarHeight(this))
-        }
-//        图片上传结果
-        postImageOnClick = object : OssPostPhotoUtils.PostImageOnClick{
-            override fun OnSuccese(getImagePath: String) {
-                // Not reached for this screen's uploads: getOssTokenSuccese passes its own listener, which
-                // keeps the slot recorded when the photo was picked. Only OnFail below is used.
-                when(photoFlag){
-                    0->fchtUrl = getImagePath
-                    1->wxjjUrl = getImagePath
-                    2->gzsUrl = getImagePath
-                }
-            }
-            override fun OnFail() {
-                Toast.makeText(this@WdfwRzbqActivity,"上传失败",Toast.LENGTH_SHORT).show()
-            }
         }
 //        提交
         findViewById<Button>(R.id.bt_wdfzrzbq_commit).setOnClickListener {
@@ -187,19 +171,22 @@ class WdfwRzbqActivity : BaseMvpActivity<WdfwRzBqPresenter>(), WdfwRzBqView {
      * fresh token before uploading.
      */
     override fun getOssTokenSuccese(data: OssTokenResp) {
-        val slot = uploadFlag
-        OssPostPhotoUtils.getInstance.PostPhowoFragment(data,objectKey,outFilePath,this,object : OssPostPhotoUtils.PostImageOnClick{
-            override fun OnSuccese(getImagePath: String) {
-                when(slot){
-                    0->fchtUrl = getImagePath
-                    1->wxjjUrl = getImagePath
-                    2->gzsUrl = getImagePath
-                }
+        OssPostPhotoUtils.getInstance.PostPhowoFragment(data,objectKey,outFilePath,this,uploadListener(uploadFlag))
+    }
+
+//    图片上传结果
+    /** The URL goes to [slot], the slot the photo was picked for; a failure is shown. */
+    fun uploadListener(slot: Int) = object : OssPostPhotoUtils.PostImageOnClick{
+        override fun OnSuccese(getImagePath: String) {
+            when(slot){
+                0->fchtUrl = getImagePath
+                1->wxjjUrl = getImagePath
+                2->gzsUrl = getImagePath
             }
-            override fun OnFail() {
-                postImageOnClick.OnFail()
-            }
-        })
+        }
+        override fun OnFail() {
+            Toast.makeText(this@WdfwRzbqActivity,"上传失败",Toast.LENGTH_SHORT).show()
+        }
     }
 
     var fchtUrl = ""
