@@ -128,6 +128,14 @@ class ShopsTest {
         return next<ShopsHomeActivity>(list)
     }
 
+    /** The cart, through the first home category's shop list and its cart button. */
+    private fun openCart(main: MainActivity): UserShopsActivity {
+        main.list(R.id.recycler_home_ljsp).row(0).performClick()
+        val list = next<ShopsListActivity>(main)
+        list.click(R.id.iv_shoplist_gouwuche)
+        return next<UserShopsActivity>(list)
+    }
+
     /** The products tab's goods list once the shop and its cart are loaded. */
     private fun goods(shopHome: ShopsHomeActivity): RecyclerView {
         val right = shopHome.shopsHomeFragment.requireView().list(R.id.recycler_shopshome_right)
@@ -295,10 +303,7 @@ class ShopsTest {
         api { AddShops(PostParamUtils.getAddShopsReq("101", "2001")) }
         api { AddShops(PostParamUtils.getAddShopsReq("101", "2002")) }
         api { AddShops(PostParamUtils.getAddShopsReq("103", "2006")) }
-        main.list(R.id.recycler_home_ljsp).row(0).performClick()
-        val list = next<ShopsListActivity>(main)
-        list.click(R.id.iv_shoplist_gouwuche)
-        val cart = next<UserShopsActivity>(list)
+        val cart = openCart(main)
         val groups = cart.list(R.id.recycler_usershops)
         waitUntil { groups.adapter!!.itemCount == 2 }
         val fruit = (0..1).first { groups.row(it).text(R.id.tv_usershops_shopsname) == "邻家鲜果" }
@@ -327,10 +332,7 @@ class ShopsTest {
         val main = home()
         repeat(3) { api { AddShops(PostParamUtils.getAddShopsReq("101", "2001")) } }
         api { AddShops(PostParamUtils.getAddShopsReq("101", "2003")) }
-        main.list(R.id.recycler_home_ljsp).row(0).performClick()
-        val list = next<ShopsListActivity>(main)
-        list.click(R.id.iv_shoplist_gouwuche)
-        val cart = next<UserShopsActivity>(list)
+        val cart = openCart(main)
         val groups = cart.list(R.id.recycler_usershops)
         waitUntil { groups.adapter!!.itemCount == 1 }
         // 3 × 6.80 and 4.20: the sum of doubles is 24.599999999999998
