@@ -215,13 +215,7 @@ class BbSmrzActivity : BaseMvpActivity<BbSmrzPresenter>(),
     }
 
     override fun onDestroy() {
-        OssPostPhotoUtils.getInstance.setPostImageOnClick(object : OssPostPhotoUtils.PostImageOnClick {
-            override fun OnSuccese(getImagePath: String) {
-            }
-
-            override fun OnFail() {
-            }
-        })
+        OssPostPhotoUtils.getInstance.setPostImageOnClick(null)
         super.onDestroy()
     }
 

@@ -226,14 +226,7 @@ class BbUserInfoActivity : BaseMvpActivity<BbUserInfoPresenter>(), BbUserInfoVie
 
     override fun onDestroy() {
         // 释放上传回调，避免单例持有已关闭的页面
-        OssPostPhotoUtils.getInstance
-            .setPostImageOnClick(object : OssPostPhotoUtils.PostImageOnClick {
-                override fun OnSuccese(getImagePath: String) {
-                }
-
-                override fun OnFail() {
-                }
-            })
+        OssPostPhotoUtils.getInstance.setPostImageOnClick(null)
         super.onDestroy()
     }
 

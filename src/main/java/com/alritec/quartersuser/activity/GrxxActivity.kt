@@ -261,13 +261,8 @@ class GrxxActivity : BaseMvpActivity<HomeGrzxPresenter>(), HomeGrzxView {
     }
 
     override fun onDestroy() {
-        // The upload helper outlives this screen, so it is left with a listener that holds nothing from it.
-        OssPostPhotoUtils.getInstance.setPostImageOnClick(object : OssPostPhotoUtils.PostImageOnClick {
-            override fun OnSuccese(getImagePath: String) {
-            }
-            override fun OnFail() {
-            }
-        })
+        // The upload helper outlives this screen, so it lets go of this screen's listener.
+        OssPostPhotoUtils.getInstance.setPostImageOnClick(null)
         super.onDestroy()
     }
 

@@ -28,7 +28,8 @@ class OssPostPhotoUtils private constructor() {
 
     private var postImageOnClick: PostImageOnClick? = null
 
-    fun setPostImageOnClick(listener: PostImageOnClick) {
+    /** null lets go of the last listener, as a screen does when it is destroyed. */
+    fun setPostImageOnClick(listener: PostImageOnClick?) {
         postImageOnClick = listener
     }
 
