@@ -107,14 +107,14 @@ class ShopsHomeDdfwAdapter(context: Context) : BaseRecyclerViewAdapter<ShopsHome
             holder.itemView.findViewById<TextView>(R.id.tv_ddfwitem_shpsnum).setText(shopsnum.toString())
             // Mode 1 is sent from the add button and mode 2 from the minus button, along with the
             // new count as text.
-            shopsAddInterface?.ChangeShops(shopslist!!,shopsnum.toString(),datalist[position],1)
+            shopsAddInterface?.ChangeShops(shopslist.orEmpty(),shopsnum.toString(),datalist[position],1)
         }
         holder.itemView.findViewById<ImageView>(R.id.iv_ddfwitem_delect).setOnClickListener {
             // For example, "1" becomes 0, and the text watcher then hides the count and the minus
             // button.
             val shopsnum = holder.itemView.findViewById<TextView>(R.id.tv_ddfwitem_shpsnum).text.toString().toIntMy()-1
             holder.itemView.findViewById<TextView>(R.id.tv_ddfwitem_shpsnum).setText(shopsnum.toString())
-            shopsAddInterface?.ChangeShops(shopslist!!,shopsnum.toString(),datalist[position],2)
+            shopsAddInterface?.ChangeShops(shopslist.orEmpty(),shopsnum.toString(),datalist[position],2)
         }
 
 

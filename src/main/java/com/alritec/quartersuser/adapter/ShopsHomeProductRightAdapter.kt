@@ -92,12 +92,12 @@ class ShopsHomeProductRightAdapter(context: Context) : BaseRecyclerViewAdapter<S
             holder.itemView.findViewById<TextView>(R.id.tv_shopshome_shpsnum).text=num.toString()
             // Mode 1 reports an increase and mode 2 below reports a decrease. The new count is
             // passed as text, e.g. "3" after pressing plus at 2.
-            shopsAddInterface?.ChangeShops(shopslist!!,num.toString(),datalist[position],1)
+            shopsAddInterface?.ChangeShops(shopslist.orEmpty(),num.toString(),datalist[position],1)
         }
         holder.itemView.findViewById<ImageView>(R.id.iv_shopshome_delect).setOnClickListener {
             val num=holder.itemView.findViewById<TextView>(R.id.tv_shopshome_shpsnum).text.toString().toIntMy()-1
             holder.itemView.findViewById<TextView>(R.id.tv_shopshome_shpsnum).text=num.toString()
-            shopsAddInterface?.ChangeShops(shopslist!!,num.toString(),datalist[position],2)
+            shopsAddInterface?.ChangeShops(shopslist.orEmpty(),num.toString(),datalist[position],2)
         }
     }
     class viewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
