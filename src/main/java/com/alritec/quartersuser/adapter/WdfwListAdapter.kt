@@ -101,12 +101,12 @@ class WdfwListAdapter(val context: Context) :
             .setOnCheckedChangeListener { buttonView, isChecked ->
 
                 if (isChecked) {
-                    // This is cleared on any check, including one made during binding from the
-                    // data's default flag.
-                    isfirst = false
                     if (onBind) {
                         return@setOnCheckedChangeListener
                     }
+                    // Only the user's pick ends the data's default flag; a check made while binding
+                    // from that flag does not.
+                    isfirst = false
                     // The callback gets the item before index moves and the list is redrawn.
                     mCbDefautOnclick?.Onclick(datalist[position])
                     index = position
@@ -117,8 +117,8 @@ class WdfwListAdapter(val context: Context) :
         // The radio is set between these two flag changes so the listener ignores it.
         onBind = true
         if (isfirst) {
-            if (datalist[position].default == "1")
-                holder.itemView.findViewById<RadioButton>(R.id.cb_wdfw_defaut).isChecked = true
+            // A recycled holder is unchecked again unless its new row is the default.
+            holder.itemView.findViewById<RadioButton>(R.id.cb_wdfw_defaut).isChecked = datalist[position].default == "1"
 
         } else {
            // Once the user has chosen, only the row at index is checked. Index stays -1 until a

@@ -31,8 +31,8 @@ class XiaoQuListAdapter(val context: Context) : BaseRecyclerViewAdapter<XqListRe
      */
     private var onBind = false
     /**
-     * While true, the checked state comes from each item's default flag. After any checked event
-     * it comes from index instead.
+     * While true, the checked state comes from each item's default flag. After the user's pick it
+     * comes from index instead.
      */
     private var isfirst = true
     var mCbDefautOnclick: CbDefautOnclick? = null
@@ -66,8 +66,8 @@ class XiaoQuListAdapter(val context: Context) : BaseRecyclerViewAdapter<XqListRe
         // trigger it. onBind stops the callback and refresh in that case.
         holder.itemView.findViewById<RadioButton>(R.id.cb_defaut).setOnCheckedChangeListener{button, isChecked ->
             if(isChecked){
-                isfirst = false
                 if (!onBind) {
+                    isfirst = false
                     // Reports the pick, stores its position and rebinds every row. Rows other than
                     // index then become unchecked.
                     mCbDefautOnclick?.Onclick(datalist[position])
@@ -77,11 +77,9 @@ class XiaoQuListAdapter(val context: Context) : BaseRecyclerViewAdapter<XqListRe
             }
         }
         onBind = true
-        // In first-pass mode rows are only ever checked, never unchecked.
+        // In first-pass mode each row shows its default flag, also on a recycled holder.
         if(isfirst) {
-            if (datalist[position].default == "1") {
-                holder.itemView.findViewById<RadioButton>(R.id.cb_defaut).isChecked = true
-            }
+            holder.itemView.findViewById<RadioButton>(R.id.cb_defaut).isChecked = datalist[position].default == "1"
         }else{
             if(index == position){
                 holder.itemView.findViewById<RadioButton>(R.id.cb_defaut).isChecked = true

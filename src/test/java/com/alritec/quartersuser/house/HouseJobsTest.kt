@@ -18,6 +18,7 @@ import com.alritec.quartersuser.activity.WdfwGlActivity
 import com.alritec.quartersuser.activity.WdfwRzActivity
 import com.alritec.quartersuser.activity.WdfwRzbqActivity
 import com.alritec.quartersuser.activity.YzrzActivity
+import com.alritec.quartersuser.adapter.WdfwListAdapter
 import com.alritec.quartersuser.data.procotol.CityResp
 import com.alritec.quartersuser.objectbox.ObjectBox
 import com.alritec.quartersuser.utils.UserPrefsUtils
@@ -31,7 +32,9 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -134,9 +137,15 @@ class HouseJobsTest {
         val second = StandIns.rest.house.addHouse(user, 102, "1 栋", "1 单元", "202")
         val main = startMain(3)
         main.window.decorView.tapWord("我的房屋")
-        val wdfw = next<WdfwActivity>(main)
-        val list = wdfw.findViewById<RecyclerView>(R.id.recycler_wdfw)
+        val wdfwCtl = Robolectric.buildActivity(WdfwActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val list = wdfwCtl.get().findViewById<RecyclerView>(R.id.recycler_wdfw)
         waitUntil { list.adapter!!.itemCount == 2 }
+        // the first house is the default, also once the list is read again on resume
+        assertTrue(list.rows()[0].findViewById<RadioButton>(R.id.cb_wdfw_defaut).isChecked)
+        val shown = (list.adapter as WdfwListAdapter).datalist
+        wdfwCtl.pause().resume()
+        waitUntil { (list.adapter as WdfwListAdapter).datalist !== shown }
+        assertTrue(list.rows()[0].findViewById<RadioButton>(R.id.cb_wdfw_defaut).isChecked)
         list.rows()[1].findViewById<View>(R.id.cb_wdfw_defaut).performClick()
         waitUntil { second.default == "1" }
         assertEquals("0", first.default)
