@@ -3,7 +3,9 @@ package com.alritec.quartersuser.im
 import android.app.Service
 import android.content.Intent
 import android.os.Binder
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import android.util.Log
 import com.garrilio.baselibrary.data.EventMessage
 import com.garrilio.baselibrary.utils.EventBusUtils
@@ -111,9 +113,9 @@ class MyGrpcService : Service(),StreamObserver<ChatMessage.Output> {
     }
 
     override fun onError(t: Throwable?) {
-        // The service reconnects at once with itself as observer, on every error, and does not
-        // re-run the sync.
-        stub.connect(ChatHandler.Empty.getDefaultInstance(), this)
+        // The service reconnects with itself as observer after a pause, so an unreachable server
+        // is not called again in a tight loop; the sync is not re-run.
+        Handler(Looper.getMainLooper()).postDelayed({ stub.connect(ChatHandler.Empty.getDefaultInstance(), this) }, 5000)
         LogUtils.print(Log.ERROR, "MyGrpcServiceinit", "重新连接" + t)
     }
 }

@@ -3,6 +3,7 @@ package com.alritec.quartersuser.chat
 import com.alritec.quartersuser.text
 import android.Manifest
 import android.content.Intent
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -24,16 +25,19 @@ import com.alritec.quartersuser.config.ActivityIntentCode
 import com.alritec.quartersuser.data.procotol.CommonConfig
 import com.alritec.quartersuser.data.procotol.LifeChosePeopleResp
 import com.alritec.quartersuser.im.MySqlUtils
+import com.alritec.quartersuser.serveChatService
 import com.alritec.quartersuser.utils.UserPrefsUtils
 import com.alritec.quartersuser.waitUntil
 import com.alritec.quartersuser.widgets.chatview.EmojiFragment
 import com.alritec.quartersuser.widgets.chatview.Lemoji
 import com.alritec.stubs.rest.User
 import com.garrilio.baselibrary.config.BaseLibraryConstant
+import com.garrilio.baselibrary.utils.BasePrefsUtils
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -49,6 +53,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
@@ -122,6 +127,19 @@ class ChatTest {
         chatRows(main)[0].performClick()
         val chat = openChat(main).get()
         assertEquals(listOf(false to "早上好", false to "今天开会", false to "在吗"), bubbles(chat))
+    }
+
+    @Test
+    fun aRefusedConnectionIsTriedAgainAfterAPause() {
+        StandIns.storeSession(a)
+        BasePrefsUtils.putAccessToken("unknown") // the chat server refuses the stream at once
+        serveChatService()
+        val tries = { ShadowLog.getLogsForTag("MyGrpcServiceinit").count { it.msg.startsWith("重新连接") } }
+        waitUntil { tries() >= 1 }
+        Thread.sleep(1000)
+        assertEquals(1, tries())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        waitUntil { tries() == 2 }
     }
 
     @Test
