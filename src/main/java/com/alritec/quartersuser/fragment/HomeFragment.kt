@@ -302,6 +302,12 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(), HomeView {
         })
     }
 
+    override fun onDestroy() {
+        // The chat service binding made in initView ends with the page.
+        mPresenter.stopGrpcService(requireContext())
+        super.onDestroy()
+    }
+
     override fun initStatusBarColors(): String {
         return "#FFFFFF"
     }

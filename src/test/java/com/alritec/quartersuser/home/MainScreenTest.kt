@@ -43,6 +43,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -67,13 +68,15 @@ class MainScreenTest {
         synchronized(store) { store.version = AppVersion() }
     }
 
-    private fun startMain(): MainActivity {
+    private fun startMainController(): ActivityController<MainActivity> {
         serveChatService()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         var next = nextScreen(login)
         while (!next.opens(MainActivity::class.java)) next = nextScreen(login) // screens an earlier step opened
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup()
     }
+
+    private fun startMain(): MainActivity = startMainController().get()
 
     /** Lets a frame pass, so that lists lay out their rows. */
     private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
@@ -121,6 +124,16 @@ class MainScreenTest {
         fwdj.getChildAt(0).performClick()
         confirmBox("请先选择小区")
         assertTrue(nextScreen(main).opens(WdfwActivity::class.java))
+    }
+
+    @Test
+    fun theChatServiceIsBoundWhileTheHomePageLives() {
+        owner()
+        val main = startMainController()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        assertEquals(1, app.boundServiceConnections.size)
+        main.pause().stop().destroy()
+        assertTrue(app.boundServiceConnections.isEmpty())
     }
 
     @Test

@@ -105,10 +105,18 @@ class HomePresenter : BasePresenter<HomeView>() {
     }
     /**
      * BIND_AUTO_CREATE creates the service if needed and keeps it alive while this binding exists.
+     * A repeated call lets go of the last binding only after the new one holds the service.
      */
     fun  startGrpcService(mContext: Context){
+        val previous = serviceConnection
         serviceConnection = MyGrpcSerivceConnection()
         val startService = Intent(mContext, MyGrpcService::class.java)
         mContext.bindService(startService, serviceConnection!!, Context.BIND_AUTO_CREATE)
+        previous?.let { mContext.unbindService(it) }
+    }
+
+    fun stopGrpcService(mContext: Context) {
+        serviceConnection?.let { mContext.unbindService(it) }
+        serviceConnection = null
     }
 }
