@@ -4,6 +4,8 @@ import android.util.Log
 import com.garrilio.baselibrary.net.RetrofitFactory
 import com.garrilio.baselibrary.presenter.BasePresenter
 import com.alritec.quartersuser.data.api.UserApi
+import com.alritec.quartersuser.data.procotol.CityResp
+import com.alritec.quartersuser.data.procotol.ProvinceResp
 import com.alritec.quartersuser.objectbox.ObjectBox
 
 /**
@@ -25,7 +27,7 @@ class ChoseCityPresenter : BasePresenter<ChoseCityView>() {
             try {
                 // Only IllegalArgumentException from storing is caught; it is logged, and the city
                 // request still runs.
-                ObjectBox.store.boxFor(List::class.java).put(resp.data)
+                ObjectBox.store.boxFor(ProvinceResp::class.java).put(resp.data)
             } catch (e: IllegalArgumentException) {
                 Log.e("objectUtils", "IllegalArgumentException")
                 e.printStackTrace()
@@ -35,7 +37,7 @@ class ChoseCityPresenter : BasePresenter<ChoseCityView>() {
                 .creat(UserApi::class.java)
                 .getCity()
             try {
-                ObjectBox.store.boxFor(List::class.java).put(cityResp.data)
+                ObjectBox.store.boxFor(CityResp::class.java).put(cityResp.data)
             } catch (e: IllegalArgumentException) {
                 Log.e("objectUtils", "IllegalArgumentException")
                 e.printStackTrace()
