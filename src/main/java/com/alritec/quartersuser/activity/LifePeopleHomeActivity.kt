@@ -15,7 +15,7 @@ import com.alritec.quartersuser.R
 import com.alritec.quartersuser.adapter.LifePeopleHomeWorkAdapter
 import com.alritec.quartersuser.config.RefreshTypes
 import com.alritec.quartersuser.data.procotol.CommonConfig
-import com.alritec.quartersuser.data.procotol.LifeChosePeopleResp
+import com.alritec.quartersuser.data.procotol.LifePeopleWorkResp
 import com.alritec.quartersuser.data.procotol.LifeServiceXqResp
 import com.alritec.quartersuser.ext.getmarginParams
 import com.alritec.quartersuser.mvp.lifepeoplehome.LifePeopleHomePresenter
@@ -87,7 +87,7 @@ class LifePeopleHomeActivity : BaseMvpActivity<LifePeopleHomePresenter>(), LifeP
         refreshLayout_peoplehome.setDisableContentWhenRefresh(true)
     }
 
-    private var mlist = mutableListOf<LifeChosePeopleResp>()
+    private var mlist = mutableListOf<LifePeopleWorkResp>()
     private lateinit var adapter: LifePeopleHomeWorkAdapter
     var refreshType: Int = RefreshTypes.refresh
     var mpage: Int = 1
@@ -165,7 +165,12 @@ class LifePeopleHomeActivity : BaseMvpActivity<LifePeopleHomePresenter>(), LifeP
 
     }
 
-    override fun getWorkListSuccese(list: MutableList<LifeChosePeopleResp>) {
-
+    override fun getWorkListSuccese(list: MutableList<LifePeopleWorkResp>) {
+        // A refresh replaces the list; a load-more page is appended to it.
+        when (refreshType) {
+            RefreshTypes.refresh -> mlist = list
+            RefreshTypes.loadMore -> mlist.addAll(list)
+        }
+        adapter.setData(mlist)
     }
 }

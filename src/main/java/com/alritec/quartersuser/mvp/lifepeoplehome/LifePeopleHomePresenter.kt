@@ -14,6 +14,7 @@ class LifePeopleHomePresenter : BasePresenter<LifePeopleHomeView>() {
             // how large.
             val req = PostParamUtils.getPeopleWorkListReq(puid,page,limit)
             val resp = api.getPeopleWorkList(req)
+            mView.getWorkListSuccese(resp.data)
         }
 
     }
