@@ -75,9 +75,9 @@ class BangBangRoutes(private val s: Store) {
             "evaluate" to evalView(o), "complain_id" to (o.complaint?.id?.toString() ?: "0"))
     }
     private fun complaintView(c: Complaint) = linkedMapOf("id" to c.id.toString(), "sn" to c.order.sn, "status" to c.status,
-        "create_time" to c.create, "remark" to c.reason, "content" to c.content, "imgs" to "", "penalty" to money(c.penalty),
+        "create_time" to c.create, "remark" to c.reason, "content" to c.content, "imgs" to c.imgs, "penalty" to money(c.penalty),
         "fb_remark" to c.fbRemark, "fb_content" to c.fbContent, "fb_time" to c.fbTime, "ap_remark" to c.apRemark,
-        "ap_content" to c.apContent, "ap_time" to c.apTime, "ap_imgs" to "",
+        "ap_content" to c.apContent, "ap_time" to c.apTime, "ap_imgs" to c.apImgs,
         "ap_duration" to if (c.status == "1") left(c.deadline) else "0", "order" to view(c.order, false))
     private fun infoView(u: User): Map<String, String> {
         val w = e.workers[u.uid]; val st = stats(w)
@@ -231,7 +231,8 @@ class BangBangRoutes(private val s: Store) {
             o.need("32", "56", "72", "73", "96", "97", "120")
             if (o.complaint != null) c.fail("该订单已投诉")
             val reason = c.b("remark")?.trim().orEmpty().ifEmpty { c.fail("请选择投诉原因") }
-            o.complaint = Complaint(s.nextId(), o, e.iso(), e.ms() + 48 * HOUR, reason, c.b("content").orEmpty(), o.total).also { e.freeze(o, it) }
+            o.complaint = Complaint(s.nextId(), o, e.iso(), e.ms() + 48 * HOUR, reason, c.b("content").orEmpty(), o.total)
+                .also { it.imgs = c.abs(c.b("imgs")); e.freeze(o, it) }
             null
         }
         r.on(e, "GET", "/v1/user/task/order/complain") { c ->
@@ -330,7 +331,7 @@ class BangBangRoutes(private val s: Store) {
             val k = complaint(c)
             if (k.status != "1") c.fail(if (k.status == "64") "已提交申诉，请等待处理" else "投诉已处理")
             k.apRemark = c.b("remark")?.trim().orEmpty().ifEmpty { c.fail("请选择申诉原因") }
-            k.apContent = c.b("content").orEmpty(); k.apTime = e.iso(); k.status = "64"; null
+            k.apContent = c.b("content").orEmpty(); k.apImgs = c.abs(c.b("imgs")); k.apTime = e.iso(); k.status = "64"; null
         }
 
         // ---- helper: profile, real name, phone ----

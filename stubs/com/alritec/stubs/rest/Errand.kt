@@ -55,6 +55,7 @@ class Refund(val sn: String, val amount: BigDecimal) { val logs = mutableListOf<
 class Complaint(val id: Int, val order: Order, val create: String, val deadline: Long, val reason: String, val content: String,
                 val penalty: BigDecimal) {
     var status = "1"; var fbRemark = ""; var fbContent = ""; var fbTime = ""; var apRemark = ""; var apContent = ""; var apTime = ""
+    var imgs = ""; var apImgs = ""
 }
 
 class Order(val id: Int, val sn: String, val publisher: User, val estate: String, val create: String) {

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.util.Log
 import android.view.Gravity
 import android.view.View
+import android.widget.Toast
 
 import androidx.recyclerview.widget.GridLayoutManager
 
@@ -16,10 +17,14 @@ import com.garrilio.baselibrary.utils.StatusBarUtils
 import com.garrilio.baselibrary.widgets.PopWindowFromDown
 import com.alritec.quartersuser.R
 import com.alritec.quartersuser.adapter.PhotoAdapter
+import com.alritec.quartersuser.config.MyImageTypeUtils
 import com.alritec.quartersuser.data.api.UserApi
 import com.alritec.quartersuser.data.procotol.BbTsyyResp
+import com.alritec.quartersuser.data.procotol.OssTokenResp
+import com.alritec.quartersuser.ext.getPostImgReqStr
 import com.alritec.quartersuser.mvp.bangbang.BbTsPresenter
 import com.alritec.quartersuser.mvp.bangbang.BbTsView
+import com.alritec.quartersuser.utils.OssPostPhotoUtils
 import com.alritec.quartersuser.utils.TakePictureManager
 import com.alritec.quartersuser.utils.WeelUtils
 import kotlinx.android.synthetic.main.activity_bb_tsbs.*
@@ -38,6 +43,9 @@ class BbTsBsActivity: BaseMvpActivity<BbTsPresenter>(),BbTsView {
     }
     // The last entry is the "add photo" placeholder image
     private val photolist= mutableListOf<String>(R.mipmap.ic_photo.toString())
+    var postImglist = mutableListOf<String>() // uploaded paths, newest first like photolist
+    private val uploaded = HashMap<String, String>() // local picture -> its uploaded path
+    private val pending = ArrayList<Pair<String, String>>() // object key and local picture awaiting a token
     override fun onActivityStart() {
         setContentView(R.layout.activity_bb_tsbs)
         StatusBarUtils.setStatusBarDarkTheme(this, true)
@@ -94,6 +102,12 @@ class BbTsBsActivity: BaseMvpActivity<BbTsPresenter>(),BbTsView {
                 }
             }
         })
+        adapter.setDelectOnclick(object : PhotoAdapter.DelectOnclick {
+            override fun Delect(position: Int) {
+                // Removes the picture's upload if it has finished; one still uploading is dropped when it ends.
+                postImglist.remove(uploaded[photolist[position]])
+            }
+        })
         photoDownWindow.getTakePhotoButton().setOnClickListener(View.OnClickListener {
             Carema()
             photoDownWindow.dismissPopupWindow()
@@ -104,14 +118,15 @@ class BbTsBsActivity: BaseMvpActivity<BbTsPresenter>(),BbTsView {
         })
         bt_tsqs_commit.setOnClickListener {
             // The two commit calls take the same values in a different order: sn comes first for
-            // TsqsCommit and last for QsSqCommit. Any mode other than 0 or 1 submits nothing.
+            // TsqsCommit and last for QsSqCommit; both end with the uploaded photos. Any mode other
+            // than 0 or 1 submits nothing.
             when(mode){
                 0->{
-                    mPresenter.TsqsCommit(sn,et_tsxq_xqcontent.text.trim().toString(),tv_tsxq_title.text.toString())
+                    mPresenter.TsqsCommit(sn,et_tsxq_xqcontent.text.trim().toString(),tv_tsxq_title.text.toString(),postImglist.getPostImgReqStr())
                 }
                 1->{
                     mPresenter.QsSqCommit(et_tsxq_xqcontent.text.trim().toString(),
-                        tv_tsxq_title.text.toString(),sn)
+                        tv_tsxq_title.text.toString(),sn,postImglist.getPostImgReqStr())
                 }
             }
         }
@@ -170,6 +185,30 @@ class BbTsBsActivity: BaseMvpActivity<BbTsPresenter>(),BbTsView {
         // setBaseListener depends on.
         photolist.add(0,url)
         adapter.setData(photolist)
+        // Queued before the token request; getOssTokenSuccese uploads what is queued.
+        pending.add(Pair(MyImageTypeUtils.getObjectKey(2, 3, File(url).name), url))
+        mPresenter.getOssToken()
+    }
+
+    override fun getOssTokenSuccese(data: OssTokenResp) {
+        // Uploads every picture still waiting for a token, each with the key showImage queued for it.
+        val waiting = ArrayList(pending)
+        pending.clear()
+        waiting.forEach { (key, picture) ->
+            OssPostPhotoUtils.getInstance.PostPhowoFragment(data, key, picture, this, object : OssPostPhotoUtils.PostImageOnClick {
+                override fun OnFail() {
+                    photolist.remove(picture)
+                    adapter.setData(photolist)
+                    Toast.makeText(this@BbTsBsActivity, "图片上传失败", Toast.LENGTH_SHORT).show()
+                }
+
+                override fun OnSuccese(getImagePath: String) {
+                    if (picture !in photolist) return // deleted while uploading
+                    postImglist.add(0, getImagePath)
+                    uploaded[picture] = getImagePath
+                }
+            })
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -215,9 +215,14 @@ class PublisherOrdersTest {
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.btnSubmit).performClick()
         val reason = ts.jjyyShowList[0]
         ts.findViewById<EditText>(R.id.et_tsxq_xqcontent).setText("迟到两小时")
+        // a photo from the album is uploaded and goes with the complaint
+        Bb.rows(ts.findViewById(R.id.recycler_tsbs_photo), 1)[0].performClick()
+        ts.photoDownWindow.getSelectPhotoButton().performClick()
+        Bb.pickFromAlbum(ts, Bb.picture("late"))
+        Bb.until { ts.postImglist.size == 1 }
         ts.findViewById<View>(R.id.bt_tsqs_commit).performClick()
         Bb.until { ts.isFinishing }
-        assertEquals(reason to "迟到两小时", Bb.order(sn).complaint!!.let { it.reason to it.content })
+        assertEquals(listOf(reason, "迟到两小时", ts.postImglist[0]), Bb.order(sn).complaint!!.let { listOf(it.reason, it.content, it.imgs) })
 
         back(ctl)
         Bb.until { v.shows(R.id.rl_tsxq) }

@@ -6,5 +6,6 @@ package com.alritec.quartersuser.data.procotol
 class BbQsSsReq {
     var remark: String = ""
     var content: String = ""
+    var imgs: String = "" // uploaded photo paths joined with "|"
     var sn: String = ""
 }

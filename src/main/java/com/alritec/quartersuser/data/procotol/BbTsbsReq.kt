@@ -7,4 +7,5 @@ class BbTsbsReq {
     var sn: String = ""
     var remark: String = ""
     var content: String = ""
+    var imgs: String = "" // uploaded photo paths joined with "|"
 }
