@@ -1,5 +1,6 @@
 package com.garrilio.baselibrary.adapter
 
+import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -33,4 +34,7 @@ class TabPagerAdapter(fm: FragmentManager) :
     override fun getPageTitle(position: Int): CharSequence = titles[position]
 
     override fun getItemPosition(`object`: Any): Int = POSITION_NONE
+
+    // The screen adds its pages anew when it is built again, so no page state is kept for it.
+    override fun saveState(): Parcelable? = null
 }

@@ -183,11 +183,12 @@ class PropertyJobsTest {
 
         storeHouse(StandIns.rest.house.addHouse(user, 101, "1 栋", "1 单元", "101"))
         main.findViewById<View>(R.id.ll_home_xxgg).performClick()
-        val notices = next<AllGonggaoActivity>(main)
+        val noticesCtl = Robolectric.buildActivity(AllGonggaoActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val notices = noticesCtl.get()
         val pager = notices.findViewById<ViewPager>(R.id.vp_allgg)
-        fun tab(type: String): RecyclerView {
-            pager.layoutNow()
-            val f = notices.supportFragmentManager.fragments.filterIsInstance<AllGonggaoFragment>().single { it.type == type }
+        fun tab(type: String, on: AllGonggaoActivity = notices): RecyclerView {
+            on.findViewById<ViewPager>(R.id.vp_allgg).layoutNow()
+            val f = on.supportFragmentManager.fragments.filterIsInstance<AllGonggaoFragment>().single { it.type == type }
             return f.requireView().findViewById(R.id.recycler_allgonggao)
         }
         val all = tab("0")
@@ -203,6 +204,12 @@ class PropertyJobsTest {
         val details = next<WysjjlXqActivity>(notices)
         assertEquals("因管网检修，本周三 9:00-15:00 停水，请提前储水。", details.findViewById<TextView>(R.id.tv_sjjlxq_content).text.toString())
         assertEquals("2024-03-02 10:00:00", details.findViewById<TextView>(R.id.tv_sjjlxq_time).text.toString())
+
+        // turning the device builds the screen again, each tab with its own notices
+        noticesCtl.recreate()
+        noticesCtl.get().findViewById<ViewPager>(R.id.vp_allgg).currentItem = 0
+        val again = tab("0", noticesCtl.get())
+        waitUntil { again.adapter!!.itemCount == 4 }
     }
 
     @Test

@@ -52,7 +52,9 @@ abstract class BaseActivity<T> : AppCompatActivity(), BaseActivityInterface {
         set(value) { FullScreen = value }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // The screens build their fragments here each time, passing data through constructors, so
+        // the saved fragments are not handed back: the system could not rebuild them.
+        super.onCreate(null)
         // Order matters: the presenter is created after initUiActivity, and the base UI, data and
         // listeners are set up only once both exist.
         initUiActivity()

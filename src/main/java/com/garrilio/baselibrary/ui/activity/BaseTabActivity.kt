@@ -28,7 +28,9 @@ abstract class BaseTabActivity : FragmentActivity() {
     lateinit var mAdapter: FragmentLazyPagerAdapter
     lateinit var viewPager: BaseTabViewPager
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // The screens build their fragments here each time, passing data through constructors, so
+        // the saved fragments are not handed back: the system could not rebuild them.
+        super.onCreate(null)
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         StatusBarUtils.setStatusBarDarkTheme(this, true)
         // Views can only be found after the layout is set.
