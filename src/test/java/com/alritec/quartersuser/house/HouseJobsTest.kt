@@ -32,9 +32,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -137,7 +135,7 @@ class HouseJobsTest {
         val second = StandIns.rest.house.addHouse(user, 102, "1 栋", "1 单元", "202")
         val main = startMain(3)
         main.window.decorView.tapWord("我的房屋")
-        val wdfwCtl = Robolectric.buildActivity(WdfwActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val wdfwCtl = nextController<WdfwActivity>(main)
         val list = wdfwCtl.get().findViewById<RecyclerView>(R.id.recycler_wdfw)
         waitUntil { list.adapter!!.itemCount == 2 }
         // the first house is the default, also once the list is read again on resume

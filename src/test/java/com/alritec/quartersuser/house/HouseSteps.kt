@@ -64,13 +64,15 @@ fun startMainController(tab: Int = 0): ActivityController<MainActivity> {
 fun startMain(tab: Int = 0): MainActivity = startMainController(tab).get()
 
 /** Builds the screen that [from] started last (with its extras), skipping other starts. */
-inline fun <reified T : Activity> next(from: Activity): T {
+inline fun <reified T : Activity> nextController(from: Activity): ActivityController<T> {
     while (true) {
         val intent = shadowOf(from).nextStartedActivity
         assertNotNull("no ${T::class.java.simpleName} started", intent)
-        if (intent.component?.className == T::class.java.name) return Robolectric.buildActivity(T::class.java, intent).setup().get()
+        if (intent.component?.className == T::class.java.name) return Robolectric.buildActivity(T::class.java, intent).setup()
     }
 }
+
+inline fun <reified T : Activity> next(from: Activity): T = nextController<T>(from).get()
 
 /** The row views of a list, laid out. */
 fun View.layoutNow() {

@@ -183,7 +183,7 @@ class PropertyJobsTest {
 
         storeHouse(StandIns.rest.house.addHouse(user, 101, "1 栋", "1 单元", "101"))
         main.findViewById<View>(R.id.ll_home_xxgg).performClick()
-        val noticesCtl = Robolectric.buildActivity(AllGonggaoActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val noticesCtl = nextController<AllGonggaoActivity>(main)
         val notices = noticesCtl.get()
         val pager = notices.findViewById<ViewPager>(R.id.vp_allgg)
         fun tab(type: String, on: AllGonggaoActivity = notices): RecyclerView {
