@@ -25,8 +25,8 @@ class ShopsChoseAddressAdapter(val context: Context) : BaseRecyclerViewAdapter<S
     private var onBind = false
     private var index = -1
     /**
-     * While true, rows show each address's own default flag. Any checked event clears it,
-     * including one raised during binding.
+     * While true, rows show each address's own default flag. Only the user's pick clears it; a
+     * check made while binding from that flag does not.
      */
     private var isfirst = true
 
@@ -49,10 +49,10 @@ class ShopsChoseAddressAdapter(val context: Context) : BaseRecyclerViewAdapter<S
         // position's listener, not one left from a recycled row.
         holder.itemView.cb_defaut.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                isfirst = false
                 // Only a user tap moves the selection and redraws. Redrawing from inside binding
                 // would rebind rows in a loop.
                 if (!onBind) {
+                    isfirst = false
                     index = position
                     notifyDataSetChanged()
                 }
@@ -61,9 +61,8 @@ class ShopsChoseAddressAdapter(val context: Context) : BaseRecyclerViewAdapter<S
 
         onBind = true
         if (isfirst) {
-            if (data.default=="1") {
-                holder.itemView.cb_defaut.isChecked=true
-            }
+            // A recycled holder is unchecked again unless its new row is the default.
+            holder.itemView.cb_defaut.isChecked = data.default=="1"
         } else {
             // At most one row is checked, the one at index. When index is -1, no row is checked.
             holder.itemView.cb_defaut.isChecked = index == position

@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -394,6 +395,8 @@ class ShopsTest {
 
         chooser.pause().resume()
         waitUntil { rows.row(0).text(R.id.tv_choseaddress_item_phone) == "13799998888" }
+        // the first address is the default, and stays checked when the list loads again
+        assertTrue(rows.row(0).findViewById<CheckBox>(R.id.cb_defaut).isChecked)
         rows.row(0).performClick()
         assertTrue(choose.isFinishing)
         val result = shadowOf(choose)
