@@ -221,6 +221,9 @@ class AllIChoseContetentActivity : BaseMvpActivity<AllIChoseContetentPresenter>(
                         // Modes 3 and 4 send the label and the explanation text directly.
                         req.reason = Title
                         req.remark = Content
+                        if (postImglist.size>0){
+                            req.attach = postImglist.getPostImgReqStr()
+                        }
                         mPresenter.PostBbSqjd(req)
                     }
                     4 -> {

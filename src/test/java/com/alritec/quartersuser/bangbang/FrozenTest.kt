@@ -66,6 +66,11 @@ class FrozenTest {
         ask.findViewById<View>(R.id.bt_tsqs_commit).performClick()
         assertEquals("请输入说明", ShadowToast.getTextOfLatestToast())
         ask.findViewById<EditText>(R.id.et_tsxq_xqcontent).setText("服务已按要求完成")
+        // a photo from the album goes with the request
+        Bb.rows(ask.findViewById(R.id.recycler_chosecontent_image), 1)[0].performClick()
+        ask.photoDownWindow.getSelectPhotoButton().performClick()
+        Bb.pickFromAlbum(ask, Bb.picture("done"))
+        Bb.until { ask.postImglist.size == 1 }
         ask.findViewById<View>(R.id.bt_tsqs_commit).performClick()
         Bb.until { ask.isFinishing }
         synchronized(Bb.errand) { assertEquals("-2", Bb.errand.workers[me.uid]!!.frozen.first { it["sn"] == frozenSn }["status"]) }
@@ -78,6 +83,7 @@ class FrozenTest {
         assertEquals(listOf("反馈状态", "申诉成功", "已解冻"), listOf(R.id.tv_ckjd_titleOne, R.id.tv_ckjd_ContentOne, R.id.tv_ckjd_ContentThree).map { logs.getChildAt(0).text(it) })
         assertEquals(listOf("申请状态", "待处理", "订单已正常完成", "服务已按要求完成"),
             listOf(R.id.tv_ckjd_titleOne, R.id.tv_ckjd_ContentOne, R.id.tv_ckjd_ContentThree, R.id.tv_ckjd_ContentFour).map { logs.getChildAt(1).text(it) })
+        assertEquals(1, logs.getChildAt(1).findViewById<RecyclerView>(R.id.recycler_ycdd_ckjd_item).adapter!!.itemCount)
         synchronized(Bb.errand) { assertEquals("1", WalletSteps.settlement(me, sofa)["status"]) }
     }
 
