@@ -48,7 +48,7 @@ class WalletRoutes(private val s: Store) {
             row("eid" to "E${u.uid}", "amount" to money(w?.balance ?: z), "uid" to u.uid.toString(), "pwd" to "-1",
                 "lock" to money(w?.lock ?: z), "settle" to money(w?.settle ?: z), "amt2" to "0.00", "amt3" to "0.00", "amt4" to "0.00")
         }
-        r.on(e, "GET", "/v1/worker/finance/transactions") { c -> countOf(e.workers[c.user.uid]?.txs ?: emptyList<Row>()) }
+        r.on(e, "GET", "/v1/worker/finance/transactions") { c -> countOf((e.workers[c.user.uid]?.txs ?: emptyList<Row>()).filter { it["create_time"]!!.startsWith(c.q("month") ?: "") }) }
         r.on(e, "GET", "/v1/worker/finance/transaction") { c -> c.one(c.w().txs, "明细") }
         r.on(e, "GET", "/v1/worker/finance/settlements") { c -> countOf(e.workers[c.user.uid]?.settlements ?: emptyList<Row>()) }
         r.on(e, "GET", "/v1/worker/finance/settlement") { c -> c.one(c.w().settlements, "结算单") }

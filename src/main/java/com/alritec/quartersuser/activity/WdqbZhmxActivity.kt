@@ -50,11 +50,11 @@ class WdqbZhmxActivity : BaseMvpActivity<WdqbZhmxPresenter>(), WdqbZhmxView {
     override fun setBaseListener() {
         ll_wdqbzhmx_date.setOnClickListener {
             // The picker shows year and month only, formatted as "yyyy年MM月". The chosen text is
-            // shown and the list is requested again.
+            // shown and the list is requested again for that month, sent as "yyyy-MM".
             WeelUtils.alertTimerPicker(this@WdqbZhmxActivity, TimePickerView.Type.YEAR_MONTH, "yyyy年MM月", object : WeelUtils.TimerPickerCallBack {
                 override fun onTimeSelect(date: String?) {
                     tv_wdqbzhmx_date.text = date.toString()
-                    mPresenter.getZhmxList()
+                    mPresenter.getZhmxList(date?.replace("年", "-")?.removeSuffix("月"))
                 }
             })
         }

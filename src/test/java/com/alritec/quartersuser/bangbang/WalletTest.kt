@@ -63,17 +63,12 @@ class WalletTest {
     fun accountDetailsListSettledIncome() {
         val (me, _, sofa, fridge) = WalletSteps.sofaAndFridge()
         for (sn in listOf(sofa, fridge)) Bb.errand.settleNow(WalletSteps.settlement(me, sn)["sn"]!!)
+        synchronized(Bb.errand) { Bb.errand.workers[me.uid]!!.txs.first { it["app_sn"] == sofa }["create_time"] = "2020-01-15T10:00:00" }
 
         val details = WalletSteps.open(WalletSteps.openIncome(), R.id.tv_shouyi_symx, WdqbZhmxActivity::class.java)
         val list = details.findViewById<RecyclerView>(R.id.recycler_wdqb_zhmx)
         Bb.until { list.childCount == 2 }
         assertEquals(listOf("40.00", "30.00"), rows(list).map { it.text(R.id.tv_zhmx_money) })
-
-        // the month picker only changes the label and loads the same list again
-        details.findViewById<View>(R.id.ll_wdqbzhmx_date).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSubmit).performClick()
-        assertEquals(SimpleDateFormat("yyyy年MM月").format(Date()), details.text(R.id.tv_wdqbzhmx_date))
-        Bb.until { list.childCount == 2 }
 
         rows(list)[1].performClick()
         val one = Bb.start(WdqbZhmxXqActivity::class.java, Bb.next(details, WdqbZhmxXqActivity::class.java))
@@ -81,5 +76,12 @@ class WalletTest {
         assertEquals("30.00", one.text(R.id.tv_zhmxxq_titlemoney))
         assertEquals(sofa, one.text(R.id.tv_zhmxxq_jydh))
         assertEquals("30.00", one.text(R.id.tv_zhmxxq_ye))
+
+        // the picked month is shown and the list holds that month's records only
+        details.findViewById<View>(R.id.ll_wdqbzhmx_date).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSubmit).performClick()
+        assertEquals(SimpleDateFormat("yyyy年MM月").format(Date()), details.text(R.id.tv_wdqbzhmx_date))
+        Bb.until { list.childCount == 1 }
+        assertEquals(listOf("40.00"), rows(list).map { it.text(R.id.tv_zhmx_money) })
     }
 }

@@ -1019,7 +1019,7 @@ interface UserApi {
      * 钱包转账明细
      */
     @GET("/v1/worker/finance/transactions")
-    suspend fun getWdqbZhmxList(): CountDataListResp<WdqbZhmxListResp>
+    suspend fun getWdqbZhmxList(@Query("month") month: String?): CountDataListResp<WdqbZhmxListResp>
 
     /**
      * 钱包转账明细详情

@@ -6,11 +6,11 @@ import com.alritec.quartersuser.data.api.UserApi
 
 class WdqbZhmxPresenter :BasePresenter<WdqbZhmxView>(){
 
-    fun getZhmxList(){
+    fun getZhmxList(month: String? = null){
         mView.showMvpLoadingView("加载中 请稍后")
         launch {
             val service: UserApi = RetrofitFactory.getInstance().creat<UserApi>(UserApi::class.java)
-            val zhmxListResp = service.getWdqbZhmxList()
+            val zhmxListResp = service.getWdqbZhmxList(month)
             // Only the response's data payload reaches the view, with no null check, so the view
             // must handle a null list.
             mView.getListSuccese(zhmxListResp.data)
