@@ -261,30 +261,9 @@ class AllIChoseContetentActivity : BaseMvpActivity<AllIChoseContetentPresenter>(
 
     override fun getOssTokenSuccese(data: OssTokenResp) {
         // Uploads every picture still waiting for a token, each with the key showImage queued for it.
-        val waiting = ArrayList(pending)
-        pending.clear()
-        waiting.forEach { (key, picture) ->
-        OssPostPhotoUtils.getInstance
-            .PostPhowoFragment(data, key, picture, this, object :
-                OssPostPhotoUtils.PostImageOnClick {
-                override fun OnFail() {
-                    runOnUiThread {
-                        Imagelist.remove(picture)
-                        ImageAdapter.setData(Imagelist)
-                        Toast.makeText(this@AllIChoseContetentActivity, "图片上传失败", Toast.LENGTH_SHORT).show()
-                    }
-                }
-
-                override fun OnSuccese(getImagePath: String) {
-                    if (picture !in Imagelist) return // deleted while uploading
-                    // Prepended so the order matches Imagelist, where the newest image is also at
-                    // index 0.
-                    postImglist.add(0, getImagePath)
-                    uploaded[picture] = getImagePath
-                }
-            })
+        OssPostPhotoUtils.getInstance.PostPending(data, pending, this, Imagelist, postImglist, uploaded) {
+            ImageAdapter.setData(Imagelist)
         }
-
     }
 
     override fun finishActivity() {

@@ -5,7 +5,6 @@ import android.net.Uri
 import android.util.Log
 import android.view.Gravity
 import android.view.View
-import android.widget.Toast
 
 import androidx.recyclerview.widget.GridLayoutManager
 
@@ -192,22 +191,8 @@ class BbTsBsActivity: BaseMvpActivity<BbTsPresenter>(),BbTsView {
 
     override fun getOssTokenSuccese(data: OssTokenResp) {
         // Uploads every picture still waiting for a token, each with the key showImage queued for it.
-        val waiting = ArrayList(pending)
-        pending.clear()
-        waiting.forEach { (key, picture) ->
-            OssPostPhotoUtils.getInstance.PostPhowoFragment(data, key, picture, this, object : OssPostPhotoUtils.PostImageOnClick {
-                override fun OnFail() {
-                    photolist.remove(picture)
-                    adapter.setData(photolist)
-                    Toast.makeText(this@BbTsBsActivity, "图片上传失败", Toast.LENGTH_SHORT).show()
-                }
-
-                override fun OnSuccese(getImagePath: String) {
-                    if (picture !in photolist) return // deleted while uploading
-                    postImglist.add(0, getImagePath)
-                    uploaded[picture] = getImagePath
-                }
-            })
+        OssPostPhotoUtils.getInstance.PostPending(data, pending, this, photolist, postImglist, uploaded) {
+            adapter.setData(photolist)
         }
     }
 

@@ -2,6 +2,7 @@ package com.alritec.quartersuser.utils
 
 import android.app.Activity
 import android.util.Log
+import android.widget.Toast
 import com.alibaba.sdk.android.oss.ClientConfiguration
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.OSSClient
@@ -39,6 +40,33 @@ class OssPostPhotoUtils private constructor() {
 
     fun PostPhowoFragment(data: OssTokenResp, objectKey: String, outFilePath: String, activity: Activity, listener: PostImageOnClick) =
         upload(data, objectKey, outFilePath, activity, listener)
+
+    /**
+     * Uploads every (object key, picture) waiting in [pending] for this token and empties it. A picture
+     * still in [shown] when its upload ends has its path put first in [paths] (newest first, as [shown])
+     * and kept in [uploaded]; one deleted meanwhile is dropped. A failed picture is taken off [shown],
+     * [redraw] shows the list again and a toast says so.
+     */
+    fun PostPending(data: OssTokenResp, pending: MutableList<Pair<String, String>>, activity: Activity, shown: MutableList<String>,
+                    paths: MutableList<String>, uploaded: MutableMap<String, String>, redraw: () -> Unit) {
+        val waiting = ArrayList(pending)
+        pending.clear()
+        waiting.forEach { (key, picture) ->
+            upload(data, key, picture, activity, object : PostImageOnClick {
+                override fun OnSuccese(getImagePath: String) {
+                    if (picture !in shown) return // deleted while uploading
+                    paths.add(0, getImagePath)
+                    uploaded[picture] = getImagePath
+                }
+
+                override fun OnFail() {
+                    shown.remove(picture)
+                    redraw()
+                    Toast.makeText(activity, "图片上传失败", Toast.LENGTH_SHORT).show()
+                }
+            })
+        }
+    }
 
     private fun upload(data: OssTokenResp, objectKey: String, outFilePath: String, activity: Activity, listener: PostImageOnClick?) {
         val config = ClientConfiguration().apply {
